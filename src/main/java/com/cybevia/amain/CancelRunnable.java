@@ -1,0 +1,17 @@
+package com.cybevia.amain;
+
+final class CancelRunnable implements Runnable
+{
+	final MainActivity activity;
+private final com.google.android.gms.maps.model.d callback;
+	CancelRunnable(MainActivity paramMainActivity, com.google.android.gms.maps.model.d paramd)
+	{
+		this.activity = paramMainActivity;
+		this.callback = paramd;
+	}
+
+	public final void run()
+	{
+		this.callback.a();
+	}
+}

@@ -1,0 +1,21 @@
+package com.cybevia.amain;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cybevia.contactmgmt.ContactMgmt;
+
+final class ContactsOpenClick implements View.OnClickListener
+{
+	final MainActivity activity;
+	ContactsOpenClick(MainActivity paramMainActivity)
+	{
+		this.activity = paramMainActivity;
+	}
+
+	public final void onClick(View paramView)
+	{
+		Intent localIntent = new Intent(activity, ContactMgmt.class);
+		activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,32 @@
+package com.cybevia.amain;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.cybevia.R;
+
+/**
+ * Fades the caption in the first time. photoHidden must be false afterwards so the next tap fades
+ * it out.
+ */
+final class FadeInRunnable implements Runnable {
+
+    final ToMeFragment toMeFragment;
+    private final TextView photoView;
+
+    FadeInRunnable(ToMeFragment toMeFragment, TextView tv) {
+        this.toMeFragment = toMeFragment;
+        photoView = tv;
+    }
+
+    @Override
+    public final void run() {
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(toMeFragment.activity.appContext, R.anim.fade_in_img);
+        fadeInAnimation.setFillAfter(true);
+        photoView.setVisibility(View.VISIBLE);
+        photoView.startAnimation(fadeInAnimation);
+        toMeFragment.photoHidden = false;
+    }
+}

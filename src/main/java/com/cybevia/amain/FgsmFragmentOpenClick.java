@@ -1,0 +1,31 @@
+package com.cybevia.amain;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.cybevia.R;
+
+final class FgsmFragmentOpenClick implements View.OnClickListener
+{
+	final MainActivity activity;
+private final LatLng latLng;
+FgsmFragmentOpenClick(MainActivity paramMainActivity, LatLng paramLatLng)
+	{
+		this.activity = paramMainActivity;
+		this.latLng = paramLatLng;
+	}
+
+	public final void onClick(View paramView)
+	{
+		FragmentTransaction localFragmentTransaction = this.activity.d().a();
+		localFragmentTransaction.a();
+		SendMessageFragment localSendMessageFragment = new SendMessageFragment();
+		localFragmentTransaction.a(R.id.FL_container_readmess, localSendMessageFragment, "FGSM");
+		this.activity.messageLatLng = this.latLng;
+		MainActivity localMainActivity = this.activity;
+		LatLng localLatLng = this.activity.messageLatLng;
+		localMainActivity.moveCameraTo(localLatLng);
+		localFragmentTransaction.b();
+	}
+}

@@ -1,0 +1,32 @@
+package com.cybevia.amain;
+
+import com.google.android.gms.maps.model.LatLng;
+
+final class GeocodeCameraCallback implements com.google.android.gms.maps.h {
+   final GeocodeTask task;
+   private final LatLng location;
+
+   GeocodeCameraCallback(GeocodeTask task, LatLng location) {
+      this.task = task;
+      this.location = location;
+   }
+
+   /**
+    * After the zoom, the map scrolls by -270 px in y so the marker sits below the bubble. In
+    * pensee mode the location is only stored as the message position and no bubble is shown.
+    */
+   public final void a() {
+      com.google.android.gms.maps.a_2 scroll = com.google.android.gms.maps.b.a(0.0F, -270.0F);
+      this.task.activity.googleMap.a(scroll);
+      if(this.task.activity.penseeMode) {
+         this.task.activity.messageLatLng = this.location;
+      } else {
+         this.task.activity.showPenseeBubble(this.location);
+      }
+   }
+
+   /**
+    * Cancelled animation: nothing is done, so no bubble appears and the position is not stored.
+    */
+   public final void b() {}
+}

@@ -1,0 +1,28 @@
+package com.cybevia.amain;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.gms.analytics.HitBuilders;
+
+final class GpsEnableClick implements View.OnClickListener
+{
+	final MainActivity activity;
+private final Dialog dialog;
+GpsEnableClick(MainActivity paramMainActivity, Dialog paramDialog)
+	{
+		this.activity = paramMainActivity;
+		this.dialog = paramDialog;
+	}
+
+	public final void onClick(View paramView)
+	{
+		MainActivity localMainActivity = this.activity;
+		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("AlertDialog").b("Click").c("bt_MA-CheckGPS_ActiverGPS");
+		localMainActivity.analyticsTracker.a(localEventBuilder.a());
+		Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+		this.activity.startActivityForResult(localIntent, 0);
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.cybevia.amain;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.gms.analytics.HitBuilders;
+
+final class GpsRefuseClick implements View.OnClickListener
+{
+	final MainActivity activity;
+	private final Dialog dialog;
+
+	GpsRefuseClick(MainActivity paramMainActivity, Dialog paramDialog)
+	{
+		this.activity = paramMainActivity;
+		this.dialog = paramDialog;
+	}
+
+	public final void onClick(View paramView)
+	{
+		MainActivity localMainActivity = this.activity;
+		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("AlertDialog").b("Click").c("bt_MA-CheckGPS_RefuserGPS");
+		localMainActivity.analyticsTracker.a(localEventBuilder.a());
+		this.dialog.cancel();
+		this.activity.moveCameraToLocation();
+	}
+}

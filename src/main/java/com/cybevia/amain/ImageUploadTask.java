@@ -1,0 +1,190 @@
+package com.cybevia.amain;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.cybevia.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ImageUploadTask extends AsyncTask
+{
+	final SendMessageFragment readMessage;
+private ProgressDialog progressDialog;
+String sentId;
+	boolean uploadFailed = false;
+	public ImageUploadTask(SendMessageFragment paramSendMessageFragment)
+	{
+		this.readMessage = paramSendMessageFragment;
+	}
+
+	private static String uploadImage(File paramFile)
+	{
+		StringBuilder localStringBuilder1 = new StringBuilder("Sendind image : ");
+		String str1 = localStringBuilder1.append(paramFile.getAbsolutePath()).toString();
+		HttpClient localHttpClient = new DefaultHttpClient();
+		HttpPost localHttpPost = new HttpPost("https://images.example/CPL-SendMessPic.php");
+		try
+		{
+			a.a.a.a.a.a.d locald = new a.a.a.a.a.a.d(paramFile);
+			a.a.a.a.a.j localj = a.a.a.a.a.j.a();
+			localj.a("image1", locald);
+			HttpEntity localHttpEntity1 = localj.b();
+			localHttpPost.setEntity(localHttpEntity1);
+			InputStream localInputStream = localHttpClient.execute(localHttpPost).c().a();
+			if (localInputStream != null){
+				return readStream(localInputStream);
+
+			}
+			else return "error inputstream";
+		}
+		catch (Exception localException)
+		{
+			StringBuilder localStringBuilder2 = new StringBuilder("Error sending IMM ");
+			String str3 = localStringBuilder2.append(localException).toString();
+		}
+		return "error try catch";
+	}
+
+	private static String readStream(InputStream paramInputStream)
+			throws IOException
+	{
+		BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(paramInputStream));
+		String str = "";
+		while (true)
+		{
+			String str2 = localBufferedReader.readLine();
+			if (str2 == null)
+				break;
+			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(str)).append(str2);
+			str = localStringBuilder.toString();
+		}
+		paramInputStream.close();
+
+		return str;
+	}
+
+	private Void uploadAndReport(Object[] paramArrayOfObject)
+	{
+		File localFile = (File) paramArrayOfObject[0];
+		String str6 = (String) paramArrayOfObject[1];
+		String str7 = uploadImage(localFile);
+		String str1 = " image uploaded : result is : " + str7;
+		if (!str7.contains("error"))
+		{
+			try
+			{
+				JSONObject localJSONObject1 = new JSONObject(str7);
+				String str9 = localJSONObject1.getString("success");
+				if (str9 != null)
+				{
+					JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
+					String str8 = localJSONObject2.getString("lien");
+					try
+					{
+						JSONObject localJSONObject3 = this.readMessage.activity.prefsManager.sendNewMessage(this.readMessage.recipientUid, this.readMessage.targetUid, this.readMessage.latitude, this.readMessage.longitude, str6, "1", str8);
+						String str10 = localJSONObject3.getString("success");
+						String str11 = "sentsucess";
+						boolean bool = str10.equalsIgnoreCase(str11);
+						if (bool)
+						{
+							JSONObject localJSONObject4 = localJSONObject3.getJSONObject("data");
+							String str12 = localJSONObject4.getString("id");
+							this.sentId = str12;
+							StringBuilder localStringBuilder3 = new StringBuilder("returned ID OK = ");
+							String str13 = this.sentId;
+							StringBuilder localStringBuilder4 = localStringBuilder3.append(str13);
+							String str14 = this.sentId;
+							String str15 = this.readMessage.recipientUid;
+							String str16 = this.readMessage.targetUid;
+							String str17 = this.readMessage.latitude;
+							String str18 = this.readMessage.longitude;
+							String str19 = "0";
+							this.readMessage.activity.dbManager.insertMarker(str14, str15, str16, str19, str17, str18);
+							String str20 = this.sentId;
+							String str21 = "1";
+							this.readMessage.activity.dbManager.insertMessageContent(str20, str21, str6, str8, "0");
+						}
+					}
+					catch (JSONException localJSONException2)
+					{
+						localJSONException2.printStackTrace();
+					}
+				}
+				else
+				{
+					StringBuilder localStringBuilder6 = new StringBuilder("problem ");
+					String str22 = localStringBuilder6.append(str7).toString();
+				}
+			}
+			catch (JSONException localJSONException1)
+			{
+				localJSONException1.printStackTrace();
+			}
+		}
+		else
+		{
+			uploadFailed = true;
+		}
+
+		return null;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return uploadAndReport(paramArrayOfObject);
+	}
+
+	protected final void onPostExecute(Object paramObject)
+	{
+		this.progressDialog.dismiss();
+		if (uploadFailed)
+		{
+			Context localContext1 = this.readMessage.activity.appContext;
+			Resources localResources1 = this.readMessage.activity.getResources();
+			String str1 = localResources1.getString(R.string.map_activity_nointernet);
+			Toast.makeText(localContext1, str1, 1).show();
+		}
+		else
+		{
+			Context localContext2 = this.readMessage.activity.appContext;
+			Resources localResources2 = this.readMessage.activity.getResources();
+			String str2 = localResources2.getString(R.string.map_activity_sentsuccess);
+			Toast.makeText(localContext2, str2, 1).show();
+			this.readMessage.sendFlag = true;
+			this.readMessage.clearInputs();
+			this.readMessage.goToSendMessage();
+		}
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		MainActivity localActivity = this.readMessage.activity;
+		ProgressDialog localProgressDialog = new ProgressDialog(localActivity);
+		this.progressDialog = localProgressDialog;
+		ProgressDialog localProgressDialog1 = this.progressDialog;
+		CharSequence i = this.readMessage.b(R.string.wait_sendmess_title);
+		localProgressDialog1.setTitle(i);
+		ProgressDialog localProgressDialog2 = this.progressDialog;
+		CharSequence j = this.readMessage.b(R.string.wait_sendmess_body);
+		localProgressDialog2.setMessage(j);
+		this.progressDialog.setIndeterminate(false);
+		this.progressDialog.setCancelable(true);
+		this.progressDialog.show();
+	}
+}

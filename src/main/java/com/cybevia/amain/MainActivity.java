@@ -1,0 +1,1059 @@
+package com.cybevia.amain;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.a.b_2;
+import com.cybevia.R;
+import com.cybevia.bg.Bgservice;
+import com.cybevia.contactmgmt.ContactMgmt;
+import com.cybevia.intro.Introviewpager;
+import com.cybevia.utils.Analytics;
+import com.cybevia.utils.CircleImageView;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.Friend;
+import com.cybevia.utils.NetworkChecker;
+import com.cybevia.utils.ServerClient;
+import com.cybevia.utils.TrackerType;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Map screen: shows message markers through a cluster manager, follows the device location, hosts
+ * the message fragments in FL_container_readmess and reacts to the process extras passed in its
+ * launch intent.
+ */
+public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
+implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.g, com.google.maps.android.a.h {
+	/**
+	 * Static, so one marker at a time exists across all instances; clearCurrentMarker dereferences
+	 * it without a null check, so callers must make sure it is set first.
+	 */
+	public static com.google.android.gms.maps.model.d currentMarker=null;
+	ImageView penseeCancelButton;
+	Context appContext;
+	LatLng welcomeLatLng;
+	SlidingMenu slidingMenu;
+	int contactCount;
+	String[] contactPseudos;
+	String[] contactNames;
+	String[] contactIds;
+	CircleImageView[] contactAvatars;
+	CircleImageView[] extraAvatars;
+	CircleImageView avatarMe, bandeauAvatarMe;
+	LinearLayout batch1Layout, batch2Layout, switchToBatch2Layout, switchToBatch1Layout;
+	LinearLayout optionsLayout;
+	public LinearLayout barreOptions;
+	String myFirstName;
+	LatLng messageLatLng;
+	AutoCompleteTextView searchAutoComplete;
+	LocationManager locationManager;
+	public Location currentLocation;
+	DatabaseHelper dbManager;
+	NetworkChecker connectivityChecker;
+	ServerClient prefsManager;
+	Typeface lightTypeface, regularTypeface;
+	f_2 imageLoader;
+	private com.google.android.gms.common.api.i googleApiClient;
+	private LocationRequest locationRequest;
+	Tracker analyticsTracker;
+	public com.google.android.gms.maps.c googleMap;
+	LinearLayout mapOverlayLayout;
+	public String myId;
+	double latitude, longitude;
+	/**
+	 * Returns the distance in meters between two points, using the single-element result array of
+	 * Location.distanceBetween.
+	 */
+	public static float distanceMeters(double lat1, double lng1, double lat2, double lng2) {
+	    float[] results = new float[1];
+	    Location.distanceBetween(lat1, lng1, lat2, lng2, results);
+	    return results[0];
+	}
+	/**
+	 * Zooms to the coordinates delivered by a push, at zoom 17 over 2000 ms. Either string left
+	 * empty falls back to a toast and the usual camera placement; a non-numeric value throws from
+	 * parseDouble.
+	 */
+	static void zoomToPushMessage(MainActivity activity) {
+		if (!"".equals(activity.pushLatitude) && !"".equals(activity.pushLongitude)) {
+			String latilngi="latilngi : "+activity.pushLatitude+" "+activity.pushLongitude;
+			activity.googleMap.a(com.google.android.gms.maps.b.a(new LatLng(Double.parseDouble(activity.pushLatitude),
+			        Double.parseDouble(activity.pushLongitude)), 17.0F), 2000, new PushZoomCallback(activity));
+		} else {
+			Toast.makeText(activity.appContext, activity.getString(2131230859), Toast.LENGTH_SHORT).show();
+			activity.moveCameraToLocation();
+		}
+	}
+	public com.google.maps.android.a.c clusterManager;
+	ImageView refreshButton, myLocationButton, penseeButton;
+	public boolean cameraFollowsMe=true; //deva sert a ne pas recentrer de force quand qlq'un consulte un autre mess que le sien
+	public boolean resumeBlocked=false; // skips the whole onResume work when set
+	String pushLatitude="", pushLongitude="", pushType="";
+	/**
+	 * Fetches place autocompletion descriptions for the typed text. Returns null on a network or
+	 * top-level JSON failure. A bad entry stops the loop, and the descriptions read before it are
+	 * still returned.
+	 */
+	static ArrayList searchPlaces(String place) {
+		HttpURLConnection conn = null;
+		StringBuilder build = new StringBuilder();
+		String apibasique="https://maps.googleapis.com/maps/api/place/autocomplete/json?key=YOUR_API_KEY&types=geocode";
+		try {
+			// The input is URL-encoded so spaces and non-ASCII characters survive in the query
+			// string.
+			String inputzero="&input="+URLEncoder.encode(place, "utf8");
+			URL url = new URL(
+					apibasique
+					+inputzero
+					);
+			conn = (HttpURLConnection) url.openConnection();
+			InputStreamReader reader = new InputStreamReader(conn.getInputStream());
+			int read;
+			char[] buff = new char[1024];
+			// Reads in 1024-char chunks until end of stream; only the first read characters of
+			// each chunk are appended.
+			while ((read = reader.read(buff)) != -1) {
+				build.append(buff, 0, read);
+			}
+		} catch (MalformedURLException e) {
+			return null;
+		} catch (IOException e) {
+			return null;
+		} finally {
+			// The connection is closed on both the success and the failure path.
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+		try {
+			JSONObject jasonobj = new JSONObject(build.toString());
+			JSONArray predsJsonArray = jasonobj.getJSONArray("predictions");
+			ArrayList resultList = new ArrayList(predsJsonArray.length());
+			try {
+				for (int i = 0; i < predsJsonArray.length(); i++) {
+					resultList.add(predsJsonArray.getJSONObject(i).getString("description"));
+				}
+			} catch (JSONException e) {
+			}
+			return resultList;
+		} catch (JSONException e) {
+		}
+		return null;
+	}
+	boolean penseeMode=false;
+	/**
+	 * Removes the marker from the map and drops the reference. Throws if no marker is set.
+	 */
+	public static void clearCurrentMarker() {
+		currentMarker.a();
+		currentMarker=null;
+	}
+	private void showMyFirstName() {
+		TextView tv = (TextView) findViewById(R.id.dashboard_myname);
+		myFirstName=prefsManager.getPreference("me_prenom");
+		tv.setText(myFirstName);
+	}
+	/**
+	 * Builds the map only once; later calls, such as the one in onResume, keep the existing
+	 * instance.
+	 */
+	private void setupMap() {
+		if (googleMap == null) {
+			googleMap = ((SupportMapFragment) d()
+			              .a(R.id.map)).b();
+			if (googleMap != null) {
+				googleMap.c();
+				googleMap.d().a();
+				googleMap.d().b();
+				googleMap.d().c();
+				googleMap.a(new MessageMapClickListener(this));
+			}
+		}
+	}
+	/**
+	 * Adds every stored welcome message to the cluster manager. An unread "fromGuideM0" entry also
+	 * gets a temporary marker, removed 3200 ms later.
+	 */
+	private void showWelcomeMessages() {
+		int counterWelcome=dbManager.j();
+		if (counterWelcome > 0) {
+			ArrayList<MessageMarkerItem> welcomeArrays=dbManager.k();
+			for (int i=0; i<welcomeArrays.size(); i++) {
+				String xmessageID=welcomeArrays.get(i).sender;
+				LatLng xLatLng=welcomeArrays.get(i).position;
+				String xreadStatus=welcomeArrays.get(i).readStatus;
+				// The recipient passed is myId, which is what makes the click handler treat these
+				// items as received messages.
+				clusterManager.a(new MessageMarkerItem("welcomexx", xmessageID, myId, xreadStatus, xLatLng, myId));
+				if (xmessageID.equalsIgnoreCase("fromGuideM0") && xreadStatus.equals("0")) {
+					com.google.android.gms.maps.model.d xmk=googleMap.a(new MarkerOptions()
+					                        .a(xLatLng)
+					                        .a(getString(R.string.mkr_title_welcome))
+					                        .a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread))
+					                        .c()
+					                        .e());
+					xmk.d();
+					final com.google.android.gms.maps.model.d supercurrent = xmk;
+					Handler annuler = new Handler();
+					annuler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (supercurrent!=null) {
+								supercurrent.a();
+							}
+						}
+					}, 3200);
+				}
+			}
+			String welc="nbre de messages WELCOME affichés "+String.valueOf(counterWelcome);
+			// Remembered so moveCameraToLocation can center on the welcome message when no
+			// location and no ordinary message exists.
+			welcomeLatLng=welcomeArrays.get(0).position;
+		}
+	}
+	@Override
+	public void a(int cause) {
+	}
+	@Override
+	public void a(Location location) {
+		currentLocation = location;
+		latitude = currentLocation.getLatitude();
+		longitude = currentLocation.getLongitude();
+		String testLocalHere="onLocChanged : "+latitude+" "+longitude;
+		// latitude and longitude must already be updated before this line, because rendering and
+		// the distance check read them.
+		clusterManager.a(new MessageClusterRenderer(this));
+	}
+	@Override
+	public void a(Bundle connectionHint) {
+		currentLocation = com.google.android.gms.location.h.b.a(googleApiClient);
+		if (currentLocation!=null) {
+			latitude = currentLocation.getLatitude();
+			longitude = currentLocation.getLongitude();
+			if (cameraFollowsMe) {
+				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+				.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))      // Sets the center of the map
+				.a(15.0F)                   // Sets the zoom
+				.b(70.0F)                // Sets the tilt of the camera
+				.a();           // Creates a CameraPosition from the builder
+				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+			}
+		}
+		com.google.android.gms.location.h.b.a(googleApiClient, locationRequest, this);
+	}
+	@Override
+	public void a(com.google.android.gms.common.a_2 result) {
+	}
+	public void showPenseeBubble(LatLng coordinates) {
+		mapOverlayLayout.setVisibility(View.VISIBLE);
+		penseeButton.setVisibility(View.GONE);
+		mapOverlayLayout.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.fade_in));
+		TextView newmess=(TextView) findViewById(R.id.txt_ctanewmess);
+		newmess.setTypeface(regularTypeface);
+		mapOverlayLayout.setOnClickListener(new FgsmFragmentOpenClick(this, coordinates));
+	}
+	/**
+	 * Opens the fragment for a tapped message: a welcome message, a received message or a sent
+	 * message. It does nothing while cameraFollowsMe is false, which means another message is
+	 * already open.
+	 */
+	@Override
+	public void a(b_2 clickedClusterItem) {
+		MessageMarkerItem clickedClusterItemCasted=(MessageMarkerItem) clickedClusterItem;
+		double xlat=clickedClusterItemCasted.position.b;
+		double xlng=clickedClusterItemCasted.position.c_3;
+		// The distance is scaled by 0.9, so the limit is looser than the measured distance.
+		// Example: 220 m measured gives 198, which passes the 200 limit below.
+		int distanceEntreMoiEtMessage=(int) Math.round(0.9*distanceMeters(latitude, longitude, xlat, xlng));
+		if (currentMarker!=null) {
+			mapOverlayLayout.setVisibility(View.GONE);
+			clearCurrentMarker();
+		}
+		if (cameraFollowsMe) {
+			android.support.v4.app.ab fragTransaction=d().a();
+			fragTransaction.a();
+			// Here the date field holds the recipient id; a match with myId means the message was
+			// received.
+			if (clickedClusterItemCasted.date.equals(myId)) {
+				// Kind 90 and above marks a welcome item; those open without any distance check.
+				if (clickedClusterItemCasted.kind >= 90) {
+					Bundle welcomeArgs = new Bundle();
+					welcomeArgs.putString("attribut", clickedClusterItemCasted.sender);
+					messageLatLng=clickedClusterItemCasted.position;
+					Fragment qhapDisplay = new ToMeFragment();
+					fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGWM");
+					qhapDisplay.e(welcomeArgs);
+					moveCameraTo(messageLatLng);
+					fragTransaction.b();
+				} else if (
+				            (clickedClusterItemCasted.readStatus.equals("0") && distanceEntreMoiEtMessage <=200)
+				            || clickedClusterItemCasted.readStatus.equals("1")
+				) {
+					Bundle args = new Bundle();
+					args.putString("MessId", clickedClusterItemCasted.messageId);
+					args.putString("fromID", clickedClusterItemCasted.sender);
+					args.putString("myID", myId);
+					Fragment qhapDisplay = new ReadMessageFragment();
+					qhapDisplay.e(args);
+					fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGTM");
+					messageLatLng=clickedClusterItemCasted.position;
+					moveCameraTo(messageLatLng);
+					fragTransaction.b();
+				} else {
+					Toast.makeText(this, getString(R.string.map_activity_toofar), 1).show();
+				}
+			} else {
+				Bundle args = new Bundle();
+				args.putString("MessId", clickedClusterItemCasted.messageId);
+				args.putString("toId", clickedClusterItemCasted.date);
+				args.putString("messStatus", clickedClusterItemCasted.readStatus);
+				Fragment qhapDisplay = new SentMessageFragment();
+				qhapDisplay.e(args);
+				fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGFM");
+				messageLatLng=clickedClusterItemCasted.position;
+				moveCameraTo(messageLatLng);
+				fragTransaction.b();
+			}
+		}
+	}
+	/**
+	 * Hides the overlay, then zooms to 17 over 600 ms; the callback runs when the animation ends.
+	 */
+	public void moveCameraTo(LatLng latLng) {
+		mapOverlayLayout.setVisibility(View.GONE);
+		googleMap.a(com.google.android.gms.maps.b.a(latLng, 17.0F), 600, new MapReadyCallback(this));
+	}
+	/**
+	 * Closes the fragment with the given tag after type-specific follow-up, then restores the map
+	 * controls and recenters on messageLatLng. The tag must match a fragment that was added, or
+	 * the cast field access throws.
+	 */
+	public void switchFragment(String typo) {
+		if (typo.equalsIgnoreCase("FGSM")) {
+			SendMessageFragment gardeFsm = (SendMessageFragment) d().a("FGSM");
+			// Unconditional here: the FGSM flow always places currentMarker before opening the
+			// fragment.
+			clearCurrentMarker();
+			if (gardeFsm.sendFlag) {
+				refreshMessages();
+			}
+		} else if (typo.equalsIgnoreCase("FGPM")) {
+			PenseeFragment gardeFpm = (PenseeFragment) d().a("FGPM");
+			if (currentMarker!=null) {
+				clearCurrentMarker();
+			}
+			resetPenseeMode();
+			if (gardeFpm.sent) {
+				refreshMessages();
+			}
+		} else if (typo.equalsIgnoreCase("FGTM")) {
+			ReadMessageFragment gardeFtm = (ReadMessageFragment) d().a("FGTM");
+			// Only a message that was unread when opened starts a server refresh, since reading it
+			// changes its status.
+			if (gardeFtm.messageStatus.equalsIgnoreCase("0")) {
+				MessagesRefreshTask bigRefresh=new MessagesRefreshTask(this);
+				bigRefresh.execute(new String[0]);
+			}
+		} else if (typo.equalsIgnoreCase("FGWM")) {
+			refreshMessages();
+		}
+		android.support.v4.app.q savior = d();
+		android.support.v4.app.ab fragTransaction=savior.a();
+		fragTransaction.a();
+		fragTransaction.a(savior.a(typo));
+		fragTransaction.b();
+		if (rubanBasNeedsReset) {
+			View searchBG=findViewById(R.id.rubanbas);
+			searchBG.requestLayout();
+			searchBG.getLayoutParams().height=prefsManager.dpToPx(45);
+			rubanBasNeedsReset=false;
+		}
+		googleMap.d().a(true);
+		cameraFollowsMe=true;
+		barreOptions.setVisibility(View.VISIBLE);
+		penseeButton.setVisibility(View.VISIBLE);
+		// Needs messageLatLng to have been set by whoever opened the fragment.
+		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+		.a(messageLatLng)      // Sets the center of the map
+		.a(15.0F)                   // Sets the zoom
+		.b(80.0F)                // Sets the tilt of the camera
+		.a();           // Creates a CameraPosition from the builder
+		googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
+	}
+	public void showPenseeListFragment() {
+		android.support.v4.app.ab fragTransaction=d().a();
+		fragTransaction.a();
+		Fragment qhapDisplay = new PenseeFragment();
+		fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGPM");
+		googleMap.a(false);
+		moveCameraTo(messageLatLng);
+		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.GONE);
+		fragTransaction.b();
+	}
+	/**
+	 * Returns false and shows a dialog offering to enable location when both GPS and network
+	 * providers are off.
+	 */
+	public boolean checkGpsEnabled() {
+		boolean possibleToContinue;
+		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+		        &&
+		        !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+		) {
+			possibleToContinue=false;
+			Dialog customDialog = new Dialog(this);
+			customDialog.setContentView(R.layout.customalert_register);
+			customDialog.setTitle(getString(R.string.dialog_nogps_title));
+			TextView message=(TextView) customDialog.findViewById(R.id.tv_alertdialog_consigne);
+			message.setText(getString(R.string.dialog_nogps_corps));
+			TextView dialogButtonYes = (TextView) customDialog.findViewById(R.id.dialogButtonOK1);
+			dialogButtonYes.setText(R.string.Activate);
+			dialogButtonYes.setOnClickListener(new GpsEnableClick(this, customDialog));
+			TextView dialogButtonNo = (TextView) customDialog.findViewById(R.id.dialogButtonOK2);
+			dialogButtonNo.setText(R.string.No);
+			dialogButtonNo.setOnClickListener(new GpsRefuseClick(this, customDialog));
+			customDialog.show();
+		} else {
+			possibleToContinue=true;
+		}
+		return possibleToContinue;
+	}
+	/**
+	 * Fills up to 12 avatar slots, dashboard_bt_avatar1..12. Contacts come first, and the
+	 * remaining slots open contact management. More than 12 contacts would make the extra array
+	 * size negative.
+	 */
+	public void loadContacts() {
+		contactCount=dbManager.b();
+		if (contactCount>0) {
+			contactPseudos=new String[contactCount];
+			contactNames=new String[contactCount];
+			contactIds=new String[contactCount];
+			String compteurCT="nbre contacts: "+String.valueOf(contactCount);
+			List<Friend> comptest=dbManager.c();
+			for (int i=0; i<contactCount; i++) {
+				// The fields are mapped across names: uniqueId goes to contactNames, and picUrl
+				// goes to contactIds, which is used as the image URL below.
+				contactNames[i]=comptest.get(i).uniqueId;
+				contactPseudos[i]=comptest.get(i).name;
+				contactIds[i]=comptest.get(i).picUrl;
+			}
+			contactAvatars=new CircleImageView[contactCount];
+			for (int i=0; i<contactPseudos.length; i++) {
+				// View ids are looked up by name, so the layout must define a numbered id for
+				// every contact slot.
+				final int avatarId=getResources().getIdentifier("dashboard_bt_avatar"+(i+1), "id", "com.cybevia");
+				TextView pseudo=(TextView) findViewById(getResources().getIdentifier("dashboard_tv_pseudo"+(i+1), "id", "com.cybevia"));
+				CircleImageView avatar=(CircleImageView) findViewById(avatarId);
+				pseudo.setTypeface(regularTypeface);
+				pseudo.setText(contactPseudos[i].toString());
+				imageLoader.a(contactIds[i], avatar);
+				contactAvatars[i]=(CircleImageView) findViewById(avatarId);
+			}
+			for (int i = 0; i < contactCount; i++) {
+				contactAvatars[i].setOnClickListener(new PenseePickClick(this, i));
+			}
+		}
+		// Example: 5 contacts leave 7 extra slots, avatars 6 to 12.
+		int extrassss=12-contactCount;
+		extraAvatars=new CircleImageView[extrassss];
+		for (int i=0; i<extrassss; i++) {
+			int extraid=getResources().getIdentifier("dashboard_bt_avatar"+(contactCount+i+1), "id", "com.cybevia");
+			CircleImageView clickzmoi=(CircleImageView) findViewById(extraid);
+			extraAvatars[i]=clickzmoi;
+		}
+		for (int i=0; i<extraAvatars.length; i++) {
+			extraAvatars[i].setOnClickListener(new ContactsOpenClick(this));
+		}
+		// The slot listeners stay attached; only the array is released.
+		extraAvatars=new CircleImageView[0];
+	}
+	/**
+	 * Rebuilds every marker from the local database, ordinary messages first and then welcome
+	 * messages.
+	 */
+	public void refreshMessages() {
+		// clears the cluster items under the manager's write lock
+		com.google.maps.android.a.c manager = clusterManager;
+		// The item store is cleared under the manager's own write lock so it cannot race with
+		// clustering.
+		manager.e.writeLock().lock();
+		try {
+			manager.d.a();
+		} finally {
+			manager.e.writeLock().unlock();
+		}
+		int counterMessages=dbManager.g();
+		if (counterMessages > 0) {
+			ArrayList<MessageMarkerItem> promes=dbManager.i();
+			for (int i=0; i<promes.size(); i++) {
+				clusterManager.a(new MessageMarkerItem(promes.get(i).messageId, promes.get(i).sender, promes.get(i).date, promes.get(i).readStatus, promes.get(i).position, myId));
+			}
+		}
+		String alpha="nbre de Messages affichés "+String.valueOf(counterMessages);
+		showWelcomeMessages();
+	}
+	/**
+	 * With no provider or no fix, centers on the first stored message (zoom 13), or failing that
+	 * on the welcome message. Otherwise it centers on the user at zoom 17.
+	 */
+	public void moveCameraToLocation() {
+		clusterManager.a(new MessageClusterRenderer(this));
+		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
+		        !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+		        || currentLocation == null
+		   ) {
+			if (dbManager.g() > 0) {
+				ArrayList<String> lesiDs=new ArrayList<String>();
+				List<String> firstMessageCoords=dbManager.f();
+				String testetoile="PATIENTZERO : "+firstMessageCoords.get(0)+"  "+firstMessageCoords.get(1);
+				// dbManager.f() is expected to return latitude and then longitude as strings.
+				LatLng firstMessage=new LatLng(Double.parseDouble(firstMessageCoords.get(0)), Double.parseDouble(firstMessageCoords.get(1)));
+				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+				.a(firstMessage)      // Sets the center of the map
+				.a(13.0F)                   // Sets the zoom
+				.b(70.0F)                // Sets the tilt of the camera
+				.a();           // Creates a CameraPosition from the builder
+				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+			} else if (dbManager.j() > 0) {
+				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+				.a(welcomeLatLng)      // Sets the center of the map
+				.a(15.0F)                   // Sets the zoom
+				.b(70.0F)                // Sets the tilt of the camera
+				.a();           // Creates a CameraPosition from the builder
+				googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
+			}
+		} else {
+			try {
+				if (currentLocation!= null) {
+					CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
+					.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))      // Sets the center of the map
+					.a(17.0F)                   // Sets the zoom
+					.b(70.0F)                // Sets the tilt of the camera
+					.a();           // Creates a CameraPosition from the builder
+					googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
+				}
+			} catch (Exception mupmup) {
+			}
+		}
+	}
+	/**
+	 * With network, refreshes through a background task; offline, it redraws from local data only.
+	 */
+	public void refreshFromServer() {
+		if (connectivityChecker.a()) {
+			hasInternet=true;
+			BigRefreshTask bigRefresh=new BigRefreshTask(this);
+			bigRefresh.execute(new String[0]);
+		} else {
+			hasInternet=false;
+			Toast.makeText(appContext, getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
+			refreshMessages();
+			moveCameraToLocation();
+			loadContacts();
+		}
+	}
+	/**
+	 * 999 is the "nothing selected" value; resetPenseeMode restores it.
+	 */
+	int selectedMessageIndex=999;
+	/**
+	 * Leaves pensee mode: gives the marker clicks back to the cluster manager, restores the menu
+	 * views and hides the search bar.
+	 */
+	public void resetPenseeMode() {
+		googleMap.a(true);
+		penseeMode=false;
+		googleMap.a((com.google.android.gms.maps.j) clusterManager);
+		selectedMessageIndex=999;
+		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.VISIBLE);
+		CircleImageView hiddenAvatarPensee=(CircleImageView) findViewById(R.id.activitymain_avatarpensee);
+		hiddenAvatarPensee.setBackgroundResource(0);
+		hiddenAvatarPensee.setVisibility(View.GONE);
+		((RelativeLayout) findViewById(R.id.menu_masquepensee)).setVisibility(View.GONE);
+		((ImageButton) findViewById(R.id.ib_invitationinterface)).setVisibility(View.VISIBLE);
+		penseeCancelButton.setVisibility(4);
+		hideSearchBar();
+	}
+	boolean rubanBasNeedsReset=false;
+	public void hideSearchBar() {
+		LinearLayout searchbar=(LinearLayout) findViewById(R.id.searchbar);
+		View searchBG=findViewById(R.id.belowsearch);
+		if (searchbar.getVisibility()==View.VISIBLE) {
+			searchBG.setVisibility(View.GONE);
+			searchAutoComplete.setText("");
+			searchbar.setVisibility(View.GONE);
+		}
+	}
+	boolean backPressedOnce=false;
+	@Override
+	public void onBackPressed() {
+		// A second press within the window stops location updates and goes to the home screen
+		// rather than finishing the activity.
+		if (backPressedOnce) {
+			if (googleApiClient.d()) {
+				com.google.android.gms.location.h.b.a(googleApiClient, this);
+				googleApiClient.c();
+			}
+			Intent startMain = new Intent(Intent.ACTION_MAIN);
+			startMain.addCategory(Intent.CATEGORY_HOME);
+			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(startMain);
+		} else {
+			backPressedOnce=true;
+			Toast.makeText(this, R.string.exit_doubleback, Toast.LENGTH_SHORT).show();;
+			Handler RefreshHandler=new Handler();
+			// RefreshRunnable is expected to clear backPressedOnce after 2000 ms.
+			RefreshHandler.postDelayed(new RefreshRunnable(this), 2000);
+		}
+	}
+	boolean unusedFlag=false;
+	@Override
+	public void onClick(View clicked) {
+		Animation translat=AnimationUtils.loadAnimation(this, R.anim.rotate_fadeout);
+		switch (clicked.getId()) {
+		case R.id.opensidemenu:
+			slidingMenu.c();
+			break;
+		case R.id.ib_invitationinterface:
+			Intent interfaceInvit = new Intent(this,
+			                                   ContactMgmt.class);
+			TextView nouvellesInvitations=(TextView) findViewById(R.id.notif_frq);
+			if (nouvellesInvitations.getVisibility()==View.VISIBLE) {
+				interfaceInvit.putExtra("processPush", "requestpending");
+				prefsManager.setPreference("todo_PageDroiteFG", "refreshFrq");
+				// Cleared before moving to another screen of the app, so onPause does not start
+				// the background service.
+				allowServiceStart=false;
+				startActivity(interfaceInvit);
+				slidingMenu.c();
+				nouvellesInvitations.setVisibility(View.GONE);
+			} else {
+				allowServiceStart=false;
+				startActivity(interfaceInvit);
+				slidingMenu.c();
+			}
+			break;
+		case R.id.dashboard_bt_avatar_me:
+			Intent sett = new Intent(this,
+			                         Settings.class);
+			allowServiceStart=false;
+			startActivity(sett);
+			slidingMenu.c();
+			break;
+		case R.id.iv_refreshhh:
+			// The action runs from the animation listener once the rotation ends, not immediately.
+			translat.setFillAfter(false);
+			refreshButton.startAnimation(translat);
+			translat.setAnimationListener(new StartAnimationListener(this));
+			break;
+		case R.id.iv_mylocation:
+			translat.setFillAfter(false);
+			myLocationButton.startAnimation(translat);
+			translat.setAnimationListener(new CameraMoveAnimationListener(this));
+			break;
+		case R.id.iv_pensee:
+			((RelativeLayout) findViewById(R.id.menu_masquepensee)).setVisibility(View.VISIBLE);
+			TextView penseeSideMenu=(TextView) findViewById(R.id.menu_desc_pensee);
+			penseeSideMenu.setTypeface(regularTypeface);
+			((ImageButton) findViewById(R.id.ib_invitationinterface)).setVisibility(View.GONE);
+			penseeCancelButton.setVisibility(View.VISIBLE);
+			penseeMode=true;
+			slidingMenu.c();
+			// The close listener continues the pensee flow once the menu closes.
+			slidingMenu.setOnCloseListener(new SlidingMenuListener(this));
+			break;
+		case R.id.iv_cancelpensee:
+			resetPenseeMode();
+			break;
+		case R.id.iv_search:
+			LinearLayout searchbar=(LinearLayout) findViewById(R.id.searchbar);
+			View searchBG=findViewById(R.id.belowsearch);
+			if (searchbar.getVisibility()==View.GONE) {
+				searchBG.setVisibility(View.VISIBLE);
+				searchbar.setVisibility(View.VISIBLE);
+			} else if (searchbar.getVisibility()==View.VISIBLE) {
+				searchBG.setVisibility(View.GONE);
+				searchAutoComplete.setText("");
+				searchbar.setVisibility(View.GONE);
+			}
+			break;
+		case R.id.btn_show:
+			String addressInput=searchAutoComplete.getText().toString();
+			// Geocoding runs only for more than 3 characters, the same as the autocomplete
+			// threshold of 4 set in onCreate.
+			if (addressInput.length()>3) {
+				if (connectivityChecker.a()) {
+					new GeocodeTask(this).execute(clicked, addressInput);
+				} else {
+					Toast.makeText(appContext, getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	boolean hasInternet=false;
+	boolean allowServiceStart=true;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		appContext=getApplicationContext();
+		dbManager= DatabaseHelper.getInstance(appContext);
+		connectivityChecker = new NetworkChecker(appContext);
+		prefsManager=new ServerClient(appContext);
+		analyticsTracker=((Analytics) getApplication()).getTracker(TrackerType.APP_TRACKER);
+		// Only an installation set up for version "8" reaches the map. Otherwise the local data is
+		// reset and the intro screen starts, clearing the task.
+		boolean dejaAppSetup=dbManager.isAppVersion("8");
+		if (dejaAppSetup) {
+			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+			googleApiClient = new com.google.android.gms.common.api.j(this)
+			        .a((com.google.android.gms.common.api.k) this)
+			        .a((com.google.android.gms.common.api.l) this)
+			        .a(com.google.android.gms.location.h.a)
+			        .a();
+			locationRequest = LocationRequest.a()
+			                  .b()
+			                  .a(12000L).b(10000L);
+			setBehindContentView(getLayoutInflater().inflate(R.layout.slidingmenu2, null));
+			// customize the SlidingMenu
+			slidingMenu = al.b;
+			slidingMenu.setBehindWidthRes(R.dimen.menu_margin); // set the behind width
+			slidingMenu.setFadeEnabled(false); //disable the fading effect
+			slidingMenu.setMode(SlidingMenu.LEFT); //slide menu from the left side.
+			slidingMenu.setTouchModeAbove(0);
+			lightTypeface = Typeface.createFromAsset(getAssets(), "ralewaylight.ttf");
+			regularTypeface = Typeface.createFromAsset(getAssets(), "ralewayregular.ttf");
+			TextView rubanBG=(TextView) findViewById(R.id.dashboard_myname);
+			rubanBG.setTypeface(regularTypeface);
+			showMyFirstName();
+			imageLoader=f_2.a();
+			e_2 config=new e_2();
+			config.h=false;
+			config.i=true;
+			d_2 defaultOptions=config.a();
+			g_2 configa=new com.a.a.b.i(appContext).a(defaultOptions).a();
+			imageLoader.a(configa);
+			((ImageButton) findViewById(R.id.ib_invitationinterface)).setOnClickListener(this);
+			avatarMe=(CircleImageView) findViewById(R.id.dashboard_bt_avatar_me);
+			avatarMe.setOnClickListener(this);
+			batch1Layout=(LinearLayout) findViewById(R.id.LLbatch1);
+			batch2Layout=(LinearLayout) findViewById(R.id.LLbatch2);
+			switchToBatch2Layout=(LinearLayout) findViewById(R.id.dashboard_LL_switchcontacts_gobatch2);
+			switchToBatch1Layout=(LinearLayout) findViewById(R.id.dashboard_LL_switchcontacts_gobatch1);
+			final Animation nextOutAnim=AnimationUtils.loadAnimation(this, R.anim.rotate_fadeout);
+			batch2Layout.setVisibility(View.GONE);
+			switchToBatch2Layout.setOnClickListener(new SlideOutClick(this, nextOutAnim));
+			switchToBatch1Layout.setOnClickListener(new SlideInClick(this, nextOutAnim));
+			barreOptions=(LinearLayout) findViewById(R.id.barre_options);
+			bandeauAvatarMe=(CircleImageView) findViewById(R.id.bandeau_avatar_me);
+			ImageView opener=(ImageView) findViewById(R.id.opensidemenu);
+			opener.setOnClickListener(this);
+			refreshButton=(ImageView) findViewById(R.id.iv_refreshhh);
+			refreshButton.setOnClickListener(this);
+			myLocationButton=(ImageView) findViewById(R.id.iv_mylocation);
+			myLocationButton.setOnClickListener(this);
+			ImageView searchShower=(ImageView) findViewById(R.id.iv_search);
+			searchShower.setOnClickListener(this);
+			optionsLayout=(LinearLayout) findViewById(R.id.showhide_options);
+			mapOverlayLayout=(LinearLayout) findViewById(R.id.RL_fond);
+			penseeButton=(ImageView) findViewById(R.id.iv_pensee);
+			penseeButton.setOnClickListener(this);
+			penseeCancelButton=(ImageView) findViewById(R.id.iv_cancelpensee);
+			penseeCancelButton.setOnClickListener(this);
+			penseeCancelButton.setVisibility(4);
+			searchAutoComplete=(AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+			searchAutoComplete.setAdapter(new AutocompleteAdapter(this, appContext));
+			searchAutoComplete.setThreshold(4);
+			searchAutoComplete.setOnItemClickListener(this);
+			RelativeLayout searchGoButton=(RelativeLayout) findViewById(R.id.btn_show);
+			searchGoButton.setOnClickListener(this);
+			myId=dbManager.a();
+			analyticsTracker.a("MainActivity");
+			analyticsTracker.a(new HitBuilders.AppViewBuilder().a());
+			if (connectivityChecker.a()) {
+				hasInternet=true;
+			} else {
+				hasInternet=false;
+			}
+			// The map must exist before the cluster manager is built on it; otherwise the listener
+			// wiring below fails.
+			setupMap();
+			clusterManager = new com.google.maps.android.a.c(this, googleMap);
+			// The cluster manager receives the map's camera, marker and info-window events, so it
+			// can recluster and route clicks.
+			googleMap.a((com.google.android.gms.maps.i) clusterManager);
+			googleMap.a((com.google.android.gms.maps.l) clusterManager);
+			googleMap.a((com.google.android.gms.maps.j) clusterManager);
+			// this activity handles clicks on cluster items
+			com.google.maps.android.a.c manager = clusterManager;
+			// Item clicks come back to this activity's a(b_2).
+			manager.g = this;
+			manager.f.a(this);
+			clusterManager.a(new MessageClusterRenderer(this));
+			clusterManager.a();
+		} else {
+			Intent enterApp2= new Intent(appContext, Introviewpager.class);
+			enterApp2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			dbManager.d();
+			startActivity(enterApp2);
+			finish();
+		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v1, int index, long id) {
+		Object selectedItem=parent.getItemAtPosition(index);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Location updates stop whenever the screen leaves the foreground.
+		if (googleApiClient.d()) {
+			com.google.android.gms.location.h.b.a(googleApiClient, this);
+			googleApiClient.c();
+		}
+		String serviceStatus=prefsManager.getPreference("ServiceStatus");
+		// The background service starts only when the user leaves the app (not for an internal
+		// screen), no message is open, the service is off and unread markers exist.
+		if (allowServiceStart) {
+			if (cameraFollowsMe) {
+				if (serviceStatus==null || (serviceStatus.equalsIgnoreCase("off") || serviceStatus.isEmpty())) {
+					if (dbManager.getUnreadMarkerCount(myId) >0) {
+						startService(new Intent(this, Bgservice.class));
+						prefsManager.setPreference("ServiceStatus", "on");
+					}
+				}
+			}
+		}
+		GoogleAnalytics.a((Context) this).c();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!resumeBlocked) {
+			// Reconnects the location client that onPause disconnected.
+			if (!googleApiClient.d()) {
+				googleApiClient.b();
+			}
+			allowServiceStart=true;
+			String serviceStatus=prefsManager.getPreference("ServiceStatus");
+			// While the screen is visible, the background service is stopped and its recorded
+			// status reset.
+			if (serviceStatus!=null && serviceStatus.equalsIgnoreCase("on")) {
+				stopService(new Intent(this, Bgservice.class));
+				prefsManager.setPreference("ServiceStatus", "off");
+				String elServStat="servicestatus turned to : "+prefsManager.getPreference("ServiceStatus");
+			}
+			try {
+				prefsManager.loadProfilePicture(avatarMe);
+				prefsManager.loadProfilePicture(bandeauAvatarMe);
+				showMyFirstName();
+				setupMap();
+				GoogleAnalytics.a((Context) this).a(this);
+				// Throws when no location is known yet; the surrounding catch then skips the
+				// remaining calls in this block.
+				String locationAnchor="Last known location : "+String.valueOf(currentLocation.getLatitude())+" "+String.valueOf(currentLocation.getLongitude());
+			} catch (Exception e) {
+			}
+			String processtodo=prefsManager.getPreference("processtodo");
+			String HOOK="process saved pref = "+processtodo;
+			// A pending process runs once: the flag is reset to "no" after it is handled or fails.
+			if (processtodo!=null && processtodo.equalsIgnoreCase("yes")) {
+				try {
+					final Bundle recupIntent= getIntent().getExtras();
+					String process= (String) recupIntent.get("process");
+					String hook3="process_suite: "+process;
+					if (process != null && !process.isEmpty()) {
+						if (process.equals("menuandCTA")) {
+							refreshMessages();
+							loadContacts();
+							moveCameraToLocation();
+							String compteurCT="nbre de CT apres parsing "+dbManager.b();
+							Handler openSlideHandler=new Handler();
+							openSlideHandler.postDelayed(new ShowMenuCtaRunnable(this), 1000);
+						} else if (process.equals("fromloginorfromregister")) {
+							String pendingsFrq=(String) recupIntent.get("pendingfrq");
+							if (!pendingsFrq.equals("zero")) {
+								TextView notifFrqZero= (TextView) findViewById(R.id.notif_frq);
+								notifFrqZero.setVisibility(View.VISIBLE);
+								notifFrqZero.setText(pendingsFrq);
+							}
+							loadContacts();
+							String gotWelcomed=prefsManager.getPreference("wasUserWelcomed");
+							String userwelcomed="wasuserWelcomed ? : "+gotWelcomed;
+							if (gotWelcomed.equalsIgnoreCase("no")) {
+								try {
+									int existingWelcomes=dbManager.j();
+									String welcomeurs="nombre de mess Welcome existants "+existingWelcomes;
+									// The welcome setup runs only when at most one welcome message
+									// exists, and wasUserWelcomed is then set so it does not
+									// repeat.
+									if (existingWelcomes<=1) {
+										if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+											Handler customCameraHandlerVJPOC = new Handler();
+											customCameraHandlerVJPOC.postDelayed(new CameraAnimateRunnable(this), 1500);
+										} else {
+											// With no location provider on, a welcome message is
+											// stored at fixed coordinates so the map still has
+											// something to show.
+											dbManager.b("w2", "fromGuideM1", myId, "0", "0", "40.754504", "-73.973737");
+											refreshMessages();
+											moveCameraToLocation();
+										}
+										prefsManager.setPreference("wasUserWelcomed", "yes");
+									}
+								} catch (Exception ceciu) {
+									String dinhob="PROBLEME DANS LA CLASSE WELCOME MESSAGE "+ceciu;
+								}
+							} else {
+								refreshMessages();
+								moveCameraToLocation();
+							}
+						} else if (process.equals("fromnotif")) {
+							refreshMessages();
+							loadContacts();
+							pushType=(String) recupIntent.get("differenciateurpush");
+							pushLatitude=(String) recupIntent.get("latipush");
+							pushLongitude=(String) recupIntent.get("lngipush");
+							//si l'y a eu un like
+							if (pushType.equals("like")) {
+								// Stops the camera from following the user, so it stays on the
+								// liked message.
+								cameraFollowsMe=false;
+								String xMessID=(String) recupIntent.get("MessID");
+								String xToUid=(String) recupIntent.get("ToUid");
+								String xlatitudeLike=pushLatitude;
+								String xlongitudeLike=pushLongitude;
+								android.support.v4.app.ab fragTransaction=d().a();
+								fragTransaction.a();
+								Bundle args = new Bundle();
+								args.putString("MessId", xMessID);
+								args.putString("toId", xToUid);
+								args.putString("messStatus", "1");
+								args.putString("process", "frompushlike");
+								Fragment qhapDisplay = new SentMessageFragment();
+								qhapDisplay.e(args);
+								fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGFM");
+								messageLatLng=new LatLng(Double.parseDouble(xlatitudeLike), Double.parseDouble(xlongitudeLike));
+								moveCameraTo(messageLatLng);
+								fragTransaction.b();
+							} else if (pushType.equals("simplepush") || pushType.equals("simplepushimm")) {
+								//Quand on est sur qu'il n'y a pas d'autre action à faire (type : un like) on ping le tracker de la push en tant que Event
+								try {
+									final String trackerOfNotif=(String) recupIntent.get("trackertag");
+									String bloobloo="notif tracker is "+trackerOfNotif;
+									analyticsTracker.a(new HitBuilders.EventBuilder()
+									                       .a("Notification-Click")
+									                       .b("Click")
+									                       .c(trackerOfNotif)
+									                       .a());
+								} catch (Exception e) {
+									String bloobloo="error is "+e;
+								}
+							} else if (pushType.equals("acceptedfrq")) {
+								Handler openSlideHandler=new Handler();
+								openSlideHandler.postDelayed(new ShowMenuCtaRunnableAlt(this), 1000);
+							} else {
+								refreshFromServer();
+							}
+						} else if (process.equals("restorefg")) {
+							loadContacts();
+							// Restores an in-progress message from saved preferences; missing
+							// coordinates throw and are caught below.
+							messageLatLng=new LatLng(Double.parseDouble(prefsManager.getPreference("messencourslat")), Double.parseDouble(prefsManager.getPreference("messencourslng")));
+							MarkerOptions molycool=new MarkerOptions()
+							.a(messageLatLng)
+							.c()
+							.a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending))
+							.d()
+							.a(getString(R.string.mkr_snippet_newmessage));
+							currentMarker=googleMap.a(molycool);
+							cameraFollowsMe=false;
+							Bundle argsSend = new Bundle();
+							String rechRecipID=prefsManager.getPreference("toUid");
+							if (rechRecipID!=null) {
+								argsSend.putString("toUid", rechRecipID);
+							}
+							String rechMess=prefsManager.getPreference("lemessa");
+							if (rechMess!=null) {
+								argsSend.putString("lemessa", rechMess);
+							}
+							android.support.v4.app.ab fragTransaction=d().a();
+							Fragment qhapDisplay = new SendMessageFragment();
+							qhapDisplay.e(argsSend);
+							fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGSM");
+							moveCameraTo(messageLatLng);
+							fragTransaction.b();
+							refreshMessages();
+						}
+						prefsManager.setPreference("processtodo", "no");
+					}
+				} catch (Exception prout) {
+					String risaz="PROBLEME PROCESS HERITE AVEC BUNDLE "+prout;
+					prefsManager.setPreference("processtodo", "no");
+				}
+			} else {
+				// With no pending process, does a local redraw now and a delayed refresh after
+				// 2000 ms.
+				refreshMessages();
+				moveCameraToLocation();
+				loadContacts();
+				Handler xMainHandler=new Handler();
+				xMainHandler.postDelayed(new MainRefreshRunnable(this), 2000);
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.cybevia.amain;
+
+import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.cybevia.R;
+
+final class MapReadyCallback implements GoogleMap.CancelableCallback
+{
+	final MainActivity activity;
+
+	MapReadyCallback(MainActivity paramMainActivity)
+	{
+		this.activity = paramMainActivity;
+	}
+
+	public final void a()
+	{
+		float i = this.activity.prefsManager.dpToPx(115);
+		float j = this.activity.prefsManager.dpToPx(180);
+		CameraUpdate localCameraUpdate = CameraUpdateFactory.scrollBy(i, j);
+		this.activity.googleMap.b(localCameraUpdate);
+		int k = R.id.FL_container_readmess;
+		((FrameLayout)this.activity.findViewById(k)).setVisibility(0);
+		this.activity.bottomBar.setVisibility(8);
+		this.activity.penseeButton.setVisibility(8);
+		this.activity.cameraFollowsMe = false;
+		this.activity.googleMap.d().a(false);
+	}
+
+	public final void b()
+	{
+	}
+}

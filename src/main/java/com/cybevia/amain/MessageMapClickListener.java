@@ -1,0 +1,74 @@
+package com.cybevia.amain;
+
+import android.graphics.Point;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.cybevia.R;
+
+final class MessageMapClickListener implements com.google.android.gms.maps.k {
+   final MainActivity activity;
+
+   MessageMapClickListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Map tap handler with three outcomes. When the camera does not follow the user, the tap only
+    * reopens the fragment held in the read-message container. Otherwise it toggles a single
+    * new-message marker, or in pensee mode it replaces that marker.
+    */
+   public final void a(LatLng latLng) {
+      String status = "status isThinkingAboutSomeOne is : " + this.activity.penseeMode;
+      if(this.activity.cameraFollowsMe) {
+         if(!this.activity.penseeMode) {
+            // Only one draft marker exists at a time, held in a static field. A second tap while
+            // one is present removes it and restores the pensee button instead of adding another.
+            if(MainActivity.currentMarker == null) {
+               com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending);
+               MarkerOptions options = (new MarkerOptions()).a(latLng).c().a(icon).d().a(this.activity.getString(R.string.mkr_snippet_newmessage));
+               MainActivity.currentMarker = this.activity.googleMap.a(options);
+               // Shift the camera so the new marker sits below the bubble
+               Point point = this.activity.googleMap.e().a(latLng);
+               // Subtracting 170 px from the screen y moves the camera target above the tap point.
+               // Recentring there leaves the marker 170 px below screen centre, so the bubble fits
+               // over it.
+               point.set(point.x, point.y - 170);
+               LatLng shifted = this.activity.googleMap.e().a(point);
+               com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(shifted);
+               this.activity.googleMap.b(update);
+               this.activity.showPenseeBubble(latLng);
+            } else if(MainActivity.currentMarker != null) {
+               this.activity.mapOverlayLayout.setVisibility(8);
+               this.activity.penseeButton.setVisibility(0);
+               MainActivity.clearCurrentMarker();
+            }
+         } else {
+            // In pensee mode each tap moves the marker: the old one is cleared before the new one
+            // is added.
+            if(MainActivity.currentMarker != null) {
+               MainActivity.clearCurrentMarker();
+            }
+
+            com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending);
+            MarkerOptions options = (new MarkerOptions()).a(latLng).c().a(icon).d().a(this.activity.getString(R.string.pensee_snippet));
+            MainActivity.currentMarker = this.activity.googleMap.a(options);
+            MainActivity.currentMarker.d();
+            // The message position is read back from the placed marker, so later steps use the
+            // marker's own coordinates.
+            this.activity.messageLatLng = MainActivity.currentMarker.b();
+            // The info-window listener is registered again on every pensee tap and replaces the
+            // previous one.
+            com.google.android.gms.maps.j listener = new PenseeInfoWindowClickListener(this);
+            this.activity.googleMap.a(listener);
+         }
+      } else {
+         // The tag of whatever fragment currently sits in the container decides which fragment is
+         // shown again.
+         String tag = this.activity.d().a(R.id.FL_container_readmess).h();
+         String tagMessage = "TAG : " + tag;
+         this.activity.switchFragment(tag);
+      }
+
+   }
+}

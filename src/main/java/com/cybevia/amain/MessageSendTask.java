@@ -1,0 +1,74 @@
+package com.cybevia.amain;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.cybevia.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MessageSendTask extends AsyncTask
+{
+	final SendMessageFragment readMessage;
+private ProgressDialog progressDialog;
+public MessageSendTask(SendMessageFragment paramSendMessageFragment)
+	{
+		this.readMessage = paramSendMessageFragment;
+	}
+
+	private String sendMessage(String[] paramArrayOfString)
+	{
+		String str = paramArrayOfString[0];
+		try
+		{
+			JSONObject localJSONObject = this.readMessage.activity.prefsManager.sendNewMessage(this.readMessage.recipientUid, this.readMessage.targetUid, this.readMessage.latitude, this.readMessage.longitude, str, "0", "0");
+			if (localJSONObject.getString("success").equalsIgnoreCase("sentsucess"))
+			{
+				JSONObject localJSONObject2 = localJSONObject.getJSONObject("data");
+				String str1 = localJSONObject2.getString("id");
+				StringBuilder localStringBuilder2 = new StringBuilder("returned ID OK = ");
+				StringBuilder localStringBuilder3 = localStringBuilder2.append(str1);
+				this.readMessage.activity.dbManager.insertMarker(str1, this.readMessage.recipientUid, this.readMessage.targetUid, "0", this.readMessage.latitude, this.readMessage.longitude);
+				this.readMessage.activity.dbManager.insertMessageContent(str1, "0", str, "nourl", "0");
+			}
+		}
+		catch (JSONException localJSONException)
+		{
+			localJSONException.printStackTrace();
+		}
+	return  null;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject)
+	{
+		return sendMessage((String[]) paramArrayOfObject);
+	}
+
+	protected final void onPostExecute(Object paramObject)
+	{
+		super.onPostExecute((String)paramObject);
+		this.progressDialog.dismiss();
+		Context localContext = this.readMessage.activity.appContext;
+		CharSequence i = this.readMessage.b(R.string.map_activity_sentsuccess);
+		Toast.makeText(localContext, i, 1).show();
+		this.readMessage.sendFlag = true;
+		this.readMessage.clearInputs();
+		this.readMessage.goToSendMessage();
+	}
+
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+		MainActivity localActivity = this.readMessage.activity;
+		ProgressDialog localProgressDialog = new ProgressDialog(localActivity);
+		this.progressDialog = localProgressDialog;
+		ProgressDialog localProgressDialog1 = this.progressDialog;
+		CharSequence i = this.readMessage.b(R.string.map_activity_sending);
+		localProgressDialog1.setTitle(i);
+		this.progressDialog.setCancelable(true);
+		this.progressDialog.show();
+	}
+}

@@ -1,0 +1,55 @@
+package com.cybevia.amain;
+
+import android.os.AsyncTask;
+
+import a.a.a.b.g;
+
+import com.cybevia.utils.PrefsManager;
+import com.cybevia.utils.ServerResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MessagesRefreshTask extends AsyncTask {
+   final MainActivity activity;
+
+   public MessagesRefreshTask(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Asks the server for all messages of this user, identified by MEID. This is the lighter
+    * refresh that leaves contacts untouched.
+    */
+   protected final Object doInBackground(Object... params) {
+      PrefsManager prefsManager = this.activity.prefsManager;
+      String myId = this.activity.myId;
+      List requestParams = new ArrayList();
+      requestParams.add(new g("tag", "getallmessages"));
+      requestParams.add(new g("MEID", myId));
+      return PrefsManager.jsonParser.makeHttpRequest("https://www.server.example/CPLphp/v2.1/introah/index.php", requestParams, prefsManager.httpClient);
+   }
+
+   protected final void onPostExecute(Object result) {
+      JSONObject response = (JSONObject)result;
+
+      try {
+         if(response != null) {
+            // The payload key differs from the big refresh ("messrefreshdata"). Unlike that task,
+            // the map only redraws when the sync succeeded.
+            JSONObject data = response.getJSONObject("messrefreshdata");
+            (new ServerResponseHandler(this.activity.appContext)).syncMessages(data);
+            this.activity.refreshMessages();
+         } else {
+            this.activity.prefsManager.showServerError();
+         }
+      } catch (JSONException e) {
+         // A malformed or incomplete response is dropped silently, so the UI keeps its current
+         // messages.
+         ;
+      }
+   }
+}

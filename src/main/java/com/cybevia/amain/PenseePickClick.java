@@ -1,0 +1,55 @@
+package com.cybevia.amain;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.cybevia.R;
+import com.cybevia.utils.CircleImageView;
+
+final class PenseePickClick implements View.OnClickListener
+{
+	final MainActivity activity;
+private final int index;
+
+PenseePickClick(MainActivity paramMainActivity, int paramInt)
+	{
+		this.activity = paramMainActivity;
+		this.index = paramInt;
+	}
+
+	public final void onClick(View paramView)
+	{
+		boolean bool = activity.penseeMode;
+		if (bool)
+		{
+			int i = this.index;
+			activity.selectedMessageIndex = i;
+			activity.slidingMenu.c();
+			int j = R.id.activitymain_avatarpensee;
+			CircleImageView localCircleImageView = (CircleImageView)activity.findViewById(j);
+			localCircleImageView.setVisibility(0);
+			String[] arrayOfString = activity.contactIds;
+			int k = this.index;
+			String str = arrayOfString[k];
+			activity.imageLoader.a(str, localCircleImageView);
+			int m = R.id.searchbar;
+			LinearLayout localLinearLayout = (LinearLayout)activity.findViewById(m);
+			int n = localLinearLayout.getVisibility();
+			int i1 = 8;
+			if (n == i1)
+			{
+				int i2 = R.id.belowsearch;
+				activity.findViewById(i2).setVisibility(0);
+				localLinearLayout.setVisibility(0);
+			}
+			Context localContext = activity.appContext;
+			CharSequence i3 = activity.getText(R.string.pensee_pickaplace);
+			int i4 = 1;
+			Toast localToast = Toast.makeText(localContext, i3, i4);
+			localToast.setGravity(17, 0, 30);
+			localToast.show();
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.cybevia.amain;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.cybevia.R;
+import com.cybevia.utils.ProgressWheel;
+
+/**
+ * Image-load callback for the sent-message screen. a() shows the wheel, and b() hides it and
+ * resizes the layout.
+ */
+final class ProgressCallback extends com.a.a.b.f.c {
+	final SentMessageFragment owner;
+	private final ProgressWheel progressWheel;
+
+	ProgressCallback(SentMessageFragment f, ProgressWheel progressWheel) {
+		owner = f;
+		this.progressWheel = progressWheel;
+	}
+
+	@Override
+	public final void a() {
+		progressWheel.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void b() {
+		progressWheel.setVisibility(View.GONE);
+		final View rubanBas = owner.activity
+				.findViewById(R.id.rubanbas);
+		// The new heights are applied in the layout pass requested here: a 25dp bottom strip and a
+		// 370dp scroll area.
+		rubanBas.requestLayout();
+		rubanBas.getLayoutParams().height = owner.activity.prefsManager
+				.dpToPx(25);
+		final ScrollView scrollView = (ScrollView) owner.view
+				.findViewById(R.id.fromme_scroll);
+		scrollView.requestLayout();
+		scrollView.getLayoutParams().height = owner.activity.prefsManager
+				.dpToPx(370);
+	}
+}

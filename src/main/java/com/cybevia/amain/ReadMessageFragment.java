@@ -1,0 +1,236 @@
+package com.cybevia.amain;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.cybevia.R;
+import com.cybevia.utils.CircleImageView;
+import com.cybevia.utils.NetworkChecker;
+import com.cybevia.utils.ProgressWheel;
+
+/**
+ * Shows a message received by the user. The arguments "MessId" and "fromID" identify it.
+ */
+public final class ReadMessageFragment extends Fragment {
+	MainActivity activity;
+	String friendStatus = "";
+	String userToken;
+	String messageText;
+	String messageId;
+	String fromId;
+	String imageUrl = "";
+	// Views
+	TextView mediaTypeText;
+	TextView destinataireView;
+	TextView statusText;
+	TextView closeText;
+	boolean imageFaded = false;
+	CircleImageView senderAvatar;
+	View rootView;
+	ProgressWheel progressWheel;
+	Dialog dialog;
+	ImageView likeImage;
+	int likeState;
+
+	boolean deleteVisible = false;
+
+	/**
+	 * Fades out the views dot1 to dot35, 50ms apart: dot 1 starts at 50ms and dot 35 at 1750ms.
+	 * The layout must define all 35 ids.
+	 */
+	static void fadeOutDots(ReadMessageFragment fragment) {
+		View dots[] = new View[35];
+		int dotNum = 0;
+		while (dotNum < 35) {
+			String dotName = "dot" + (dotNum + 1);
+			int resID = fragment.getResources().getIdentifier(dotName, "id",
+					"com.cybevia");
+			dots[dotNum] = fragment.rootView.findViewById(resID);
+			Animation fadeOutAnimation = AnimationUtils.loadAnimation(
+					fragment.getActivity(), R.anim.dots_fadeout);
+			fadeOutAnimation.setFillAfter(true);
+			fadeOutAnimation.setStartOffset((dotNum + 1) * 50);
+			dots[dotNum].startAnimation(fadeOutAnimation);
+			// Only the last dot gets the end listener. It starts last with the same animation, so
+			// it finishes last.
+			if (dotNum == 34) {
+				fadeOutAnimation.setAnimationListener(new DotsAnimationEndListener(fragment));
+			}
+			dotNum++;
+		}
+	}
+
+	public final void trackFgtm() {
+		activity.switchFragment("FGTM");
+	}
+
+	/**
+	 * Delete confirmation. The yes button goes to ConfirmRegisterClickListener, and the no button
+	 * cancels the dialog.
+	 */
+	public final void showDeleteConfirm() {
+		final Dialog dialog = new Dialog(getActivity());
+		dialog.setContentView(R.layout.customalert_register);
+		dialog.setTitle(getActivity().getResources().getString(
+				R.string.del_ad_titre));
+
+		TextView alertText = (TextView) dialog
+				.findViewById(R.id.tv_alertdialog_consigne);
+		alertText
+				.setText(getActivity().getResources()
+						.getString(R.string.del_ad_text));
+
+		TextView dialogOui = (TextView) dialog
+				.findViewById(R.id.dialogButtonOK1);
+		dialogOui.setOnClickListener(new ConfirmRegisterClickListener(this,
+				dialog));
+		final TextView dialogNon = (TextView) dialog
+				.findViewById(R.id.dialogButtonOK2);
+		dialogNon.setOnClickListener(new CancelRegisterDialogClickListener(this,
+				dialog));
+
+		dialog.show();
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		// attachToRoot is false because the fragment manager adds the returned view itself.
+		rootView = inflater.inflate(R.layout.fg_messtome, container, false);
+		// Init views
+		mediaTypeText = (TextView) rootView
+				.findViewById(R.id.tome_mediatype0_messtome);
+		statusText = (TextView) rootView.findViewById(R.id.tome_tv_messstatus);
+		progressWheel = (ProgressWheel) rootView
+				.findViewById(R.id.tome_progress_wheel);
+		senderAvatar = (CircleImageView) rootView
+				.findViewById(R.id.tome_civ_emetteur);
+		closeText = (TextView) rootView.findViewById(R.id.tome_tv_close);
+		likeImage = (ImageView) rootView.findViewById(R.id.tome_iv_likeimg);
+		// Hidden at start. Nothing in this method makes it visible.
+		likeImage.setVisibility(View.INVISIBLE);
+
+		// Must be set before the typefaces, tracker and prefsManager below are read.
+		activity = (MainActivity) getActivity();
+		userToken = activity.myId;
+		// Analytics:
+		final Tracker t = activity.analyticsTracker;
+		t.a("FG_GetMessToMe");
+		t.a(new HitBuilders.AppViewBuilder().a());
+
+		mediaTypeText.setTypeface(activity.regularTypeface);
+		closeText.setTypeface(activity.regularTypeface);
+		destinataireView = (TextView) rootView
+				.findViewById(R.id.tome_desc_destinataire);
+		destinataireView.setTypeface(activity.regularTypeface);
+
+		// Without arguments, messageId and fromId stay null.
+		final Bundle bun = this.getArguments();
+		if (bun != null) {
+			messageId = bun.getString("MessId");
+			fromId = bun.getString("fromID");
+		}
+
+		// When offline, loading is skipped but the click listeners below are still attached.
+		final Boolean isInternetAvailable = new NetworkChecker(getActivity())
+				.isOnline();
+		if (isInternetAvailable) {
+			new LoadMessageTask(this).execute();
+		} else {
+			Toast.makeText(getActivity(),
+					getString(R.string.map_activity_nointernet),
+					Toast.LENGTH_SHORT).show();
+		}
+
+		likeImage.setOnClickListener(new LikeClickListener2(this));
+		closeText.setOnClickListener(new FgtmClickListener(this));
+		final LinearLayout moreOptionsBtn = (LinearLayout) rootView
+				.findViewById(R.id.tome_moreoptions);
+		moreOptionsBtn.setOnClickListener(new ToggleDeleteClickListener(this));
+
+		return rootView;
+	}
+
+	/**
+	 * Switches to the received-thought layout. It hides the normal container, shrinks the scroll
+	 * area to 380dp, shows the sender's name and avatar, and after 500ms runs
+	 * ReceivedThoughtRunnable.
+	 */
+	public final void showReceivedThought(String senderName, String avatarUrl) {
+		/**
+		 * Hide "normal" LL
+		 */
+		LinearLayout llcontainerNormal = (LinearLayout) rootView
+				.findViewById(R.id.tome_container_mediatype0et1);
+		llcontainerNormal.setVisibility(View.GONE);
+		final ScrollView scBlur = (ScrollView) rootView
+				.findViewById(R.id.tome_scroll);
+		scBlur.requestLayout();
+		scBlur.getLayoutParams().height = activity.prefsManager.dpToPx(380);
+		/**
+		 * Initialize "received thought" layout
+		 */
+		final LinearLayout l = (LinearLayout) rootView
+				.findViewById(R.id.tome_container_mediatype2);
+		l.setVisibility(View.VISIBLE);
+		activity.prefsManager.styleAvatar(senderAvatar);
+		final CircleImageView avatar = (CircleImageView) rootView
+				.findViewById(R.id.include_pensee_avatarme);
+		activity.imageLoader.a(avatarUrl, avatar);
+		// Clicking the avatar fades the dots out
+		avatar.setOnClickListener(new DotsAnimateClickListener(this));
+		TextView receivedText = (TextView) rootView
+				.findViewById(R.id.tome_tv_penseerecue);
+		receivedText.setText(senderName + " "
+				+ getString(R.string.pensee_recue));
+		receivedText.setTypeface(activity.regularTypeface);
+		// new Handler() binds to the calling thread's looper. This method must therefore run on a
+		// looper thread such as the main thread.
+		final Handler handler = new Handler();
+		handler.postDelayed(new ReceivedThoughtRunnable(this), 500);
+
+	}
+
+	public final void showImageMessage() {
+		// Sets a flag on the activity for the bottom strip; the reset itself happens elsewhere.
+		activity.rubanBasNeedsReset = true;
+		mediaTypeText.setVisibility(View.GONE);
+		final TextView messText = (TextView) rootView
+				.findViewById(R.id.tome_mediatype1_messtome);
+		// Show image as well:
+		final RelativeLayout imgContainer = (RelativeLayout) rootView
+				.findViewById(R.id.tome_recumediatype1);
+		imgContainer.setVisibility(View.VISIBLE);
+		final ImageView imageMess = (ImageView) rootView
+				.findViewById(R.id.tome_iv_imgrecu);
+		// ImageLoadCallback's b() resizes the layout and hides the progress wheel.
+		activity.imageLoader.a(imageUrl, imageMess,
+				new ImageLoadCallback(this));
+		messText.setText(messageText);
+		messText.setTypeface(activity.regularTypeface);
+		// Animation
+		final Animation loadAnimation = AnimationUtils.loadAnimation(
+				activity.appContext, R.anim.fade_in_img);
+		loadAnimation.setFillAfter(true);
+		messText.startAnimation(loadAnimation);
+		// The text has just faded in, so the toggle starts from the not-faded state.
+		imageFaded = false;
+		imageMess.setOnClickListener(new ImageFadeToggleClickListener(this,
+				messText));
+	}
+}

@@ -1,0 +1,47 @@
+package com.cybevia.amain;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.f_2;
+import com.cybevia.R;
+
+final class RecipientItemClick implements View.OnClickListener
+{
+	final RecipientListClick parent;
+private final TextView textView;
+private final int index;
+RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTextView, int paramInt)
+	{
+		this.parent = paramRecipientListClick;
+		this.textView = paramTextView;
+		this.index = paramInt;
+	}
+
+	public final void onClick(View paramView)
+	{
+		TextView localTextView = this.textView;
+		String str = this.parent.readMessage.a(R.string.sendmess_to) + " ";
+		MainActivity localMainActivity1 = this.parent.readMessage.activity;
+		String[] arrayOfString = localMainActivity1.contactPseudos;
+		int i = this.index;
+		String str2 = arrayOfString[i];
+		localTextView.setText(str + str2);
+		SendMessageFragment localSendMessageFragment = this.parent.readMessage;
+		MainActivity localMainActivity2 = this.parent.readMessage.activity;
+		String[] arrayOfString2 = localMainActivity2.contactNames;
+		int j = this.index;
+		String str6 = arrayOfString2[j];
+		localSendMessageFragment.targetUid = str6;
+		MainActivity localMainActivity3 = this.parent.readMessage.activity;
+		localMainActivity3.slidingMenu.c();
+		f_2 localf_2 = f_2.a();
+		MainActivity localMainActivity4 = this.parent.readMessage.activity;
+		String[] arrayOfString3 = localMainActivity4.contactIds;
+		int k = this.index;
+		String str5 = arrayOfString3[k];
+		ImageView localImageView = this.parent.readMessage.recipientAvatar;
+		localf_2.a(str5, localImageView);
+	}
+}

@@ -1,0 +1,19 @@
+package com.cybevia.amain;
+
+final class ResetStateRunnable implements Runnable
+{
+	final AnimationFinishCallback parent;
+
+	ResetStateRunnable(AnimationFinishCallback paramAnimationFinishCallback)
+	{
+		this.parent = paramAnimationFinishCallback;
+	}
+
+	public final void run()
+	{
+		parent.activity.moveCameraToLocation();
+		parent.activity.pushLatitude = "";
+		parent.activity.pushLongitude = "";
+		parent.activity.pushType = "";
+	}
+}

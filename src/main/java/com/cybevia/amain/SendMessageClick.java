@@ -1,0 +1,100 @@
+package com.cybevia.amain;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.cybevia.R;
+import com.cybevia.utils.NetworkChecker;
+
+import java.io.File;
+
+final class SendMessageClick implements View.OnClickListener
+{
+	final SendMessageFragment readMessage;
+	SendMessageClick(SendMessageFragment paramSendMessageFragment)
+	{
+		this.readMessage = paramSendMessageFragment;
+	}
+
+	public final void onClick(View paramView)
+	{
+		MainActivity localMainActivity1 = this.readMessage.activity;
+		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("Bouton").b("Click").c("bt_FGSendMess_envoyer");
+		localMainActivity1.analyticsTracker.a(localEventBuilder.a());
+		if (this.readMessage.targetUid != null)
+		{
+			if (this.readMessage.imageMode != 0)
+			{
+				if (this.readMessage.imageMode == 1)
+				{
+					String str1 = this.readMessage.pendingImagePath;
+					if (str1 != null)
+					{
+						File localFile = new File(this.readMessage.pendingImagePath);
+						if (localFile.exists())
+						{
+							NetworkChecker localNetworkChecker2 = new NetworkChecker(this.readMessage.j());
+							boolean bool2 = localNetworkChecker2.isOnline();
+							if (bool2)
+							{
+								ImageUploadTask localImageUploadTask = new ImageUploadTask(this.readMessage);
+								Object[] arrayOfObject = new Object[2];
+								arrayOfObject[0] = localFile;
+								String str2 = this.readMessage.textMessageMedia1.getText().toString();
+								arrayOfObject[1] = str2;
+								localImageUploadTask.execute(arrayOfObject);
+							}
+							else
+							{
+								MainActivity localMainActivity2 = this.readMessage.activity;
+								Context localContext = localMainActivity2.appContext;
+								CharSequence i = this.readMessage.b(R.string.map_activity_nointernet);
+								Toast.makeText(localContext, i, 0).show();
+							}
+						}
+					}
+				}
+			}
+			else
+			{
+				EditText localEditText = this.readMessage.textMessageMedia0;
+				String str3 = localEditText.getText().toString().trim();
+				if (str3.length() > 2)
+				{
+					NetworkChecker localNetworkChecker1 = new NetworkChecker(this.readMessage.j());
+					boolean bool1 = localNetworkChecker1.isOnline();
+					if (bool1)
+					{
+						MessageSendTask localMessageSendTask = new MessageSendTask(this.readMessage);
+						String[] arrayOfString = new String[1];
+						String str4 = this.readMessage.textMessageMedia0.getText().toString();
+						arrayOfString[0] = str4;
+						localMessageSendTask.execute(arrayOfString);
+					}
+					else
+					{
+						MainActivity localMainActivity3 = this.readMessage.activity;
+						Context localContext1 = localMainActivity3.appContext;
+						CharSequence j = this.readMessage.b(R.string.map_activity_nointernet);
+						Toast.makeText(localContext1, j, 0).show();
+					}
+				}
+				else
+				{
+					Context localContext2 = this.readMessage.j().getApplicationContext();
+					CharSequence k = this.readMessage.b(R.string.map_activity_emptymess);
+					Toast.makeText(localContext2, k, 1).show();
+				}
+			}
+		}
+		else
+		{
+			Context localContext3 = this.readMessage.j().getApplicationContext();
+			CharSequence m = this.readMessage.b(R.string.map_activity_emptydestinataire);
+			Toast.makeText(localContext3, m, 1).show();
+		}
+	}
+}

@@ -1,0 +1,201 @@
+package com.cybevia.amain;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.cybevia.R;
+import com.cybevia.utils.CircleImageView;
+
+import java.util.List;
+
+/**
+ * This fragment is used for sending a message to one of your recipients in your Friends List.
+ */
+
+public final class SendMessageFragment extends Fragment{
+
+    View rootView;
+    MainActivity activity;
+    CircleImageView recipientAvatar;
+    EditText textMessageMedia0;
+    EditText textMessageMedia1;
+
+    String latitude;
+    String longitude;
+    String recipientUid;
+    String targetUid = null;
+    String pendingMessage = null;
+    String pendingImagePath = null;
+
+    int imageMode = 0;
+
+    boolean sendFlag = false;
+
+    // Lets the user choose between camera and gallery for the picture to send
+    final void showImageSourceDialog(){
+        String camera = b(R.string.settings_camera);
+        String gallery = b(R.string.settings_gallery);
+        String title = b(R.string.settings_titrealert);
+        String[] items = {camera, gallery};
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity.appContext, android.R.layout.select_dialog_item, items);
+        // The 4 is passed as the dialog theme argument of AlertDialog.Builder.
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4);
+        builder.setTitle(title);
+        builder.setAdapter(adapter, new ImageSourceClick(this));
+        builder.create().show();
+    }
+
+    /**
+     * Only on Sony devices, records that the image flow started from this fragment.
+     */
+    final void markSonyOrigin(){
+        if (Build.MANUFACTURER.equalsIgnoreCase("sony")) {
+            activity.prefsManager.putString("fromwhereSony", "fromfgsm");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fg_sendmess, container, false);
+
+        textMessageMedia0 = (EditText) rootView.findViewById(R.id.media0_textmessage);
+        textMessageMedia1 = (EditText) rootView.findViewById(R.id.media1_textmessage);
+
+        activity = (MainActivity)j();
+        textMessageMedia0.setTypeface(activity.lightTypeface);
+        textMessageMedia1.setTypeface(activity.lightTypeface);
+
+        TextView descDestinationView = (TextView)rootView.findViewById(R.id.sendmess_desc_destinataire);
+        descDestinationView.setTypeface(activity.lightTypeface);
+        recipientAvatar = (CircleImageView) rootView.findViewById(R.id.activitymain_chose_destinataire);
+        latitude = String.valueOf(activity.messageLatLng.latitude);
+        longitude = String.valueOf(activity.messageLatLng.longitude);
+        // recipientUid is set to the user's own id, not to the chosen recipient.
+        recipientUid = activity.myId;
+
+        Bundle bundle =i();
+        if (bundle != null){
+            if(bundle.getString("toUid")!= null){
+                targetUid = bundle.getString("toUid");
+                // Assumes the list holds the friend's name at index 0 and the picture at index 1.
+                List<String> factList = activity.dbManager.getFriendNameAndPic(targetUid);
+                descDestinationView.setText(a(R.string.sendmess_to) + " " + factList.get(0));
+                activity.imageLoader.load(factList.get(1), recipientAvatar);
+            }
+            if (bundle.getString("lemessa") != null){
+                pendingMessage = bundle.getString("lemessa");
+            }
+        }
+
+        Tracker tracker = activity.analyticsTracker;
+        tracker.a("FG_SendMessage");
+        tracker.a(new HitBuilders.AppViewBuilder().a());
+
+        recipientAvatar.setOnClickListener(new RecipientListClick(this, descDestinationView));
+        TextView sendTextView = (TextView)rootView.findViewById(R.id.tv_send);
+        sendTextView.setTypeface(activity.lightTypeface);
+        sendTextView.setOnClickListener(new SendMessageClick(this));
+
+        ImageView photoButton = (ImageView) rootView.findViewById(R.id.bt_gotomediatype1);
+        photoButton.setOnClickListener(new ReadClickDelegate(this));
+
+        return rootView;
+    }
+
+    public final void goToSendMessage(){
+        activity.switchFragment("FGSM");
+    }
+
+    /**
+     * Clears resumeBlocked, then picks up an image path left in "pathimgencours" and switches to
+     * the photo layout. The key is removed afterwards so the image is loaded once.
+     */
+    @Override
+    public final void t() {
+        super.t();
+        activity.resumeBlocked = false;
+
+        String potentialImgActionPath =  activity.prefsManager.getString("pathimgencours");
+
+        if (potentialImgActionPath != null){
+            pendingImagePath = potentialImgActionPath;
+            String image = pendingImagePath;
+            activity.rubanBasNeedsReset = true;
+            // A carried-over draft is copied only if it has more than one character.
+            if (pendingMessage != null && pendingMessage.length() > 1) {
+                textMessageMedia1.setText(pendingMessage);
+            }
+            textMessageMedia0.setVisibility(View.GONE);
+            RelativeLayout mediaType1 = (RelativeLayout) rootView.findViewById(R.id.sendmess_mediatype1);
+            mediaType1.setVisibility(View.VISIBLE);
+            View rubanBas = activity.findViewById(R.id.rubanbas);
+            rubanBas.requestLayout();
+            rubanBas.getLayoutParams().height = activity.prefsManager.dpToPx(25);
+            ScrollView scrollView = (ScrollView)rootView.findViewById(R.id.sendmess_scroll);
+            scrollView.requestLayout();
+            scrollView.getLayoutParams().height = activity.prefsManager.dpToPx(370);
+            ImageView iv = (ImageView) rootView.findViewById(R.id.sendmess_img);
+            activity.imageLoader.load("file://" + image, iv);
+            imageMode = 1;
+            PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().remove("pathimgencours").commit();
+        }
+
+    }
+
+    @Override
+    public final void u() {
+        super.u();
+        if (activity.resumeBlocked){
+            // Only drafts longer than two characters are saved.
+            if(textMessageMedia0.getText().toString().length()>2){
+                pendingMessage = textMessageMedia0.getText().toString();
+                activity.prefsManager.putString("lemessa", pendingMessage);
+            }
+            if(targetUid != null){
+                activity.prefsManager.putString("toUid", targetUid);
+            }
+            activity.prefsManager.putString("messencourslat", latitude);
+            activity.prefsManager.putString("messencourslng", longitude);
+        }
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+        // Records that the fragment was destroyed during the image flow, so the draft can be
+        // restored later.
+        if (activity.resumeBlocked){
+            activity.prefsManager.putString("wasFGSMdestroyed", "yes");
+        }
+    }
+
+    /**
+     * Clears both text fields and the avatar background. The photo background is cleared only in
+     * photo mode.
+     */
+    public final void clearInputs (){
+        recipientAvatar.setBackgroundResource(0);
+        textMessageMedia0.getText().clear();
+        textMessageMedia1.getText().clear();
+
+        if (imageMode == 1) {
+            ImageView imgPressedView = (ImageView) rootView.findViewById(R.id.sendmess_img);
+            imgPressedView.setBackgroundResource(0);
+        }
+    }
+}// end of sendmess fragment

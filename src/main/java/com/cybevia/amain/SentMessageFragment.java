@@ -1,0 +1,260 @@
+package com.cybevia.amain;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.cybevia.R;
+import com.cybevia.utils.CircleImageView;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.PrefsManager;
+import com.cybevia.utils.ProgressWheel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SentMessageFragment extends Fragment {
+   CircleImageView avatar;
+   DatabaseHelper database;
+   Dialog dialog;
+   MainActivity activity;
+   boolean deleteVisible = false;
+   boolean imageLoaded = false;
+   TextView mediaText;
+   String messageId;
+   String messageStatus;
+   String pendingText = "";
+   String recipientId;
+   TextView statusText;
+   View view;
+   TextView closeButton;
+
+   /**
+    * Closing always returns to the "FGFM" fragment, whichever screen opened this one.
+    */
+   static void closeMessage(SentMessageFragment fragment) {
+      fragment.activity.switchFragment("FGFM");
+   }
+
+   // Fades out the 35 dots one after another, 50 ms apart
+   static void fadeOutDots(SentMessageFragment fragment) {
+      // Dot views are looked up by the resource names dot1..dot35 in the com.cybevia package. A
+      // missing id gives a null view and throws.
+      View[] dots = new View[35];
+      int offset = 0;
+      for(int index = 0; index < 35; index++) {
+         dots[index] = fragment.view.findViewById(fragment.k().getIdentifier("dot" + (index + 1), "id", "com.cybevia"));
+         Animation animation = AnimationUtils.loadAnimation(fragment.j(), R.anim.dots_fadeout);
+         animation.setFillAfter(true);
+         // Offsets accumulate, so the first dot starts at 50 ms and the last at 35 × 50 = 1750 ms.
+         offset += 50;
+         animation.setStartOffset(offset);
+         dots[index].startAnimation(animation);
+         // Only the last dot, index 34, gets the listener, so the follow-up runs once, after the
+         // whole sequence has started fading.
+         if(index == 34) {
+            animation.setAnimationListener(new DotsFadeOutListener(fragment));
+         }
+      }
+   }
+
+   /**
+    * Builds the view of a message the user sent. It needs the "MessId", "toId" and "messStatus"
+    * arguments. Without them the database lookups and the status check below get null ids.
+    */
+   public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View inflated = inflater.inflate(R.layout.fg_messfromme, container, false);
+      this.view = inflated;
+      TextView close = (TextView)this.view.findViewById(R.id.fromme_tv_close);
+      this.closeButton = close;
+      TextView status = (TextView)this.view.findViewById(R.id.fromme_tv_messstatus);
+      this.statusText = status;
+      CircleImageView recipientAvatar = (CircleImageView)this.view.findViewById(R.id.fromme_civ_destinataire);
+      this.avatar = recipientAvatar;
+      TextView media = (TextView)this.view.findViewById(R.id.fromme_tv_mediatype0);
+      this.mediaText = media;
+      TextView recipientText = (TextView)this.view.findViewById(R.id.fromme_desc_destinataire);
+      ScrollingMovementMethod scrolling = new ScrollingMovementMethod();
+      this.mediaText.setMovementMethod(scrolling);
+      MainActivity mainActivity = (MainActivity)this.j();
+      this.activity = mainActivity;
+      DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.activity.appContext);
+      this.database = databaseHelper;
+      Tracker tracker = this.activity.analyticsTracker;
+      tracker.a("FG_GetMessFromMe");
+      tracker.a(new HitBuilders.AppViewBuilder().a());
+      TextView mediaView = this.mediaText;
+      Typeface regularTypeface = this.activity.regularTypeface;
+      mediaView.setTypeface(regularTypeface);
+      Typeface lightTypeface = this.activity.lightTypeface;
+      recipientText.setTypeface(lightTypeface);
+      Typeface closeTypeface = this.activity.lightTypeface;
+      this.closeButton.setTypeface(closeTypeface);
+      Bundle arguments = this.i();
+      if(arguments != null) {
+         String messId = arguments.getString("MessId");
+         this.messageId = messId;
+         String toId = arguments.getString("toId");
+         this.recipientId = toId;
+         String messStatus = arguments.getString("messStatus");
+         this.messageStatus = messStatus;
+
+         try {
+            // The "process" argument is read, but its value changes nothing here.
+            String process = arguments.getString("process");
+            if(process != null) {
+               process.isEmpty();
+            }
+         } catch (Exception e) {
+            ;
+         }
+      }
+
+      // Index 0 of the friend row is the display name and index 1 the picture URL. An unknown
+      // recipient gives an empty list and get(0) throws.
+      List friend = this.database.getFriendNameAndPic(this.recipientId);
+      String recipientName = (String)friend.get(0);
+      String sentTo = this.a(R.string.fg_messsentto) + " " + recipientName;
+      recipientText.setText(sentTo);
+      this.activity.imageLoader.a((String) friend.get(1), this.avatar);
+      new ArrayList();
+      String id = this.messageId;
+      // Content row layout as read here: 1 is the media type, 2 the text, 3 the image URL and 4
+      // the like flag. Type "0" is text, "1" an image with an optional caption, and "2" a pensee.
+      List content = this.database.getContentByMessId(id);
+      String mediaType = (String) content.get(1);
+      if(mediaType.equalsIgnoreCase("0")) {
+         TextView textView = this.mediaText;
+         CharSequence messageText = (CharSequence)content.get(2);
+         textView.setText(messageText);
+      } else if(mediaType.equalsIgnoreCase("1")) {
+         String text = (String) content.get(2);
+         String imageUrl = (String) content.get(3);
+         // An image message sets the bottom ribbon flag on the activity so that it gets reset
+         // later.
+         this.activity.rubanBasNeedsReset = true;
+         this.mediaText.setVisibility(8);
+         TextView captionText = (TextView)this.view.findViewById(R.id.fromme_mediatype1_messfromme);
+         RelativeLayout imageContainer = (RelativeLayout)this.view.findViewById(R.id.fromme_container_mediatype1);
+         imageContainer.setVisibility(0);
+         ImageView image = (ImageView)this.view.findViewById(R.id.fromme_iv_imgenvoi);
+         ProgressWheel wheel = (ProgressWheel)this.view.findViewById(R.id.fromme_progress_wheel);
+         SentImageLoadingListener listener = new SentImageLoadingListener(this, wheel);
+         this.activity.imageLoader.a(imageUrl, image, listener);
+         if(text.length() > 0) {
+            captionText.setText(text);
+            Typeface typeface = this.activity.regularTypeface;
+            captionText.setTypeface(typeface);
+            ScrollingMovementMethod scrollingEnabled = new ScrollingMovementMethod();
+            captionText.setMovementMethod(scrollingEnabled);
+            Animation animation = AnimationUtils.loadAnimation(this.activity.appContext, R.anim.fade_in_img);
+            animation.setFillAfter(true);
+            captionText.startAnimation(animation);
+            // The caption starts visible, and the image tap toggles it through this flag.
+            this.imageLoaded = false;
+            View root = this.view;
+            root.findViewById(R.id.fromme_iv_imgenvoi).setOnClickListener(new ImageCaptionToggleListener(this, captionText));
+         } else {
+            // INVISIBLE instead of GONE keeps the caption's space in the layout when there is no
+            // text.
+            captionText.setVisibility(4);
+         }
+      } else if(mediaType.equalsIgnoreCase("2")) {
+         LinearLayout textContainer = (LinearLayout)this.view.findViewById(R.id.fromme_container_mediatype0et1);
+         textContainer.setVisibility(8);
+         ScrollView scroll = (ScrollView)this.view.findViewById(R.id.fromme_scroll);
+         scroll.requestLayout();
+         ViewGroup.LayoutParams scrollParams = scroll.getLayoutParams();
+         PrefsManager prefsManager = this.activity.prefsManager;
+         // A pensee has no text block, so the scroll area gets a fixed 380 dp height in pixels.
+         int height = prefsManager.dpToPx(380);
+         scrollParams.height = height;
+         LinearLayout penseeContainer = (LinearLayout)this.view.findViewById(R.id.fromme_container_mediatype2);
+         penseeContainer.setVisibility(0);
+         CircleImageView myAvatar = (CircleImageView)this.view.findViewById(R.id.include_pensee_avatarme);
+         PrefsManager avatarLoader = this.activity.prefsManager;
+         avatarLoader.loadProfilePicture(myAvatar);
+         PenseeAvatarClickListener avatarListener = new PenseeAvatarClickListener(this);
+         myAvatar.setOnClickListener(avatarListener);
+         TextView penseeText = (TextView)this.view.findViewById(R.id.fromme_tv_penseeenvoyee);
+         String recap = this.a(R.string.pensee_recap) + " " + recipientName + " " + this.a(R.string.pensee_ici);
+         penseeText.setText(recap);
+         Typeface penseeTypeface = this.activity.regularTypeface;
+         penseeText.setTypeface(penseeTypeface);
+         Handler handler = new Handler();
+         PenseeDelayedRunnable delayed = new PenseeDelayedRunnable(this);
+         long delay = 2100L;
+         // The delayed step runs 2100 ms later on the handler of the thread that built the view.
+         // It is not cancelled if the fragment goes away first.
+         handler.postDelayed(delayed, delay);
+      }
+
+      TextView likeStatus = (TextView)this.view.findViewById(R.id.fromme_tv_likestatus);
+      ImageView likeImage = (ImageView)this.view.findViewById(R.id.fromme_iv_likeimg);
+      String liked = (String) content.get(4);
+      // Any like flag other than "0" counts as liked.
+      if(liked.equalsIgnoreCase("0")) {
+         likeImage.setBackgroundResource(R.drawable.ic_yellowheart_stroke);
+         String notLikedText = recipientName + " " + this.b(R.string.fg_messfromme_notliked);
+         likeStatus.setText(notLikedText);
+      } else {
+         likeImage.setBackgroundResource(R.drawable.ic_yellowheart_fill);
+         String likedText = recipientName + " " + this.b(R.string.fg_messfromme_liked);
+         likeStatus.setText(likedText);
+      }
+
+      // A map UI setting is switched off while this message is shown.
+      this.activity.googleMap.d().a(false);
+      // Statuses other than "1" and "0" leave the status text as laid out.
+      if(this.messageStatus.equals("1")) {
+         TextView statusView = this.statusText;
+         String statusRead = this.k().getString(R.string.fg_getmessfromme_status1);
+         statusView.setText(statusRead);
+      } else if(this.messageStatus.equals("0")) {
+         TextView statusView = this.statusText;
+         String statusUnread = this.k().getString(R.string.fg_getmessfromme_status0);
+         statusView.setText(statusUnread);
+      }
+
+      TextView closeView = this.closeButton;
+      CloseMessageClickListener closeListener = new CloseMessageClickListener(this);
+      closeView.setOnClickListener(closeListener);
+      LinearLayout moreOptions = (LinearLayout)this.view.findViewById(R.id.fromme_moreoptions);
+      DeleteOptionsToggleListener optionsListener = new DeleteOptionsToggleListener(this);
+      moreOptions.setOnClickListener(optionsListener);
+      return this.view;
+   }
+
+   public final void showDeleteDialog() {
+      Dialog deleteDialog = new Dialog(this.activity);
+      deleteDialog.setContentView(R.layout.customalert_register);
+      // Both dialog buttons receive the dialog itself so each can dismiss it.
+      String title = this.j().getResources().getString(R.string.del_ad_titre);
+      deleteDialog.setTitle(title);
+      TextView message = (TextView)deleteDialog.findViewById(R.id.tv_alertdialog_consigne);
+      String text = this.j().getResources().getString(R.string.del_ad_text);
+      message.setText(text);
+      TextView firstButton = (TextView)deleteDialog.findViewById(R.id.dialogButtonOK1);
+      DeleteDialogFirstButtonListener firstListener = new DeleteDialogFirstButtonListener(this, deleteDialog);
+      firstButton.setOnClickListener(firstListener);
+      TextView secondButton = (TextView)deleteDialog.findViewById(R.id.dialogButtonOK2);
+      DeleteDialogSecondButtonListener secondListener = new DeleteDialogSecondButtonListener(this, deleteDialog);
+      secondButton.setOnClickListener(secondListener);
+      deleteDialog.show();
+   }
+}

@@ -1,0 +1,22 @@
+package com.cybevia.amain;
+
+import android.widget.Toast;
+
+import com.cybevia.R;
+
+final class ShowMenuCtaRunnable implements Runnable
+{
+	final MainActivity activity;
+
+	ShowMenuCtaRunnable(MainActivity paramMainActivity)
+	{
+		this.activity = paramMainActivity;
+	}
+
+	public final void run()
+	{
+		activity.showMenuAndCta();
+		String str = activity.getString(R.string.map_process_menuandcta);
+		Toast.makeText(activity.appContext, str, 1).show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.cybevia.amain;
+
+final class SlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.n
+{
+  final MainActivity activity;
+
+  SlidingMenuListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  public final void a()
+  {
+    boolean bool = this.activity.penseeMode;
+    if (bool)
+    {
+      int i = this.activity.selectedMessageIndex;
+      int j = 999;
+      if (i == j)
+        this.activity.resetPenseeMode();
+    }
+  }
+}

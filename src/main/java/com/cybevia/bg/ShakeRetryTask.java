@@ -1,0 +1,26 @@
+package com.cybevia.bg;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that restarts detection with the given thresholds once its delay has passed.
+ */
+final class ShakeRetryTask extends TimerTask {
+    final ShakeDetector detector;
+    private final int threshold;
+    private final int stopCount;
+
+    ShakeRetryTask(final ShakeDetector detector, final int t, final int sc) {
+        this.detector = detector;
+        this.threshold = t;
+        this.stopCount=sc;
+    }
+
+    @Override
+    public void run() {
+        // Resets first so a fresh movement window starts when listening begins.
+        detector.resetState();
+        detector.startListening(this.threshold,this.stopCount);
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.cybevia.contactmgmt;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the chosen contact to the server and, on success, stores the returned friend locally and
+ * shows the added dialog.
+ */
+final class AddContactTask extends AsyncTask{
+	
+	String phoneNumber;
+	final SendSMSActivity activity;
+
+	AddContactTask(SendSMSActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		
+		// The built string is discarded; removing it changes nothing.
+		new StringBuilder(String.valueOf(activity.destinationName)).append("   ").append(phoneNumber).append(" userCountryCode = inconnu").toString();
+		com.cybevia.utils.ServerHelper prefs = activity.preferences;
+		String name = activity.destinationName;
+		// phoneNumber stays null when no country code was found, so the "numtel" value is then
+		// null.
+		String number = this.phoneNumber;
+		// draftTitle holds the local uid here, set in onPreExecute before this runs on the
+		// background thread.
+		String deviceId = activity.draftTitle;
+		List list = new ArrayList();
+		list.add(new a.a.a.b.g("tag", "addct"));
+		list.add(new a.a.a.b.g("name", name));
+		list.add(new a.a.a.b.g("numtel", number));
+		list.add(new a.a.a.b.g("MEID", deviceId));
+		list.add(new a.a.a.b.g("locale", "XX"));
+		return com.cybevia.utils.ServerHelper.jsonParser.makeHttpRequest("https://www.contacts-server.example/CPLphp/v2.1/introah/index.php", list, prefs.context);
+	}
+	
+	@Override
+	protected void onPostExecute(Object obj) {
+		
+		JSONObject jObj = (JSONObject)obj; //Prendre obj et le caster en JSONObject
+		// The receiver is unregistered before any parsing, so it happens on every outcome,
+		// including a null response or a JSON error.
+		activity.unregisterReceiver(activity.smsSentReceiver);
+		
+		
+		try {
+			// getString throws JSONException rather than returning null when the key is absent, so
+			// a missing key reaches the catch block.
+			if (jObj != null &&  jObj.getString(SendSMSActivity.KEY_SUCCESS) != null){
+
+				// A non-numeric success value throws NumberFormatException, which the
+				// JSONException catch does not handle.
+				int res = Integer.parseInt(jObj.getString(SendSMSActivity.KEY_SUCCESS));
+				if (res == 1){
+					JSONObject friendObj = jObj.getJSONObject("user");
+					String friendName = friendObj.getString("name");
+					String friendPic = friendObj.getString("picurl");
+					// All six "user" fields must be present; any missing one aborts before the
+					// friend is inserted or the dialog shown.
+					activity.deviceInfo.insertFriend(friendObj.getString("uid"), friendName, friendObj.getString("status_contact"), friendObj.getString("status_friendship"), friendObj.getString("friendship_created_at"), friendPic);
+					activity.showContactAddedDialog(friendName, friendPic);
+				}
+				else{						
+					activity.progressDialog.dismiss();
+					Toast.makeText(activity.context, "Oups, problem while adding your contact", Toast.LENGTH_LONG).show();
+				}					
+			}
+			else{
+			
+				activity.progressDialog.dismiss();
+				activity.preferences.showServerError();		
+			}
+		} catch (JSONException e) {						
+			e.printStackTrace();
+			activity.progressDialog.dismiss();
+			Toast.makeText(activity.context, "Oups, problem while adding your contact", Toast.LENGTH_LONG).show();
+		}
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		
+		com.cybevia.utils.DatabaseHandler db = com.cybevia.utils.DatabaseHandler.getInstance(activity.context);
+		// Must run before doInBackground, which reads draftTitle as the device identifier.
+		activity.draftTitle = db.getUid();
+		
+		com.cybevia.utils.ServerHelper prefs = activity.preferences;
+		String userCountryCode = com.cybevia.utils.ServerHelper.getCountryCode(activity.context);
+		
+		// Without a country code the number is left unconverted and phoneNumber keeps its previous
+		// value.
+		if (userCountryCode != null) {
+			com.cybevia.utils.ServerHelper tmpPrefs = activity.preferences;
+			this.phoneNumber = com.cybevia.utils.ServerHelper.toE164(activity.destinationNumber, userCountryCode);
+		}		
+	}	
+}

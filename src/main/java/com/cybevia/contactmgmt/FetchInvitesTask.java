@@ -1,0 +1,108 @@
+package com.cybevia.contactmgmt;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cybevia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches pending invites and fills the request list.
+ */
+public final class FetchInvitesTask extends AsyncTask{
+	
+	final FriendRequestsFragment fragment;
+	private ProgressDialog progressDialog;	
+	com.cybevia.utils.ServerHelper prefs;
+	
+	public FetchInvitesTask(FriendRequestsFragment fragment){
+		this.fragment = fragment;		
+		prefs= new com.cybevia.utils.ServerHelper(fragment.context);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] arg0) {	
+		
+		String deviceId=com.cybevia.utils.DatabaseHandler.getInstance(fragment.context).getUid();
+		com.cybevia.utils.ServerHelper helper = prefs;
+		List list = new ArrayList();
+		list.add(new a.a.a.b.g("MEID", deviceId));
+		list.add(new a.a.a.b.g("tag", "getinvites"));
+		return com.cybevia.utils.ServerHelper.jsonParser.makeHttpRequest("https://www.contacts-server.example/CPLphp/v2.1/introah/CPL-Friendrequest.php", list, helper.context);
+	}
+	
+	@Override
+	protected final void onPostExecute(Object arg0){
+		
+		JSONObject jObj=(JSONObject)arg0;
+		if (jObj!=null){
+			
+			// A 23-character JSON reply means no pending requests, so the list is left unchanged.
+			if (jObj.toString().length() == 23){ // réponse de 23 caractères si aucune demande d'ajout en attente
+				progressDialog.dismiss();
+				
+			}
+			else{
+				try {    								
+					
+					JSONArray jArray = jObj.getJSONArray("friendrequests");
+					new StringBuilder(String.valueOf(jArray.length())).toString();
+					
+					for(int i=0; i<jArray.length(); i++){
+						
+						JSONObject row = jArray.getJSONObject(i);
+						fragment.requestId=row.getString("requestid");
+						fragment.requesterName=row.getString("demandeurname");
+						fragment.pictureUrl=row.getString("picurl");
+						
+						// Items are appended to the fragment's list, so each refresh adds repeats
+						// of earlier rows.
+						fragment.requests.add(new FriendRequestItem(fragment.requesterName, fragment.requestId, fragment.pictureUrl));
+					}
+					
+					fragment.emptyView.setVisibility(View.GONE);
+					progressDialog.dismiss();					
+					FriendRequestAdapter adapter=new FriendRequestAdapter(fragment.context, fragment.requests); // fill the view;
+					
+					fragment.listView =(ListView)fragment.rootView.findViewById(R.id.listView);
+					fragment.listView.setVisibility(View.VISIBLE);
+					fragment.listView.setItemsCanFocus(false);
+					fragment.listView.setAdapter(adapter);
+
+
+				} catch (JSONException e) {
+					// A parse failure leaves the progress dialog showing.
+					e.printStackTrace();
+				}				
+			}
+
+		}
+		else{
+			
+			progressDialog.dismiss();
+			prefs.showServerError();
+		}
+
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		// Created before the request so every onPostExecute branch can dismiss it.
+		progressDialog = new ProgressDialog(fragment.context);
+		progressDialog.setMessage(fragment.b(R.string.friendrq_pdialog));
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(true);
+		progressDialog.show();		
+	}
+	
+}

@@ -1,0 +1,122 @@
+package com.cybevia.contactmgmt;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.cybevia.amain.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends "accept" or "refuse" for a request id and on success restarts the relevant screen.
+ */
+final class FriendRequestResponseTask extends AsyncTask{
+	
+	final FriendRequestAdapter adapter;	
+	
+	FriendRequestResponseTask(FriendRequestAdapter adapter){
+		this.adapter=adapter;	
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] arg0) {
+		
+		// Expects exactly two strings: the choice, then the request id.
+		String[] args=(String[]) arg0;
+		com.cybevia.utils.DatabaseHandler db = com.cybevia.utils.DatabaseHandler.getInstance(adapter.context);
+		// The uid is written to the adapter from the background thread.
+		adapter.deviceId=db.getUid();
+		// The tag is fixed, so the check below never matches and "username" is never added.
+		String tag="ouiounon";
+		String result=args[0];
+		String requestId=args[1];
+		
+		new StringBuilder(String.valueOf(result)).append("  ").append(requestId).toString();
+		com.cybevia.utils.ServerHelper prefs = adapter.prefs;
+		String deviceId = adapter.deviceId;
+		List list = new ArrayList();
+		list.add(new a.a.a.b.g("MEID", deviceId));
+		list.add(new a.a.a.b.g("tag", tag));
+		list.add(new a.a.a.b.g("choix", result));
+		list.add(new a.a.a.b.g("requestid", requestId));
+		if (tag.equals("accept")) {
+			list.add(new a.a.a.b.g("username", prefs.getPreference("me_prenom")));
+		}
+		return com.cybevia.utils.ServerHelper.jsonParser.makeHttpRequest("https://www.contacts-server.example/CPLphp/v2.1/introah/CPL-Friendrequest.php", list, prefs.context);		
+	}
+	
+	@Override
+	protected final void onPostExecute(Object jobj){
+		
+		JSONObject jObj = (JSONObject)jobj;
+		super.onPostExecute(jObj);
+		
+		try {
+			if (jObj != null){
+				
+				// Only the first element's "result" is read; an empty array throws JSONException.
+				String status=jObj.getJSONArray("friendrequests").getJSONObject(0).getString("result");
+				
+				
+				if (status.equals("acceptedfrq")){ // Si les données ont été écrites en local, rediriger l'utilisateur sur l'App
+					
+					JSONObject bigData = jObj.getJSONObject("bigrefreshdata");
+					bigData.toString();
+					com.cybevia.utils.DatabaseSync localDb=new com.cybevia.utils.DatabaseSync(adapter.context); // Sync local database
+					localDb.syncContacts(bigData);
+					localDb.syncMessages(bigData);
+					adapter.prefs.setPreference("processtodo", "yes");
+					adapter.progressDialog.dismiss();
+					// The adapter context is cast to ContactMgmt, so this adapter must live in
+					// that activity.
+					adapter.context.startActivity(new Intent(adapter.context,MainActivity.class)
+					.putExtra("process", "menuandCTA")
+					.setFlags(335577088));
+					((ContactMgmt)adapter.context).finish();
+					
+				}
+				else if (status.equals("refusedfrq")){
+					
+					Intent intent = new Intent(adapter.context, ContactMgmt.class).putExtra("processPush", "requestpending").addFlags(557056);
+					adapter.progressDialog.dismiss();
+					// On "refusedfrq" the dialog must exist, which holds only when the refusal
+					// path opened it.
+					adapter.alertDialog.dismiss();
+					adapter.context.startActivity(intent);
+					((ContactMgmt)adapter.context).finish();
+					
+				}	
+
+			}
+			else{
+				
+				adapter.progressDialog.dismiss();
+				adapter.prefs.showServerError();
+			}
+		} catch (JSONException e) {
+			// A parse failure leaves the progress dialog showing.
+			e.printStackTrace();
+		}
+
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		
+		adapter.progressDialog = new ProgressDialog(adapter.context);
+		adapter.progressDialog.setTitle("Loading");    	
+		adapter.progressDialog.setIndeterminate(false);
+		// Cancelable, so the user can close it while the request is running.
+		adapter.progressDialog.setCancelable(true);
+		adapter.progressDialog.show();
+		
+	}	
+
+
+}

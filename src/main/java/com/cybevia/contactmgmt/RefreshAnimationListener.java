@@ -1,0 +1,49 @@
+package com.cybevia.contactmgmt;
+
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+import com.cybevia.R;
+
+/**
+ * Starts fetching invites as the refresh animation begins, if online.
+ */
+final class RefreshAnimationListener implements Animation.AnimationListener {
+
+	final FriendRequestsFragment fragment;
+	
+	
+	RefreshAnimationListener(FriendRequestsFragment fragment) {
+		this.fragment = fragment;
+	}
+		
+	@Override
+	public final void onAnimationEnd(Animation animation) {		
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+		
+		com.cybevia.utils.ConnectionDetector checkInternet = new com.cybevia.utils.ConnectionDetector(fragment.context);
+		
+		if (checkInternet.isOnline() == true){
+			
+			try {
+				// Any startup error is caught and only kept in a local string.
+				new FetchInvitesTask(fragment).execute(new String[0]);
+			} catch (Exception e) {
+				String failurelog="Erreur d'initilisation après internet OK " + e;
+			}			
+		}
+		else{							
+			Toast.makeText(fragment.context, fragment.b(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
+		}
+	
+	}
+	
+
+}

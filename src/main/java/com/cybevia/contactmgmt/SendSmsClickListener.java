@@ -1,0 +1,54 @@
+package com.cybevia.contactmgmt;
+
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.cybevia.R;
+
+/**
+ * Sends the invitation after checking the contact limit and the number length.
+ */
+final class SendSmsClickListener  implements View.OnClickListener {
+	final SendSMSActivity activity;
+
+	SendSmsClickListener(final SendSMSActivity activity){
+						 			this.activity=activity;
+						 }
+
+	@Override
+	public final void onClick(final View view) {
+		activity.progressDialog = new ProgressDialog(activity);
+		activity.progressDialog.setTitle("Invitation");                                 
+		activity.progressDialog.setIndeterminate(true);
+		activity.progressDialog.setCancelable(true);
+		activity.progressDialog.show();
+		activity.tracker.a(new HitBuilders.EventBuilder().a("mBouton").b("click").c("bt_SendSMSActivity_sendSms").a());
+		// Sending is allowed only while the friend count is 12 or less.
+		if (activity.contactCount < 13){
+			// Only length is checked; any 7-character string passes.
+			if (activity.destinationNumber != null && !activity.destinationNumber.isEmpty() && activity.destinationNumber.length() >=7 ){
+				// The SMS_SENT broadcast from this intent reaches smsSentReceiver with the send
+				// result.
+				final PendingIntent piSend = PendingIntent.getBroadcast(activity.context, 0, new Intent("SMS_SENT"), 0);			
+				final SmsManager sm = SmsManager.getDefault();
+				sm.sendTextMessage(activity.destinationNumber, null, activity.smsMessage, piSend, null);
+				// Registered after sending; each click registers the same receiver again.
+				activity.registerReceiver(activity.smsSentReceiver, new IntentFilter("SMS_SENT"));																	
+			}
+			else{
+				activity.progressDialog.dismiss();
+				Toast.makeText(activity.context, "The number is not valid", Toast.LENGTH_LONG).show();
+			}
+		}
+		else{
+			activity.progressDialog.dismiss();
+			Toast.makeText(activity.context,activity.getString(R.string.atteint_maxcontacts),Toast.LENGTH_LONG).show();
+		}
+	}
+}

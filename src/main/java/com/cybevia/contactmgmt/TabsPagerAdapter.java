@@ -1,0 +1,29 @@
+package com.cybevia.contactmgmt;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+/**
+ * Serves the given fragment list as pager pages in list order.
+ */
+public final class TabsPagerAdapter extends android.support.v4.app.x {
+
+	private final List fragments;
+    
+    public TabsPagerAdapter(android.support.v4.app.q fm, List fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+ 
+    @Override
+    public final Fragment a(int index) {
+    	// The index must be below the list size.
+    	return (Fragment) fragments.get(index);
+    }
+ 
+    @Override
+    public final int b() {
+        return fragments.size();
+    }
+}

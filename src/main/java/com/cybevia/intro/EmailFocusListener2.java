@@ -1,0 +1,22 @@
+package com.cybevia.intro;
+
+import android.view.View;
+
+import com.cybevia.R;
+
+final class EmailFocusListener2 implements View.OnFocusChangeListener {
+	final Registerp1 owner;
+	EmailFocusListener2(Registerp1 registerp1) {
+		owner = registerp1;
+	}
+	@Override
+	public final void onFocusChange(View view, boolean flag) {
+		// Gaining focus clears the hint; losing focus restores it only when the field is still
+		// empty.
+		if (flag)
+			owner.emailInput.setHint("");
+		else
+		if (!flag && owner.emailInput.getText().toString().length() <= 0)
+			owner.emailInput.setHint(R.string.intro_hint_email);
+	}
+}

@@ -1,0 +1,17 @@
+package com.cybevia.intro;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ForgotPasswordClickListener implements View.OnClickListener {
+    final Login login;
+
+    ForgotPasswordClickListener(Login tlogin) {
+        this.login = tlogin;
+    }
+
+    public final void onClick(View v) {
+        Intent i = new Intent(this.login, PwdRequest.class);
+        this.login.startActivity(i);
+    }
+}

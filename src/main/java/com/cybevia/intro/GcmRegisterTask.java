@@ -1,0 +1,64 @@
+package com.cybevia.intro;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+final class GcmRegisterTask extends AsyncTask<Object, Object, Object>
+{
+
+	final Registerp1 registerActivity;
+
+	GcmRegisterTask(Registerp1 registerActivity)
+	{
+		this.registerActivity = registerActivity;
+	}
+
+	private String registerInBackground()
+	{
+		String msg = "";
+		try
+		{
+			if (registerActivity.gcm == null)
+			{
+				registerActivity.gcm = com.google.android.gms.c.a_2.a(this.registerActivity.context);
+			}
+			this.registerActivity.regId = registerActivity.gcm.a(registerActivity.senderId);
+
+			msg = "Success : device registered, registration ID=" + this.registerActivity.regId;
+
+			// sauvegarde @regId  in pref
+			Context applicationContext = registerActivity.context;
+			String regId = registerActivity.regId;
+			SharedPreferences prefs = this.registerActivity.getGcmPreferences();
+			int appVersion = Registerp1.getAppVersion(applicationContext);
+			String logMsg = "Saving regId on app version " + appVersion;
+
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString("REG_ID", regId);
+			editor.putInt("5", appVersion);
+			editor.commit();
+
+		}
+		catch (IOException ex)
+		{
+			msg = "Error :" + ex.getMessage();
+			Registerp1.access$100(registerActivity);
+		}
+
+		return msg;
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... arg0)
+	{
+		return registerInBackground();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+	}
+}

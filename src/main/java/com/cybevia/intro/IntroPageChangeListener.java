@@ -1,0 +1,39 @@
+package com.cybevia.intro;
+
+import android.os.Handler;
+import android.support.v4.view.bl;
+import android.widget.ImageView;
+
+import com.cybevia.R;
+
+final class IntroPageChangeListener implements bl {
+    final Introviewpager pager;
+    ImageView[] dots;
+
+    IntroPageChangeListener(Introviewpager tpager) {
+        this.pager = tpager;
+        this.dots = new ImageView[]{this.pager.dot1, this.pager.dot2, this.pager.dot3};
+    }
+
+    public final void a(int arg0) {
+        if (arg0 == 0) {
+            this.pager.textLayout.setVisibility(4);
+            new Handler().postDelayed(new IntroPage0Runnable(this), 300);
+            this.dots[0].setBackgroundResource(R.drawable.roundshape_switch);
+            this.dots[1].setBackgroundResource(R.drawable.roundshape_switch_secondary);
+            this.dots[2].setBackgroundResource(R.drawable.roundshape_switch_secondary);
+        } else if (arg0 == 1) {
+            this.pager.textLayout.setVisibility(4);
+            new Handler().postDelayed(new IntroPage1Runnable(this), 300);
+            this.dots[0].setBackgroundResource(R.drawable.roundshape_switch_secondary);
+            this.dots[1].setBackgroundResource(R.drawable.roundshape_switch);
+            this.dots[2].setBackgroundResource(R.drawable.roundshape_switch_secondary);
+        } else if (arg0 == 2) {
+            this.pager.textLayout.setVisibility(4);
+            new Handler().postDelayed(new IntroPage2Runnable(this), 300);
+            this.dots[0].setBackgroundResource(R.drawable.roundshape_switch_secondary);
+            this.dots[1].setBackgroundResource(R.drawable.roundshape_switch_secondary);
+            this.dots[2].setBackgroundResource(R.drawable.roundshape_switch);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.cybevia.intro;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.cybevia.R;
+
+final class IntroPagerAdapter extends android.support.v4.view.aa {
+
+    int[] images;
+    int count;
+    final Introviewpager pager;
+
+    private IntroPagerAdapter(Introviewpager pager) {
+        this.count = 3;
+        this.images = new int[]{R.drawable.bg_six, R.drawable.bg_one, R.drawable.bg_five};
+        this.pager = pager;
+    }
+
+    IntroPagerAdapter(Introviewpager introviewpager, byte b) {
+        this(introviewpager);
+    }
+
+    public final boolean a(View v, Object o) {
+        return v == o;
+    }
+
+    public final int b() {
+        return this.count;
+    }
+
+    public final Object a(ViewGroup container, int position) {
+        ImageView image = new ImageView(this.pager.getApplicationContext());
+        image.setImageResource(this.images[position]);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setLayoutParams(params);
+        RelativeLayout parentlayout = new RelativeLayout(this.pager.getApplicationContext());
+        parentlayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        parentlayout.addView(image);
+        container.addView(parentlayout);
+        return parentlayout;
+    }
+
+    public final void a(ViewGroup container, Object object) {
+        container.removeView((RelativeLayout) object);
+    }
+}

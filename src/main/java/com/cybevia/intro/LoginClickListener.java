@@ -1,0 +1,27 @@
+package com.cybevia.intro;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.cybevia.R;
+import com.cybevia.utils.NetworkChecker;
+
+final class LoginClickListener implements View.OnClickListener {
+    final Login login;
+
+    LoginClickListener(Login tlogin) {
+        this.login = tlogin;
+    }
+
+    public final void onClick(View v) {
+        this.login.email = this.login.emailField.getText().toString();
+        this.login.password = this.login.passwordField.getText().toString();
+        if (this.login.email.length() <= 3 || this.login.password.length() <= 2) {
+            Toast.makeText(this.login.context, this.login.getResources().getString(R.string.register_auth_pb), 0).show();
+        } else if (Boolean.valueOf(new NetworkChecker(this.login.context).isOnline()).booleanValue()) {
+            new LoginTask(this.login, (byte)0).execute(new String[0]);
+        } else {
+            Toast.makeText(this.login.context, this.login.getString(R.string.map_activity_nointernet), 0).show();
+        }
+    }
+}

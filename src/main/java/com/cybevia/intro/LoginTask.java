@@ -1,0 +1,130 @@
+package com.cybevia.intro;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.cybevia.R;
+import com.cybevia.amain.MainActivity;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
+import com.cybevia.utils.ServerResponseHandler;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoginTask extends AsyncTask {
+
+    final Login login;
+    private ProgressDialog dialog;
+    private boolean registered;
+
+    private LoginTask(Login login) {
+        this.registered = false;
+        this.login = login;
+    }
+
+    LoginTask(Login login, byte b) {
+        this(login);
+    }
+
+    protected final Object doInBackground(Object... arg0) {
+        return performLogin();
+    }
+
+    protected final void onPostExecute(Object response) {
+        JSONObject jsonResponse = (JSONObject) response;
+        try {
+            if (jsonResponse == null || jsonResponse.getString(Login.resultKey) == null) {
+                this.dialog.dismiss();
+                this.login.serverClient.showServerError();
+                return;
+            }
+            int registerStatus = Integer.parseInt(jsonResponse.getString(Login.resultKey));
+            if (registerStatus == 1) {
+                this.login.serverClient.setPreference("loginemail", this.login.email);
+                this.login.serverClient.setPreference("loginpwd", this.login.password);
+                this.login.serverClient.setPreference("processtodo", "yes");
+                DatabaseHelper db = DatabaseHelper.getInstance(this.login.context);
+                JSONObject userDetails = jsonResponse.getJSONObject("user");
+                ServerClient serverClient = this.login.serverClient;
+                DatabaseHelper.getInstance(this.login.context).clearAll();
+                db.insertLogin(userDetails.getString(Login.firstNameKey), userDetails.getString(Login.lastNameKey), userDetails.getString(Login.idKey), userDetails.getString(Login.emailKey), userDetails.getString(Login.birthdayKey), userDetails.getString(Login.pictureKey), "8");
+                this.login.serverClient.setPreference("me_prenom", userDetails.getString(Login.firstNameKey));
+                this.login.serverClient.setPreference("profilepicurl", userDetails.getString(Login.pictureKey));
+                this.login.serverClient.setPreference("wasUserWelcomed", "no");
+                JSONObject updateDatabody = jsonResponse.getJSONObject("bigrefreshdata");
+                ServerResponseHandler srh = new ServerResponseHandler(this.login.context);
+                srh.syncContacts(updateDatabody);
+                srh.syncMessages(updateDatabody);
+                String friendRequestCount = ServerResponseHandler.getFriendRequestCount(updateDatabody);
+                this.dialog.dismiss();
+                Intent i = new Intent(this.login, MainActivity.class);
+                i.putExtra("process", "fromloginorfromregister");
+                i.putExtra("pendingfrq", friendRequestCount);
+                // NEW_TASK | NO_HISTORY | CLEAR_TASK
+                i.addFlags(1342210048);
+                this.login.startActivity(i);
+                this.login.finish();
+            } else if (registerStatus == 0) {
+                this.dialog.dismiss();
+                this.login.errorView.setText(R.string.login_incorrect);
+            } else {
+                this.dialog.dismiss();
+                this.login.errorView.setText("pb occured please try again");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        ((InputMethodManager) this.login.getSystemService("input_method")).hideSoftInputFromWindow(this.login.passwordField.getWindowToken(), 0);
+        this.dialog = new ProgressDialog(this.login);
+        this.dialog.setTitle("Contacting Servers");
+        this.dialog.setMessage("Logging in ...");
+        this.dialog.setIndeterminate(false);
+        this.dialog.setCancelable(true);
+        this.dialog.show();
+    }
+
+    private JSONObject performLogin() {
+        // Register with GCM when no registration id is stored yet
+        if (login.checkplayServices()) {
+            this.login.gcm = GoogleCloudMessaging.getInstance(this.login.context);
+            this.login.registrationId = login.getRegistrationId(this.login.context);
+            if (this.login.registrationId.isEmpty()) {
+                try {
+                    if (this.login.gcm == null) {
+                        this.login.gcm = GoogleCloudMessaging.getInstance(this.login.context);
+                    }
+                    this.login.registrationId = this.login.gcm.register(this.login.senderId);
+                    String msg = "Success : device registered, registration ID=" + this.login.registrationId;
+                    Context context = this.login.context;
+                    String regid = this.login.registrationId;
+                    SharedPreferences prefs = this.login.getGcmPreferences();
+                    int appVersion = Login.getAppVersion(context);
+                    String msg2 = "Saving regId on app version " + appVersion;
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putString("REG_ID", regid);
+                    editor.putInt("8", appVersion);
+                    editor.commit();
+                    this.registered = true;
+                } catch (IOException ex) {
+                    String msg3 = "Error :" + ex.getMessage();
+                }
+            }
+        }
+        if (this.registered) {
+            return this.login.serverClient.login(this.login.email, this.login.password, this.login.registrationId);
+        }
+        return this.login.serverClient.login(this.login.email, this.login.password, "");
+    }
+}

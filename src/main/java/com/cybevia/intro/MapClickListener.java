@@ -1,0 +1,53 @@
+package com.cybevia.intro;
+
+import android.graphics.Point;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.cybevia.R;
+
+final class MapClickListener implements com.google.android.gms.maps.k {
+
+    final Tuto tuto;
+
+    MapClickListener(Tuto tuto) {
+        this.tuto = tuto;
+    }
+
+    public final void a(LatLng latLng) {
+
+        if (this.tuto.messageShown) {
+            if (Tuto.sharedMarker == null) {
+
+                final BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
+
+                final MarkerOptions newmrk = new MarkerOptions()
+                        .position(latLng)
+                        .c()
+                        .icon(markerIcon)
+                        .d()
+                        .a(tuto.getString(R.string.mkr_snippet_newmessage));
+
+                Tuto.sharedMarker = tuto.map.a(newmrk);
+
+                // Centre the camera 50 pixels above the tapped point
+                Point point = tuto.map.e().a(latLng);
+                point.set(point.x, point.y - 50);
+                LatLng markerPosition = tuto.map.e().a(point);
+                CameraUpdate cu = CameraUpdateFactory.newLatLng(markerPosition);
+                tuto.map.b(cu);
+
+
+            } else if (Tuto.sharedMarker != null) {
+                Tuto.removeWelcomeMarker();
+            }
+
+        } else {
+            tuto.closeWelcomeMessage();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.cybevia.intro;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenRegisterClickListener implements View.OnClickListener {
+    final Introviewpager pager;
+
+    OpenRegisterClickListener(Introviewpager tpager) {
+        this.pager = tpager;
+    }
+
+    public final void onClick(View v) {
+        Intent i = new Intent(this.pager, Registerp1.class);
+        this.pager.startActivity(i);
+    }
+}

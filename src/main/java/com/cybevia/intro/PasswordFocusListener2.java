@@ -1,0 +1,23 @@
+package com.cybevia.intro;
+
+import android.view.View;
+
+import com.cybevia.R;
+
+final class PasswordFocusListener2
+	implements View.OnFocusChangeListener {
+	final Registerp1 owner;
+	PasswordFocusListener2(Registerp1 registerp1) {
+		owner = registerp1;
+	}
+	@Override
+	public final void onFocusChange(View view, boolean flag) {
+		// Gaining focus clears the hint; losing focus restores it only when the field is still
+		// empty.
+		if (flag)
+			owner.passwordInput.setHint("");
+		else
+		if (!flag && owner.passwordInput.getText().toString().length() <= 0)
+			owner.passwordInput.setHint(R.string.intro_hint_pwd);
+	}
+}

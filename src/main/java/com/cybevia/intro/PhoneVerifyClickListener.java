@@ -1,0 +1,56 @@
+package com.cybevia.intro;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.cybevia.R;
+
+final class PhoneVerifyClickListener implements View.OnClickListener {
+    final PwdRequest request;
+    private final EditText phoneField;
+
+    PhoneVerifyClickListener(PwdRequest pwdRequest, EditText phone) {
+        this.request = pwdRequest;
+        this.phoneField = phone;
+    }
+
+    public final void onClick(View v) {
+        String phone = this.phoneField.getText().toString();
+        if (phone.length() > 6) {
+            boolean isValid;
+            PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
+            Phonenumber.PhoneNumber numberProto = null;
+            try {
+                numberProto = instance.a(phone, this.request.regionCode);
+            } catch (NumberParseException e) {
+                System.err.println("NumberParseException was thrown: " + e.toString());
+            }
+            if (numberProto != null && instance.a(numberProto)) {
+                isValid = true;
+            } else {
+                isValid = false;
+            }
+            if (isValid) {
+                this.request.phoneNumber = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
+                if (Boolean.valueOf(this.request.networkChecker.isOnline()).booleanValue()) {
+                    PwdRequest pwdRequest = this.request;
+                    if (pwdRequest.attempts < 3) {
+                        new RequestResetTask(pwdRequest, (byte)0).execute(new String[]{"mdpoublie", this.request.phoneNumber});
+                        this.request.attempts = this.request.attempts + 1;
+                        String str = "nbre de fois : " + String.valueOf(this.request.attempts);
+                        return;
+                    }
+                }
+                Toast.makeText(this.request.context, this.request.getString(R.string.map_activity_nointernet), 0).show();
+                return;
+            }
+            Toast.makeText(this.request.context, this.request.getResources().getString(R.string.mdp_numpasbon), 1).show();
+            return;
+        }
+        Toast.makeText(this.request.context, this.request.getResources().getString(R.string.mdp_numpasbon), 1).show();
+    }
+}

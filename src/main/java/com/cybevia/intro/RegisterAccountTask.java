@@ -1,0 +1,128 @@
+package com.cybevia.intro;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.inputmethod.InputMethodManager;
+
+import com.cybevia.R;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
+import com.cybevia.utils.ServerResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
+	final Registerp2 phoneActivity;
+	private ProgressDialog progressDialog;
+
+	private RegisterAccountTask(Registerp2 phoneActivity) {
+		this.phoneActivity = phoneActivity;
+	}
+
+	RegisterAccountTask(Registerp2 phoneActivity, byte ignored) {
+		this(phoneActivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg0) {
+		ServerClient serverClient = phoneActivity.serverClient;
+		String name = phoneActivity.name;
+		String email = phoneActivity.email;
+		String password = phoneActivity.password;
+		String phone = phoneActivity.phone;
+		String locale = phoneActivity.locale;
+		String regId = phoneActivity.regId;
+		List params = new ArrayList();
+		params.add(new a.a.a.b.g("tag", "register"));
+		params.add(new a.a.a.b.g("name", name));
+		params.add(new a.a.a.b.g("email", email));
+		params.add(new a.a.a.b.g("password", password));
+		params.add(new a.a.a.b.g("phone", phone));
+		params.add(new a.a.a.b.g("locale", locale));
+		params.add(new a.a.a.b.g("regid", regId));
+		return ServerClient.jsonParser.makeHttpRequest("https://www.service.example/CPLphp/v2.1/introah/index.php", params, serverClient.context);
+	}
+
+	@Override
+	protected final void onPostExecute(Object arg) 
+	{
+		JSONObject json = (JSONObject) arg;
+		try {
+			// json success tag
+			if (json != null && json.getString(Registerp2.KEY_SUCCESS) != null) 
+			{
+				String res = json.getString(Registerp2.KEY_SUCCESS);
+				String log = "json !** recu est = " + res;
+	
+				if (Integer.parseInt(res) == 1) 
+				{
+					phoneActivity.serverClient.setPreference("loginemail",phoneActivity.email);
+					phoneActivity.serverClient.setPreference("loginpwd",phoneActivity.password);
+
+					DatabaseHelper db = DatabaseHelper.getInstance(phoneActivity.context);
+					JSONObject json_user = json.getJSONObject("user");
+					
+					DatabaseHelper.getInstance(phoneActivity.context).clearAll();
+					db.insertLogin(json_user.getString(Registerp2.KEY_FIRST_NAME),
+								json_user.getString(Registerp2.KEY_EMAIL),
+								json_user.getString(Registerp2.KEY_UID),
+								json_user.getString(Registerp2.KEY_PHONE),
+								json_user.getString(Registerp2.KEY_CREATED_AT),
+								json_user.getString(Registerp2.KEY_PROFILE_PIC_URL),
+								"9");
+					
+					phoneActivity.serverClient.setPreference("me_prenom",json_user.getString(Registerp2.KEY_FIRST_NAME));
+		            phoneActivity.serverClient.setPreference("profilepicurl",json_user.getString(Registerp2.KEY_PROFILE_PIC_URL));
+		            
+					JSONObject json_bigrefreshdata = json.getJSONObject("bigrefreshdata");
+					ServerResponseHandler sh = new ServerResponseHandler(phoneActivity.context);
+					
+		            sh.syncContacts(json_bigrefreshdata);
+		            sh.syncMessages(json_bigrefreshdata);
+		            String pendingFR = ServerResponseHandler.getFriendRequestCount(json_bigrefreshdata);
+					
+					this.progressDialog.dismiss();	
+					
+					// Launch tuto screen
+					Intent _i = new Intent(phoneActivity.context, Tuto.class);
+					_i.putExtra("pendingfrq", pendingFR);
+					_i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					phoneActivity.startActivity(_i);
+					phoneActivity.finish();
+					
+				} else if (Integer.parseInt(res) == 0) {
+					this.progressDialog.dismiss();
+					phoneActivity.errorText.setText(R.string.register_error_phonealreadyexists);
+				} else {
+					this.progressDialog.dismiss();
+					phoneActivity.errorText.setText(R.string.register_error_regmissingparam);
+				}
+	
+			} else {
+				this.progressDialog.dismiss();
+				phoneActivity.serverClient.showServerError();
+			}
+		}catch (JSONException e) { e.printStackTrace(); }
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		this.progressDialog = new ProgressDialog(phoneActivity);
+		this.progressDialog.setTitle("Contacting Servers");
+		this.progressDialog.setMessage("Creating your account ...");
+		this.progressDialog.setIndeterminate(false);
+		this.progressDialog.setCancelable(true);
+		this.progressDialog.show();
+
+		InputMethodManager inputManager = (InputMethodManager) phoneActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.hideSoftInputFromWindow(phoneActivity.phoneInput.getWindowToken(), 0);
+	}
+}

@@ -1,0 +1,81 @@
+package com.cybevia.intro;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.cybevia.R;
+import com.cybevia.utils.ServerClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RequestResetTask extends AsyncTask {
+
+    final PwdRequest request;
+    private ProgressDialog dialog;
+
+    private RequestResetTask(PwdRequest pwdRequest) {
+        this.request = pwdRequest;
+    }
+
+    RequestResetTask(PwdRequest pwdRequest, byte b) {
+        this(pwdRequest);
+    }
+
+    protected final Object doInBackground(Object... arg0) {
+        String[] params = (String[]) arg0;
+        String tag = params[0];
+        String phone = params[1];
+        ServerClient serverClient = this.request.serverClient;
+        List params2 = new ArrayList<>();
+        params2.add(new a.a.a.b.g("tag", tag));
+        params2.add(new a.a.a.b.g("phone", phone));
+        return ServerClient.ApiRequestSender.send("https://www.app-backend.example/CPLphp/v2.1/introah/processmdp.php", params2, serverClient.context);
+    }
+
+    protected final void onPostExecute(Object response) {
+        JSONObject json = (JSONObject) response;
+        try {
+            if (json != null) {
+                String successValue = json.getString("success");
+                if (successValue != null) {
+                    if (successValue.equalsIgnoreCase("createdtempforvalidation")) {
+                        String idavalider = json.getString("idavalider");
+                        this.request.serverClient.setPreference("tempidrecup", idavalider);
+                        this.dialog.dismiss();
+                        this.request.sendButton.setClickable(false);
+                        this.request.sendStatusView.setText(this.request.getResources().getString(R.string.mdp_sendsmsok));
+                        this.request.sendStatusView.setTextColor(-16711936);
+                    } else if (successValue.equalsIgnoreCase("pbsendingcode")) {
+                        this.dialog.dismiss();
+                        this.request.sendStatusView.setText(this.request.getResources().getString(R.string.mdp_pbsendingsms));
+                    } else if (successValue.equalsIgnoreCase("pbstatutornumber")) {
+                        this.dialog.dismiss();
+                        this.request.sendStatusView.setText(this.request.getResources().getString(R.string.mdp_numpasbon));
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            }
+            this.dialog.dismiss();
+            this.request.serverClient.showServerError();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        this.dialog = new ProgressDialog(this.request);
+        this.dialog.setTitle("Contacting Servers");
+        this.dialog.setMessage("Please wait...");
+        this.dialog.setIndeterminate(false);
+        this.dialog.setCancelable(true);
+        this.dialog.show();
+    }
+}

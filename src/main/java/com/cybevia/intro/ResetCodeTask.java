@@ -1,0 +1,83 @@
+package com.cybevia.intro;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+
+import com.cybevia.R;
+import com.cybevia.utils.ServerClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ResetCodeTask extends AsyncTask {
+    final PwdRequest request;
+    private ProgressDialog dialog;
+
+    private ResetCodeTask(PwdRequest pwdRequest) {
+        this.request = pwdRequest;
+    }
+
+    ResetCodeTask(PwdRequest pwdRequest, byte b) {
+        this(pwdRequest);
+    }
+
+    protected final Object doInBackground(Object... arg0) {
+        String[] params = (String[]) arg0;
+        String tag = params[0];
+        String idverif = params[1];
+        String code = params[2];
+        String email = params[3];
+        ServerClient serverClient = this.request.serverClient;
+        List params2 = new ArrayList<>();
+        params2.add(new a.a.a.b.g("tag", tag));
+        params2.add(new a.a.a.b.g("idconcerne", idverif));
+        params2.add(new a.a.a.b.g("codereset", code));
+        params2.add(new a.a.a.b.g("mail", email));
+        return ServerClient.ApiRequestSender.send("https://www.app-backend.example/CPLphp/v2.1/introah/processmdp.php", params2, serverClient.context);
+    }
+
+    protected final void onPostExecute(Object response) {
+        JSONObject result = (JSONObject) response;
+        try {
+            if (result != null) {
+                String success = result.getString("success");
+                if (success != null) {
+                    String str = "retourjson = " + success;
+                    this.dialog.dismiss();
+                    if (success.equalsIgnoreCase("codesuccessfulyreset")) {
+                        this.request.serverClient.setPreference("loginemail", this.request.emailAddress);
+                        this.request.serverClient.setPreference("loginpwd", this.request.resetCode);
+                        this.request.codeSection.setVisibility(8);
+                        ((LinearLayout) this.request.findViewById(R.id.mdp_linearlayout4)).setVisibility(0);
+                    } else if (success.equalsIgnoreCase("unsuccessfulreset")) {
+                        this.request.resetStatusView.setText("Oups !! Problem with the reset, please contact us : contact@app-backend.example");
+                    } else if (success.equalsIgnoreCase("falserequest")) {
+                        this.request.resetStatusView.setText(this.request.getResources().getString(R.string.mdp_codefaux));
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            }
+            this.dialog.dismiss();
+            this.request.serverClient.showServerError();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        this.dialog = new ProgressDialog(this.request);
+        this.dialog.setTitle("Contacting Servers");
+        this.dialog.setMessage("Please wait...");
+        this.dialog.setIndeterminate(false);
+        this.dialog.setCancelable(true);
+        this.dialog.show();
+    }
+}

@@ -1,0 +1,30 @@
+package com.cybevia.intro;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.cybevia.R;
+
+final class SendVerificationCodeClickListener implements View.OnClickListener {
+    final ToggleSectionClickListener section;
+
+    SendVerificationCodeClickListener(ToggleSectionClickListener toggleSectionClickListener) {
+        this.section = toggleSectionClickListener;
+    }
+
+    public final void onClick(View v) {
+        EditText codeField = (EditText) this.section.request.findViewById(R.id.mdp_et_codeverifsaisi);
+        this.section.request.resetCode = codeField.getText().toString();
+        EditText emailField = (EditText) this.section.request.findViewById(R.id.mdp_et_validemail);
+        this.section.request.emailAddress = emailField.getText().toString();
+        String idavalider = this.section.request.serverClient.getPreference("tempidrecup");
+        if (this.section.request.resetCode.length() != 5 || !PwdRequest.isValidEmail(this.section.request.emailAddress) || idavalider == null || idavalider == "") {
+            Toast.makeText(this.section.request.context, this.section.request.getResources().getString(R.string.register_auth_pb), 1).show();
+        } else if (Boolean.valueOf(this.section.request.networkChecker.isOnline()).booleanValue()) {
+            new ResetCodeTask(this.section.request, (byte)0).execute(new String[]{"validcoderecu", idavalider, this.section.request.resetCode, this.section.request.emailAddress});
+        } else {
+            Toast.makeText(this.section.request.context, this.section.request.getString(R.string.map_activity_nointernet), 0).show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.cybevia.intro;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.cybevia.R;
+
+final class ShowReadMessageCallback implements com.google.android.gms.maps.h
+{
+    final Tuto tuto;
+
+    ShowReadMessageCallback(Tuto tuto) {
+        this.tuto = tuto;
+    }
+
+    @Override
+	public final void a() 
+	{
+		this.tuto.container.setVisibility(View.GONE);
+		this.tuto.finishButton.setVisibility(View.GONE);
+		
+		com.google.android.gms.maps.a_2 _camDown = com.google.android.gms.maps.b.a(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
+		this.tuto.map.b(_camDown);
+		
+		FrameLayout fmessage = (FrameLayout)this.tuto.findViewById(R.id.Tuto_FL_container_readmess);
+		fmessage.setVisibility(android.view.View.VISIBLE);
+		
+	 	this.tuto.map.d().a(false);
+	}
+
+	@Override
+	public final void b() {
+		 
+	}
+}

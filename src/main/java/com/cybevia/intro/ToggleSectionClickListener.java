@@ -1,0 +1,30 @@
+package com.cybevia.intro;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cybevia.R;
+
+final class ToggleSectionClickListener implements View.OnClickListener {
+    final PwdRequest request;
+
+    ToggleSectionClickListener(PwdRequest pwdRequest) {
+        this.request = pwdRequest;
+    }
+
+    public final void onClick(View v) {
+        View toggleArrow = this.request.findViewById(R.id.mdp_triangledepliant);
+        this.request.codeSection = (LinearLayout) this.request.findViewById(R.id.mdp_linearlayout3);
+        if (this.request.sectionOpen) {
+            this.request.sectionOpen = false;
+            this.request.codeSection.setVisibility(8);
+            toggleArrow.setRotation(450.0f);
+            return;
+        }
+        this.request.sectionOpen = true;
+        toggleArrow.setRotation(180.0f);
+        this.request.codeSection.setVisibility(0);
+        ((TextView) this.request.findViewById(R.id.tv_sendverificationcode)).setOnClickListener(new SendVerificationCodeClickListener(this));
+    }
+}

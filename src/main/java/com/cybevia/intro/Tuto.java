@@ -1,0 +1,267 @@
+package com.cybevia.intro;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.cybevia.R;
+import com.cybevia.utils.Analytics;
+import com.cybevia.utils.CircleImageView;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
+import com.cybevia.utils.TrackerType;
+
+public class Tuto extends android.support.v4.app.l implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.g,com.google.android.gms.maps.j {
+
+	String pendingFrq;
+
+	public com.google.android.gms.maps.c map;
+
+	ServerClient prefs;
+	DatabaseHelper userData;
+	Tracker tracker;
+
+	LocationManager locationManager;
+
+	private com.google.android.gms.common.api.i apiClient;
+	private LocationRequest locationRequest;
+	public Location lastLocation;
+
+	LatLng cameraTarget, mapPosition;
+
+	com.google.android.gms.maps.model.d welcomeMarker;
+	static com.google.android.gms.maps.model.d sharedMarker = null;
+	Context appContext;
+
+	LinearLayout container;
+	TextView nextButton, finishButton;
+
+	boolean messageShown = true;
+
+	Typeface typeface;
+	TextView titleView, bodyPart1View, bodyPart2View;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tuto);
+
+		try {
+			Bundle extras = getIntent().getExtras();
+
+			if (extras != null) {
+				pendingFrq = extras.getString("pendingfrq");
+			}
+		} catch (Exception e) {
+		}
+
+		prefs = new ServerClient(getApplicationContext());
+		userData = DatabaseHelper.getInstance(appContext);
+
+		Analytics application = (Analytics) getApplication();
+		tracker = application.getTracker(TrackerType.APP_TRACKER);
+
+		appContext = this.getApplicationContext();
+
+		typeface = Typeface.createFromAsset(this.getAssets(),"ralewayregular.ttf");
+		container = (LinearLayout) findViewById(R.id.tuto_container);
+
+		titleView = (TextView) findViewById(R.id.tuto_title);
+		titleView.setTypeface(typeface);
+
+		bodyPart1View = (TextView) findViewById(R.id.tuto_bodypart1);
+		bodyPart1View.setTypeface(typeface);
+
+		bodyPart2View = (TextView) findViewById(R.id.tuto_bodypart2);
+		bodyPart2View.setTypeface(typeface);
+		
+		this.apiClient = new com.google.android.gms.common.api.j(this).a((com.google.android.gms.common.api.k) this).a((com.google.android.gms.common.api.l) this).a(com.google.android.gms.location.h.a).a();
+		this.locationRequest = LocationRequest.a().b().a(6000L).b(6000L);
+		this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		
+		if (map == null) 	
+		{
+			map = ((SupportMapFragment) d().a(R.id.map)).b();
+			if (map != null) 
+			{
+				map.c();
+				map.d().a();
+				map.d().b();
+				map.d().c();
+				map.a(this);
+				map.a(new MapClickListener(this));
+			}
+		}
+
+		cameraTarget = new LatLng(40.763019, -73.987985);
+		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(cameraTarget).a(16.0f).b(80.0f).a();
+		map.a(com.google.android.gms.maps.b.a(cameraPosition));
+		
+		((CircleImageView) findViewById(R.id.tuto_bandeau_avatar_me)).setImageResource(R.drawable.defaultavatar);
+
+		nextButton = (TextView) findViewById(R.id.tuto_suivant);
+		nextButton.setTypeface(typeface);
+		nextButton.setOnClickListener(new TutoNextListener(this));
+
+		finishButton = (TextView) findViewById(R.id.tuto_terminer);
+		finishButton.setTypeface(typeface);
+		finishButton.setOnClickListener(new TutoFinishListener(this));
+		
+		ImageView mockupView = (ImageView) findViewById(R.id.tuto_mk_mockup);
+		View triangleView = findViewById(R.id.tuto_triangle);
+		TextView snippetView = (TextView) findViewById(R.id.tuto_snippet);
+		mockupView.setOnClickListener(new SnippetToggleListener(this, triangleView, snippetView));
+	}
+	
+	public static void removeWelcomeMarker() 
+	{
+		sharedMarker.a();
+		sharedMarker = null;
+	}
+
+	public final void showSecondStep() 
+	{
+		nextButton.setVisibility(View.GONE);
+		
+		com.google.android.gms.maps.a_2 _camUpdate;
+		
+		final boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		final boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+
+		if (gpsEnabled || networkEnabled) 
+		{
+			LatLng latlngLoc = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
+			_camUpdate = com.google.android.gms.maps.b.a(latlngLoc, 15.0f);
+			
+			map.a(_camUpdate, 1300, new WelcomeMapCallback(this));
+		}
+		else
+		{
+			this.mapPosition = new LatLng(40.753657,-73.983607);
+			CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(mapPosition).a(15f).b(70.0f).a();
+			map.b(com.google.android.gms.maps.b.a(cameraPosition));
+
+			welcomeMarker = this.map.a(new MarkerOptions().a(mapPosition).a(this.getString(R.string.mkr_title_welcome)).c().a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread)));
+			this.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(mapPosition.b),String.valueOf(mapPosition.c_3));
+		}
+		
+		bodyPart2View.setVisibility(View.GONE);
+		
+		RelativeLayout snippetContainer = (RelativeLayout) this.findViewById(R.id.tuto_container_snippetsimu);
+		snippetContainer.setVisibility(View.VISIBLE);
+		
+		titleView.setText(R.string.tuto_p2_title);
+		bodyPart1View.setText(R.string.tuto_p2_bodypart1);
+
+		Handler handler = new Handler();
+		handler.postDelayed(new ShowFinishButtonTask(this), 1500);
+	}
+
+	public final void closeWelcomeMessage() 
+	{
+        android.support.v4.app.q mapFrag = d();
+        android.support.v4.app.ab fragMgr = mapFrag.a();
+        fragMgr.a();
+        android.support.v4.app.Fragment welcomeFrag = mapFrag.a("FGWM");
+        fragMgr.a(welcomeFrag);
+        fragMgr.b();
+         
+        map.d().a(true);
+		messageShown = true;
+
+		container.setVisibility(View.VISIBLE);
+
+		map.b();
+		welcomeMarker = map.a(new MarkerOptions().a(mapPosition).a(this.getString(R.string.mkr_title_welcome))	.c().a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedread)));
+		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(mapPosition).a(15f).b(80.0f).a();
+		map.b(com.google.android.gms.maps.b.a(cameraPosition));
+
+		
+		Handler handler = new Handler();
+		handler.postDelayed(new ShowViewRunnable(this), 1000);
+	}
+
+	@Override
+	protected void onResume() 
+	{
+		super.onResume();
+		if (!this.apiClient.d()) 
+		{
+			this.apiClient.b();
+		}
+	}
+
+	@Override
+	protected void onPause() 
+	{
+		super.onPause();
+		if (this.apiClient.d()) 
+		{
+			com.google.android.gms.location.h.b.a(this.apiClient, this);
+			this.apiClient.c();
+		}
+	}
+	
+	@Override
+	public final void a(Bundle connectionHint) 
+	{
+		lastLocation = com.google.android.gms.location.h.b.a(this.apiClient);
+		
+		if(lastLocation == null)
+		{
+			this.mapPosition = new LatLng(40.753657,-73.983607);
+		}
+		
+		com.google.android.gms.location.h.b.a(this.apiClient, this.locationRequest, this);
+	}
+	
+	@Override
+	public final void a(Location location) 
+	{
+		this.lastLocation = location;
+	}
+
+	@Override
+	public final void a(com.google.android.gms.maps.model.d marker) 
+	{
+		if (marker.equals(welcomeMarker)) 
+		{
+	        android.support.v4.app.ab fragTrsct = d().a();
+            
+	        fragTrsct.a();
+	        TutoWelcomeFragment newFrag = new TutoWelcomeFragment();
+            fragTrsct.a(R.id.Tuto_FL_container_readmess, newFrag, "FGWM");
+            
+            LatLng currentPos = this.mapPosition;
+            
+            com.google.android.gms.maps.a_2 _camUpdate = com.google.android.gms.maps.b.a(currentPos, 17.0f);
+            map.a(_camUpdate, 600, new ShowReadMessageCallback(this));
+
+	        fragTrsct.b();
+		}
+	}
+
+	@Override
+	public final void a(int i) {
+	}
+
+	@Override
+	public final void a(com.google.android.gms.common.a_2 arg0) {
+		
+	}
+}

@@ -1,0 +1,29 @@
+package com.cybevia.intro;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cybevia.amain.MainActivity;
+
+final class TutoFinishListener implements View.OnClickListener {
+
+	final Tuto tuto;
+
+	TutoFinishListener(Tuto tuto) {
+		this.tuto = tuto;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		
+		tuto.prefs.setPreference("processtodo", "yes");
+		tuto.prefs.setPreference("wasUserWelcomed", "no");
+						
+		Intent _i = new Intent(tuto.appContext, MainActivity.class);
+		_i.putExtra("process", "fromloginorfromregister");
+		_i.putExtra("pendingfrq", this.tuto.pendingFrq);
+		_i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		tuto.startActivity(_i);
+		tuto.finish();
+	}
+}

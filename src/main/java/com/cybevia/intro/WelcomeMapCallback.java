@@ -1,0 +1,37 @@
+package com.cybevia.intro;
+
+import android.graphics.Point;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.cybevia.R;
+
+final class WelcomeMapCallback implements com.google.android.gms.maps.h {
+    final Tuto tuto;
+
+    WelcomeMapCallback(Tuto tuto) {
+        this.tuto = tuto;
+    }
+
+    @Override
+	public final void a() {
+		LatLng currentPos, offsetPos;
+		
+		currentPos = new LatLng(tuto.lastLocation.getLatitude(),tuto.lastLocation.getLongitude());	
+		
+		Point offsetPoint = tuto.map.e().a(currentPos);
+		offsetPoint.set(offsetPoint.x, offsetPoint.y - 60);
+		offsetPos = tuto.map.e().a(offsetPoint);					  
+		
+		tuto.mapPosition = offsetPos;
+		
+		tuto.welcomeMarker = tuto.map.a(new MarkerOptions().a(tuto.mapPosition).a(tuto.getString(R.string.mkr_title_welcome)).c().a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread)));
+
+		tuto.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(tuto.mapPosition.b),String.valueOf(tuto.mapPosition.c_3));
+	}
+
+	@Override
+	public final void b() {
+
+	}
+}

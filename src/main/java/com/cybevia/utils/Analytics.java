@@ -1,0 +1,43 @@
+package com.cybevia.utils;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+public class Analytics extends Application {
+    public static int initCount;
+    HashMap trackers;
+    static {
+        initCount = 0;
+    }
+    public Analytics() {
+        trackers = new HashMap();
+    }
+
+    /**
+     * Trackers are cached per type, so a type's first result, even null, is returned on every
+     * later call.
+     */
+    public final Tracker getTracker(TrackerType TrackerNumber) {
+        // Locking on the application instance keeps concurrent callers from both creating a
+        // tracker for the same type.
+        synchronized (this) {
+            if (!trackers.containsKey(TrackerNumber)) {
+                GoogleAnalytics googleanalytics = GoogleAnalytics.a(this);
+                googleanalytics.a(false);
+                googleanalytics.i();
+                // Only the app tracker is created; other types are cached as null
+                Tracker tracker = null;
+                if (TrackerNumber == TrackerType.APP_TRACKER) {
+                    tracker = (Tracker)googleanalytics.e();
+                }
+                trackers.put(TrackerNumber, tracker);
+            }
+
+            return (Tracker)trackers.get(TrackerNumber);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.cybevia.utils;
+
+import android.content.Context;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import lib.http.core.KeyValuePair;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSONParser {
+	static InputStream inputStream = null;
+	static JSONObject jsonResult = null;
+
+	static String responseText = "";
+	SSLContext sslContext;
+
+	public JSONParser() {
+	}
+
+	/**
+	 * Joins the pairs as form-encoded key=value separated by "&", with keys and values UTF-8
+	 * encoded; an empty list gives "".
+	 */
+	private static String buildQuery(List list) throws UnsupportedEncodingException {
+		StringBuilder stringBuilder = new StringBuilder();
+		boolean initialParam = true;
+		for (Object aList : list) {
+			KeyValuePair k1 = (KeyValuePair) aList;
+			if (initialParam)
+				initialParam = false;
+			else
+				stringBuilder.append("&");
+			stringBuilder.append(URLEncoder.encode(k1.getKey(), "UTF-8"));
+			stringBuilder.append("=");
+			stringBuilder.append(URLEncoder.encode(k1.getValue(), "UTF-8"));
+		}
+
+		return stringBuilder.toString();
+	}
+
+	public final JSONObject postRequest(String urlString, List params, Context context) {
+		String s;
+		try {
+			// Trust is limited to the certificate bundled as htprivate.cer, loaded into an
+			// in-memory key store under the alias "ca".
+			CertificateFactory certificatefactory = CertificateFactory.getInstance("X.509");
+			InputStream inputstream = new BufferedInputStream(context.getAssets().open("htprivate.cer"));
+			Certificate certificate = certificatefactory.generateCertificate(inputstream);
+			inputstream.close();
+			KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
+			keystore.load(null, null);
+			keystore.setCertificateEntry("ca", certificate);
+			TrustManagerFactory trustmanagerfactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustmanagerfactory.init(keystore);
+			sslContext = SSLContext.getInstance("TLS");
+			sslContext.init(null, trustmanagerfactory.getTrustManagers(), null);
+		} catch (Exception e) {
+			s = (new StringBuilder("Failed to establish SSL connection to server: ")).append(e.toString()).toString();
+		}
+
+		try {
+			URL url = new URL(urlString);
+			HttpsURLConnection httpsurlconnection = (HttpsURLConnection) url.openConnection();
+			httpsurlconnection.setReadTimeout(10000);
+			httpsurlconnection.setConnectTimeout(10000);
+			httpsurlconnection.setRequestMethod("POST");
+			httpsurlconnection.setDoInput(true);
+			httpsurlconnection.setDoOutput(true);
+			// Without this socket factory the connection would use the default trust store instead
+			// of the bundled certificate.
+			httpsurlconnection.setSSLSocketFactory(sslContext.getSocketFactory());
+			OutputStream outputstream = httpsurlconnection.getOutputStream();
+			BufferedWriter bufferedwriter = new BufferedWriter(new OutputStreamWriter(outputstream, "UTF-8"));
+			String urlParams = null;
+			try {
+				urlParams = buildQuery(params);
+			} catch (UnsupportedEncodingException unsupportedencodingexception) {
+				unsupportedencodingexception.printStackTrace();
+			}
+			// If encoding fails, urlParams stays null and write throws, which the outer catch
+			// turns into a null result.
+			bufferedwriter.write(urlParams);
+			bufferedwriter.flush();
+			outputstream.close();
+			httpsurlconnection.connect();
+			System.out.println("Post parameters sent");
+			// Any status other than 200 returns null without reading the body.
+			if (httpsurlconnection.getResponseCode() == 200) {
+				try {
+					InputStream inputstream1 = httpsurlconnection.getInputStream();
+					BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(
+							inputstream1, "utf-8"), 8);
+					StringBuilder stringbuilder1 = new StringBuilder();
+					String line;
+					while ((line = bufferedreader.readLine()) != null) {
+						// readLine drops line endings, so "\n" is added back; the body therefore
+						// always ends with a newline.
+						stringbuilder1.append((new StringBuilder(String.valueOf(line)))
+								.append("\n").toString());
+					}
+
+					inputstream1.close();
+					responseText = stringbuilder1.toString();
+
+					try {
+						JSONObject jsonobject = new JSONObject(responseText);
+						// The parsed result and raw text are also kept in static fields, shared by
+						// every instance.
+						jsonResult = jsonobject;
+						return jsonobject;
+					} catch (JSONException jsonexception) {
+						s = (new StringBuilder("PB en parsant les donnees reçues du lien ")).append(jsonexception.toString()).toString();
+						return null;
+					}
+				} catch (Exception exception1) {
+					s = (new StringBuilder("PB en convertissant les données recu par le serveur (InputStream) ")).append(exception1.toString()).toString();
+				}
+			}
+		} catch (Exception exception) {
+			s = (new StringBuilder("PB dans la procédure URLconnection ")).append(exception.toString()).toString();
+		}
+
+		// Every failure path returns null, so callers must check for it.
+		return null;
+	}
+}

@@ -1,0 +1,115 @@
+package com.cybevia.utils;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ServerResponseHandler {
+	DatabaseHelper database;
+	public ServerResponseHandler(Context context) {
+		database = DatabaseHelper.getInstance(context);
+	}
+
+	/**
+	 * Reads nbrerequest from the first array entry; a missing array or a parse error gives the
+	 * string "zero".
+	 */
+	public static String getFriendRequestCount(JSONObject jsonobject) {
+		String s;
+		try {
+			if (jsonobject.optJSONArray("friendrequestlist") != null) {
+				s = jsonobject.optJSONArray("friendrequestlist").getJSONObject(
+						0).getString("nbrerequest");
+			} else {
+				s = "zero";
+			}
+		} catch (JSONException ignored) {
+			s = "zero";
+		}
+		return s;
+	}
+
+	public final void syncContacts(JSONObject jsonObject) {
+		// Friends are cleared before parsing, so a malformed response leaves the table empty.
+		database.clearFriends();
+		try {
+			// getJSONObject throws on a missing key rather than returning null, so that case ends
+			// in the catch block.
+			if (jsonObject.getJSONObject("allcontacts") != null) {
+				JSONArray jsonarray = jsonObject.getJSONObject("allcontacts")
+						.getJSONArray("contactlist");
+				for (int i = 0; i < jsonarray.length(); i++) {
+					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
+					database.insertFriend(jsonobject2.getString("unique_id"),
+							jsonobject2.getString("name"),
+							jsonobject2.getString("status_contact"),
+							jsonobject2.getString("status_friendship"),
+							jsonobject2.getString("friendship_created_at"),
+							jsonobject2.getString("picurl"));
+
+				}
+				String s = (new StringBuilder(
+						"Nombre de contacts ajoutés : ")).append(
+						String.valueOf(jsonarray.length())).toString();
+			}
+			database.close();
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+			database.close();
+		}
+	}
+
+	public final void syncMessages(JSONObject jsonObject) {
+		try {
+			if (jsonObject.getJSONObject("allmessages") != null) {
+				JSONArray jsonarray = jsonObject.getJSONObject("allmessages")
+						.getJSONArray("mapattributes");
+				// Markers are cleared only once the array is found, so a missing key keeps the old
+				// markers.
+				database.clearMarkers();
+				for (int i = 0; i < jsonarray.length(); i++) {
+					JSONObject jsonobject3 = jsonarray.getJSONObject(i);
+					database.insertMarker(jsonobject3.getString("MessId"),
+							jsonobject3.getString("FromId"),
+							jsonobject3.getString("ToId"),
+							jsonobject3.getString("MessStatus"),
+							jsonobject3.getString("Lat"),
+							jsonobject3.getString("Lng"));
+
+				}
+
+				if (jsonObject.getJSONObject("allmessages").getJSONArray(
+						"mapattributes") != null) {
+					JSONArray jsonarray1 = jsonObject.getJSONObject(
+							"allmessages").getJSONArray("messattributestosave");
+					int i = jsonarray1.length();
+					int j = database.getContentCount();
+					String s = (new StringBuilder("BDD ")).append(i).append(
+							"   interne ").append(j).toString();
+					// Content is rebuilt only when the server count differs from the local count;
+					// equal counts skip it even if entries differ.
+					if (i != j) {
+						database.clearContent();
+						for (int k = 0; k < jsonarray1.length(); k++) {
+							JSONObject jsonobject4 = jsonarray1.getJSONObject(k);
+							database.insertMessageContent(
+									jsonobject4.getString("MessId"),
+									jsonobject4.getString("Mediatype"),
+									jsonobject4.getString("Message"),
+									jsonobject4.getString("Imurl"),
+									jsonobject4.getString("Liked"));
+
+						}
+					}
+				}
+				// The database is closed only on success; a JSONException leaves it open.
+				database.close();
+			}
+
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+}

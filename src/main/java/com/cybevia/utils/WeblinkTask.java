@@ -1,0 +1,61 @@
+package com.cybevia.utils;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the blog link from the server, then opens it in the Inspiration activity.
+ */
+public final class WeblinkTask
+        extends AsyncTask {
+    final Inspiration activity;
+
+    public WeblinkTask(Inspiration inspiration) {
+        this.activity = inspiration;
+    }
+
+    protected final Object doInBackground(Object[] arrayOfObject) {
+        ServerClient serverSend;
+        Object resultObject;
+        ArrayList params;
+
+        String url = "https://www.server-host.example/CPLphp/v2.1/weblinks.php";
+        serverSend = new ServerClient(activity.getApplicationContext());
+
+        params = new ArrayList<>();
+
+        // Sent with no POST parameters; a null result means the request failed.
+        resultObject = ServerClient.requestSender.getJsonFromUrl(url, params, serverSend.context);
+
+        return resultObject;
+    }
+
+    /**
+     * Runs on the UI thread; null results and JSON errors are dropped silently, and then no page
+     * opens.
+     */
+    protected final void onPostExecute(Object paramObject) {
+        JSONObject result = (JSONObject) paramObject;
+        if (result != null) {
+            try {
+                String lien = result.getString("blog");
+                // getString throws on a missing key rather than returning null, so that case goes
+                // to the catch block.
+                if (lien != null) {
+                    this.activity.url = lien;
+                    String ginfo = "Link reçu est " + activity.url;
+                    this.activity.openWebLink();
+                }
+
+                return;
+
+            } catch (JSONException e) {
+                String gerror = "Error getting link : ERROR " + e;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.cybevia.utils;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds ProfilePicUploadTask-independent wheel state from a Parcel when the view hierarchy is
+ * restored.
+ */
+final class WheelStateCreator
+        implements Parcelable.Creator
+{
+    public final Object createFromParcel(Parcel parcel)
+    {
+        return new ProgressWheel$WheelSavedState(parcel, (byte) 0);
+    }
+
+    public final Object[] newArray(int i)
+    {
+        return new ProgressWheel$WheelSavedState[i];
+    }
+}
