@@ -1,0 +1,87 @@
+package com.cybevia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the server stand-in (stubs/server) once per test run and helps tests wait for the app's background work. */
+public final class TestSupport {
+    private static final File OUT = new File(System.getProperty("outdir", "target"), "stubserver.out");
+
+    private TestSupport() {
+    }
+
+    public static synchronized void startServer() throws Exception {
+        if (System.getProperty("cybevia.server") != null) {
+            return;
+        }
+        int https = freePort();
+        int http = freePort();
+        String classes = new File(System.getProperty("outdir", "target"), "classes").getPath();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process p = new ProcessBuilder(java, "-cp", classes, "server.StubServer", "" + https, "" + http)
+                .redirectErrorStream(true).redirectOutput(OUT).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        long end = System.currentTimeMillis() + 20000;
+        while (!serverLines().contains("READY")) {
+            if (!p.isAlive() || System.currentTimeMillis() > end) {
+                throw new IllegalStateException("server stand-in did not start: " + serverLines());
+            }
+            Thread.sleep(50);
+        }
+        System.setProperty("cybevia.server", "https://localhost:" + https + "/CPLphp/v2.1/");
+        System.setProperty("cybevia.upload", "http://localhost:" + http);
+        System.setProperty("cybevia.places", "http://localhost:" + http + "/maps/api/place/autocomplete/json");
+    }
+
+    /** POSTs a form body to the stand-in over plain HTTP; path is relative to the server root. */
+    public static String post(String path, String form) throws Exception {
+        String base = System.getProperty("cybevia.upload");
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static List<String> serverLines() throws Exception {
+        return OUT.exists() ? Files.readAllLines(OUT.toPath()) : List.of();
+    }
+
+    /** Runs the main looper (advancing its clock a little each turn) until the condition holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 20 s");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+}
