@@ -6,7 +6,7 @@ import android.widget.TextView;
 import a.a.a.b.g;
 
 import com.cybevia.R;
-import com.cybevia.utils.PrefsManager;
+import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.ServerResponseHandler;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ public final class BigRefreshTask extends AsyncTask {
     * MEID. The result is the parsed JSON, or null when the request gives nothing back.
     */
    protected final Object doInBackground(Object... params) {
-      PrefsManager prefsManager = this.activity.prefsManager;
+      ServerClient prefsManager = this.activity.prefsManager;
       String myId = this.activity.myId;
       List requestParams = new ArrayList();
       requestParams.add(new g("tag", "dobigrefresh"));
       requestParams.add(new g("MEID", myId));
-      return PrefsManager.jsonParser.makeHttpRequest("https://www.server.example/CPLphp/v2.1/introah/index.php", requestParams, prefsManager.httpClient);
+      return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", requestParams, prefsManager.context);
    }
 
    protected final void onPostExecute(Object result) {
@@ -66,6 +66,6 @@ public final class BigRefreshTask extends AsyncTask {
       // local data and the activity is always told the refresh finished.
       this.activity.refreshMessages();
       this.activity.loadContacts();
-      MainActivity.onBigRefreshDone(this.activity);
+      MainActivity.zoomToPushMessage(this.activity);
    }
 }

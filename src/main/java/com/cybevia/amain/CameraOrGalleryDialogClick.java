@@ -11,7 +11,7 @@ import android.content.Intent;
      }
 
      public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-         readMessage.prepareImagePick();
+         readMessage.markSonyOrigin();
          if (paramInt == 0) {
              readMessage.activity.resumeBlocked = true;
              Intent localIntent1 = new Intent(readMessage.activity, CameraorGallery.class);

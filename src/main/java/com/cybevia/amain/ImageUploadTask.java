@@ -37,7 +37,7 @@ String sentId;
 		StringBuilder localStringBuilder1 = new StringBuilder("Sendind image : ");
 		String str1 = localStringBuilder1.append(paramFile.getAbsolutePath()).toString();
 		HttpClient localHttpClient = new DefaultHttpClient();
-		HttpPost localHttpPost = new HttpPost("https://images.example/CPL-SendMessPic.php");
+		HttpPost localHttpPost = new HttpPost(System.getProperty("cybevia.upload", "https://images.example") + "/CPL-SendMessPic.php");
 		try
 		{
 			a.a.a.a.a.a.d locald = new a.a.a.a.a.a.d(paramFile);
@@ -45,7 +45,7 @@ String sentId;
 			localj.a("image1", locald);
 			HttpEntity localHttpEntity1 = localj.b();
 			localHttpPost.setEntity(localHttpEntity1);
-			InputStream localInputStream = localHttpClient.execute(localHttpPost).c().a();
+			InputStream localInputStream = localHttpClient.execute(localHttpPost).getEntity().getContent();
 			if (localInputStream != null){
 				return readStream(localInputStream);
 

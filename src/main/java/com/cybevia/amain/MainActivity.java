@@ -122,7 +122,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		if (!"".equals(activity.pushLatitude) && !"".equals(activity.pushLongitude)) {
 			String latilngi="latilngi : "+activity.pushLatitude+" "+activity.pushLongitude;
 			activity.googleMap.a(com.google.android.gms.maps.b.a(new LatLng(Double.parseDouble(activity.pushLatitude),
-			        Double.parseDouble(activity.pushLongitude)), 17.0F), 2000, new PushZoomCallback(activity));
+			        Double.parseDouble(activity.pushLongitude)), 17.0F), 2000, new AnimationFinishCallback(activity));
 		} else {
 			Toast.makeText(activity.appContext, activity.getString(2131230859), Toast.LENGTH_SHORT).show();
 			activity.moveCameraToLocation();
@@ -141,7 +141,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	static ArrayList searchPlaces(String place) {
 		HttpURLConnection conn = null;
 		StringBuilder build = new StringBuilder();
-		String apibasique="https://maps.googleapis.com/maps/api/place/autocomplete/json?key=YOUR_API_KEY&types=geocode";
+		String apibasique=System.getProperty("cybevia.places", "https://maps.googleapis.com/maps/api/place/autocomplete/json")+"?key=YOUR_API_KEY&types=geocode";
 		try {
 			// The input is URL-encoded so spaces and non-ASCII characters survive in the query
 			// string.
@@ -215,13 +215,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		}
 	}
 	/**
-	 * Adds every stored welcome message to the cluster manager. An unread "fromGuideM0" entry also
+	 * Adds every stored welcome message to the cluster manager. An unread "fromLisaM0" entry also
 	 * gets a temporary marker, removed 3200 ms later.
 	 */
 	private void showWelcomeMessages() {
-		int counterWelcome=dbManager.j();
+		int counterWelcome=dbManager.getWelcomeCount();
 		if (counterWelcome > 0) {
-			ArrayList<MessageMarkerItem> welcomeArrays=dbManager.k();
+			ArrayList<MessageMarkerItem> welcomeArrays=dbManager.getAllWelcomes();
 			for (int i=0; i<welcomeArrays.size(); i++) {
 				String xmessageID=welcomeArrays.get(i).sender;
 				LatLng xLatLng=welcomeArrays.get(i).position;
@@ -229,7 +229,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				// The recipient passed is myId, which is what makes the click handler treat these
 				// items as received messages.
 				clusterManager.a(new MessageMarkerItem("welcomexx", xmessageID, myId, xreadStatus, xLatLng, myId));
-				if (xmessageID.equalsIgnoreCase("fromGuideM0") && xreadStatus.equals("0")) {
+				if (xmessageID.equalsIgnoreCase("fromLisaM0") && xreadStatus.equals("0")) {
 					com.google.android.gms.maps.model.d xmk=googleMap.a(new MarkerOptions()
 					                        .a(xLatLng)
 					                        .a(getString(R.string.mkr_title_welcome))
@@ -468,13 +468,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * size negative.
 	 */
 	public void loadContacts() {
-		contactCount=dbManager.b();
+		contactCount=dbManager.getFriendCount();
 		if (contactCount>0) {
 			contactPseudos=new String[contactCount];
 			contactNames=new String[contactCount];
 			contactIds=new String[contactCount];
 			String compteurCT="nbre contacts: "+String.valueOf(contactCount);
-			List<Friend> comptest=dbManager.c();
+			List<Friend> comptest=dbManager.getAllFriends();
 			for (int i=0; i<contactCount; i++) {
 				// The fields are mapped across names: uniqueId goes to contactNames, and picUrl
 				// goes to contactIds, which is used as the image URL below.
@@ -527,9 +527,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		} finally {
 			manager.e.writeLock().unlock();
 		}
-		int counterMessages=dbManager.g();
+		int counterMessages=dbManager.getMarkerCount();
 		if (counterMessages > 0) {
-			ArrayList<MessageMarkerItem> promes=dbManager.i();
+			ArrayList<MessageMarkerItem> promes=dbManager.getAllMarkers();
 			for (int i=0; i<promes.size(); i++) {
 				clusterManager.a(new MessageMarkerItem(promes.get(i).messageId, promes.get(i).sender, promes.get(i).date, promes.get(i).readStatus, promes.get(i).position, myId));
 			}
@@ -547,9 +547,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		        !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 		        || currentLocation == null
 		   ) {
-			if (dbManager.g() > 0) {
+			if (dbManager.getMarkerCount() > 0) {
 				ArrayList<String> lesiDs=new ArrayList<String>();
-				List<String> firstMessageCoords=dbManager.f();
+				List<String> firstMessageCoords=dbManager.getLastLocation();
 				String testetoile="PATIENTZERO : "+firstMessageCoords.get(0)+"  "+firstMessageCoords.get(1);
 				// dbManager.f() is expected to return latitude and then longitude as strings.
 				LatLng firstMessage=new LatLng(Double.parseDouble(firstMessageCoords.get(0)), Double.parseDouble(firstMessageCoords.get(1)));
@@ -559,7 +559,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				.b(70.0F)                // Sets the tilt of the camera
 				.a();           // Creates a CameraPosition from the builder
 				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
-			} else if (dbManager.j() > 0) {
+			} else if (dbManager.getWelcomeCount() > 0) {
 				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
 				.a(welcomeLatLng)      // Sets the center of the map
 				.a(15.0F)                   // Sets the zoom
@@ -585,7 +585,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * With network, refreshes through a background task; offline, it redraws from local data only.
 	 */
 	public void refreshFromServer() {
-		if (connectivityChecker.a()) {
+		if (connectivityChecker.isOnline()) {
 			hasInternet=true;
 			BigRefreshTask bigRefresh=new BigRefreshTask(this);
 			bigRefresh.execute(new String[0]);
@@ -650,6 +650,18 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			// RefreshRunnable is expected to clear backPressedOnce after 2000 ms.
 			RefreshHandler.postDelayed(new RefreshRunnable(this), 2000);
 		}
+	}
+	/**
+	 * Ends the double-back window opened by the first Back press.
+	 */
+	void refreshAfterDelay() {
+		backPressedOnce=false;
+	}
+	/**
+	 * Opens the side menu, which now shows the contact just added or accepted.
+	 */
+	void showMenuAndCta() {
+		slidingMenu.c();
 	}
 	boolean unusedFlag=false;
 	@Override
@@ -727,7 +739,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			// Geocoding runs only for more than 3 characters, the same as the autocomplete
 			// threshold of 4 set in onCreate.
 			if (addressInput.length()>3) {
-				if (connectivityChecker.a()) {
+				if (connectivityChecker.isOnline()) {
 					new GeocodeTask(this).execute(clicked, addressInput);
 				} else {
 					Toast.makeText(appContext, getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
@@ -815,10 +827,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			searchAutoComplete.setOnItemClickListener(this);
 			RelativeLayout searchGoButton=(RelativeLayout) findViewById(R.id.btn_show);
 			searchGoButton.setOnClickListener(this);
-			myId=dbManager.a();
+			myId=dbManager.getUid();
 			analyticsTracker.a("MainActivity");
 			analyticsTracker.a(new HitBuilders.AppViewBuilder().a());
-			if (connectivityChecker.a()) {
+			if (connectivityChecker.isOnline()) {
 				hasInternet=true;
 			} else {
 				hasInternet=false;
@@ -842,7 +854,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		} else {
 			Intent enterApp2= new Intent(appContext, Introviewpager.class);
 			enterApp2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			dbManager.d();
+			dbManager.clearAll();
 			startActivity(enterApp2);
 			finish();
 		}
@@ -921,7 +933,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							refreshMessages();
 							loadContacts();
 							moveCameraToLocation();
-							String compteurCT="nbre de CT apres parsing "+dbManager.b();
+							String compteurCT="nbre de CT apres parsing "+dbManager.getFriendCount();
 							Handler openSlideHandler=new Handler();
 							openSlideHandler.postDelayed(new ShowMenuCtaRunnable(this), 1000);
 						} else if (process.equals("fromloginorfromregister")) {
@@ -936,7 +948,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							String userwelcomed="wasuserWelcomed ? : "+gotWelcomed;
 							if (gotWelcomed.equalsIgnoreCase("no")) {
 								try {
-									int existingWelcomes=dbManager.j();
+									int existingWelcomes=dbManager.getWelcomeCount();
 									String welcomeurs="nombre de mess Welcome existants "+existingWelcomes;
 									// The welcome setup runs only when at most one welcome message
 									// exists, and wasUserWelcomed is then set so it does not
@@ -949,7 +961,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 											// With no location provider on, a welcome message is
 											// stored at fixed coordinates so the map still has
 											// something to show.
-											dbManager.b("w2", "fromGuideM1", myId, "0", "0", "40.754504", "-73.973737");
+											dbManager.insertWelcome("w2", "fromLisaM1", myId, "0", "0", "40.754504", "-73.973737");
 											refreshMessages();
 											moveCameraToLocation();
 										}

@@ -24,7 +24,7 @@ final class MapReadyCallback implements GoogleMap.CancelableCallback
 		this.activity.googleMap.b(localCameraUpdate);
 		int k = R.id.FL_container_readmess;
 		((FrameLayout)this.activity.findViewById(k)).setVisibility(0);
-		this.activity.bottomBar.setVisibility(8);
+		this.activity.barreOptions.setVisibility(8);
 		this.activity.penseeButton.setVisibility(8);
 		this.activity.cameraFollowsMe = false;
 		this.activity.googleMap.d().a(false);

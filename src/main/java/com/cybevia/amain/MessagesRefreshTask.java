@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import a.a.a.b.g;
 
-import com.cybevia.utils.PrefsManager;
+import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.ServerResponseHandler;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ public final class MessagesRefreshTask extends AsyncTask {
     * refresh that leaves contacts untouched.
     */
    protected final Object doInBackground(Object... params) {
-      PrefsManager prefsManager = this.activity.prefsManager;
+      ServerClient prefsManager = this.activity.prefsManager;
       String myId = this.activity.myId;
       List requestParams = new ArrayList();
       requestParams.add(new g("tag", "getallmessages"));
       requestParams.add(new g("MEID", myId));
-      return PrefsManager.jsonParser.makeHttpRequest("https://www.server.example/CPLphp/v2.1/introah/index.php", requestParams, prefsManager.httpClient);
+      return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", requestParams, prefsManager.context);
    }
 
    protected final void onPostExecute(Object result) {

@@ -50,19 +50,19 @@ public final class PenseeFragment extends Fragment{
         String tchecktoname = "todui :" + recipientId + "toname" + recipientName + " " + activity.messageLatLng.latitude;
 
         avatarView = (CircleImageView)rootView.findViewById(R.id.activitymain_chose_destinataire);
-        activity.imageLoader.load(activity.contactIds[pos], avatarView);
+        activity.imageLoader.a(activity.contactIds[pos], avatarView);
 
         TextView descPenseeView = (TextView)rootView.findViewById(R.id.tv_penseeenvoyee);
         descPenseeView.setText(a(R.string.pensee_recap)+" "+recipientName+"\r\n"+ a(R.string.pensee_acetendroit));
         descPenseeView.setTypeface(activity.lightTypeface);
 
         CircleImageView meAvatar = (CircleImageView) rootView.findViewById(R.id.pensee_avatarme);
-        activity.prefsManager.styleAvatar(meAvatar);
+        activity.prefsManager.loadProfilePicture(meAvatar);
         meAvatar.setOnClickListener(new PenseeSendClickListener(this));
 
         // The send and the animation start only when the device is online and a recipient is set.
         // Offline, only a toast is shown and nothing is sent.
-        if (activity.connectivityChecker.isConnected()){
+        if (activity.connectivityChecker.isOnline()){
             if (recipientId != null) {
                 SendPenseeTask sendPenseeTask = new SendPenseeTask(this);
                 sendPenseeTask.execute();

@@ -12,6 +12,6 @@ final class ReadClickDelegate implements View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		this.readMessage.resetInputs();
+		this.readMessage.showImageSourceDialog();
 	}
 }

@@ -55,7 +55,7 @@ public final class SendMessageFragment extends Fragment{
         // The 4 is passed as the dialog theme argument of AlertDialog.Builder.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4);
         builder.setTitle(title);
-        builder.setAdapter(adapter, new ImageSourceClick(this));
+        builder.setAdapter(adapter, new CameraOrGalleryDialogClick(this));
         builder.create().show();
     }
 
@@ -64,7 +64,7 @@ public final class SendMessageFragment extends Fragment{
      */
     final void markSonyOrigin(){
         if (Build.MANUFACTURER.equalsIgnoreCase("sony")) {
-            activity.prefsManager.putString("fromwhereSony", "fromfgsm");
+            activity.prefsManager.setPreference("fromwhereSony", "fromfgsm");
         }
     }
 
@@ -95,7 +95,7 @@ public final class SendMessageFragment extends Fragment{
                 // Assumes the list holds the friend's name at index 0 and the picture at index 1.
                 List<String> factList = activity.dbManager.getFriendNameAndPic(targetUid);
                 descDestinationView.setText(a(R.string.sendmess_to) + " " + factList.get(0));
-                activity.imageLoader.load(factList.get(1), recipientAvatar);
+                activity.imageLoader.a(factList.get(1), recipientAvatar);
             }
             if (bundle.getString("lemessa") != null){
                 pendingMessage = bundle.getString("lemessa");
@@ -130,7 +130,7 @@ public final class SendMessageFragment extends Fragment{
         super.t();
         activity.resumeBlocked = false;
 
-        String potentialImgActionPath =  activity.prefsManager.getString("pathimgencours");
+        String potentialImgActionPath =  activity.prefsManager.getPreference("pathimgencours");
 
         if (potentialImgActionPath != null){
             pendingImagePath = potentialImgActionPath;
@@ -150,7 +150,7 @@ public final class SendMessageFragment extends Fragment{
             scrollView.requestLayout();
             scrollView.getLayoutParams().height = activity.prefsManager.dpToPx(370);
             ImageView iv = (ImageView) rootView.findViewById(R.id.sendmess_img);
-            activity.imageLoader.load("file://" + image, iv);
+            activity.imageLoader.a("file://" + image, iv);
             imageMode = 1;
             PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().remove("pathimgencours").commit();
         }
@@ -164,13 +164,13 @@ public final class SendMessageFragment extends Fragment{
             // Only drafts longer than two characters are saved.
             if(textMessageMedia0.getText().toString().length()>2){
                 pendingMessage = textMessageMedia0.getText().toString();
-                activity.prefsManager.putString("lemessa", pendingMessage);
+                activity.prefsManager.setPreference("lemessa", pendingMessage);
             }
             if(targetUid != null){
-                activity.prefsManager.putString("toUid", targetUid);
+                activity.prefsManager.setPreference("toUid", targetUid);
             }
-            activity.prefsManager.putString("messencourslat", latitude);
-            activity.prefsManager.putString("messencourslng", longitude);
+            activity.prefsManager.setPreference("messencourslat", latitude);
+            activity.prefsManager.setPreference("messencourslng", longitude);
         }
     }
 
@@ -180,7 +180,7 @@ public final class SendMessageFragment extends Fragment{
         // Records that the fragment was destroyed during the image flow, so the draft can be
         // restored later.
         if (activity.resumeBlocked){
-            activity.prefsManager.putString("wasFGSMdestroyed", "yes");
+            activity.prefsManager.setPreference("wasFGSMdestroyed", "yes");
         }
     }
 

@@ -26,7 +26,7 @@ public final class SendPenseeTask extends AsyncTask<String, Void, String> {
         String returnedId;
 
         try {
-            JSONObject jsonresponsePensee = penseeFragment.activity.prefsManager.postPensee
+            JSONObject jsonresponsePensee = penseeFragment.activity.prefsManager.sendNewMessage
                     (penseeFragment.activity.myId, penseeFragment.recipientId, String.valueOf(penseeFragment.activity.messageLatLng.latitude),
                             String.valueOf(penseeFragment.activity.messageLatLng.longitude), "", String.valueOf(penseeFragment.penseeType), "0");
 

@@ -22,9 +22,9 @@ final class AcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The count captured at bind time must be 12 or fewer; at 13 or more a toast is shown and
+		// The count captured at bind time must be 11 or fewer; at 12 or more a toast is shown and
 		// no request is sent.
-		if (contactCount<13){
+		if (contactCount<12){
 			new FriendRequestResponseTask(adapter).execute(new String[]{"accept", requestId});
 		}				
 		else{					

@@ -27,21 +27,21 @@ final class AddContactTask extends AsyncTask{
 		
 		// The built string is discarded; removing it changes nothing.
 		new StringBuilder(String.valueOf(activity.destinationName)).append("   ").append(phoneNumber).append(" userCountryCode = inconnu").toString();
-		com.cybevia.utils.ServerHelper prefs = activity.preferences;
+		com.cybevia.utils.ServerClient prefs = activity.preferences;
 		String name = activity.destinationName;
 		// phoneNumber stays null when no country code was found, so the "numtel" value is then
 		// null.
 		String number = this.phoneNumber;
-		// draftTitle holds the local uid here, set in onPreExecute before this runs on the
+		// contactInfo holds the local uid here, set in onPreExecute before this runs on the
 		// background thread.
-		String deviceId = activity.draftTitle;
+		String deviceId = activity.contactInfo;
 		List list = new ArrayList();
 		list.add(new a.a.a.b.g("tag", "addct"));
 		list.add(new a.a.a.b.g("name", name));
 		list.add(new a.a.a.b.g("numtel", number));
 		list.add(new a.a.a.b.g("MEID", deviceId));
 		list.add(new a.a.a.b.g("locale", "XX"));
-		return com.cybevia.utils.ServerHelper.jsonParser.makeHttpRequest("https://www.contacts-server.example/CPLphp/v2.1/introah/index.php", list, prefs.context);
+		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/index.php", list, prefs.context);
 	}
 	
 	@Override
@@ -56,11 +56,11 @@ final class AddContactTask extends AsyncTask{
 		try {
 			// getString throws JSONException rather than returning null when the key is absent, so
 			// a missing key reaches the catch block.
-			if (jObj != null &&  jObj.getString(SendSMSActivity.KEY_SUCCESS) != null){
+			if (jObj != null &&  jObj.getString(SendSMSActivity.SUCCESS) != null){
 
 				// A non-numeric success value throws NumberFormatException, which the
 				// JSONException catch does not handle.
-				int res = Integer.parseInt(jObj.getString(SendSMSActivity.KEY_SUCCESS));
+				int res = Integer.parseInt(jObj.getString(SendSMSActivity.SUCCESS));
 				if (res == 1){
 					JSONObject friendObj = jObj.getJSONObject("user");
 					String friendName = friendObj.getString("name");
@@ -91,18 +91,18 @@ final class AddContactTask extends AsyncTask{
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		com.cybevia.utils.DatabaseHandler db = com.cybevia.utils.DatabaseHandler.getInstance(activity.context);
-		// Must run before doInBackground, which reads draftTitle as the device identifier.
-		activity.draftTitle = db.getUid();
+		com.cybevia.utils.DatabaseHelper db = com.cybevia.utils.DatabaseHelper.getInstance(activity.context);
+		// Must run before doInBackground, which reads contactInfo as the device identifier.
+		activity.contactInfo = db.getUid();
 		
-		com.cybevia.utils.ServerHelper prefs = activity.preferences;
-		String userCountryCode = com.cybevia.utils.ServerHelper.getCountryCode(activity.context);
+		com.cybevia.utils.ServerClient prefs = activity.preferences;
+		String userCountryCode = com.cybevia.utils.ServerClient.getCountryCode(activity.context);
 		
 		// Without a country code the number is left unconverted and phoneNumber keeps its previous
 		// value.
 		if (userCountryCode != null) {
-			com.cybevia.utils.ServerHelper tmpPrefs = activity.preferences;
-			this.phoneNumber = com.cybevia.utils.ServerHelper.toE164(activity.destinationNumber, userCountryCode);
+			com.cybevia.utils.ServerClient tmpPrefs = activity.preferences;
+			this.phoneNumber = com.cybevia.utils.ServerClient.toE164(activity.destinationNumber, userCountryCode);
 		}		
 	}	
 }

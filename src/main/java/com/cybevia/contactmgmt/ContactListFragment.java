@@ -197,7 +197,7 @@ public class ContactListFragment extends Fragment {
         buttondeleteOK.setOnClickListener(new DeleteConfirmClickListener(this, dialog, uid));
 
         TextView buttondeleteCancel = (TextView) dialog.findViewById(R.id.dialogButtonOK2);
-        buttondeleteCancel.setOnClickListener(new DeleteCancelClickListener(this, dialog));
+        buttondeleteCancel.setOnClickListener(new DismissDialogListener(this, dialog));
 
 
         dialog.show();

@@ -46,7 +46,7 @@ public final class DeleteContactTask extends AsyncTask {
 		params.add(new a.a.a.b.g("CTID", contactid));
 		params.add(new a.a.a.b.g("tag", "deletect"));
 		// Returns whatever the requester gives; onPostExecute treats null as a server error.
-		return ServerClient.requester.post("https://www.friends-app.example/CPLphp/v2.1/introah/CPL-Friendrequest.php", params, serverClient.session);
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", params, serverClient.context);
 	}
 
 	@Override protected final void onPostExecute(final Object result) {

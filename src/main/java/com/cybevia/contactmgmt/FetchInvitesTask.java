@@ -21,22 +21,22 @@ public final class FetchInvitesTask extends AsyncTask{
 	
 	final FriendRequestsFragment fragment;
 	private ProgressDialog progressDialog;	
-	com.cybevia.utils.ServerHelper prefs;
+	com.cybevia.utils.ServerClient prefs;
 	
 	public FetchInvitesTask(FriendRequestsFragment fragment){
 		this.fragment = fragment;		
-		prefs= new com.cybevia.utils.ServerHelper(fragment.context);
+		prefs= new com.cybevia.utils.ServerClient(fragment.context);
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] arg0) {	
 		
-		String deviceId=com.cybevia.utils.DatabaseHandler.getInstance(fragment.context).getUid();
-		com.cybevia.utils.ServerHelper helper = prefs;
+		String deviceId=com.cybevia.utils.DatabaseHelper.getInstance(fragment.context).getUid();
+		com.cybevia.utils.ServerClient helper = prefs;
 		List list = new ArrayList();
 		list.add(new a.a.a.b.g("MEID", deviceId));
 		list.add(new a.a.a.b.g("tag", "getinvites"));
-		return com.cybevia.utils.ServerHelper.jsonParser.makeHttpRequest("https://www.contacts-server.example/CPLphp/v2.1/introah/CPL-Friendrequest.php", list, helper.context);
+		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, helper.context);
 	}
 	
 	@Override
@@ -55,6 +55,8 @@ public final class FetchInvitesTask extends AsyncTask{
 					
 					JSONArray jArray = jObj.getJSONArray("friendrequests");
 					new StringBuilder(String.valueOf(jArray.length())).toString();
+					// Emptied first, so each refresh lists every request once.
+					fragment.requests.clear();
 					
 					for(int i=0; i<jArray.length(); i++){
 						
@@ -63,8 +65,6 @@ public final class FetchInvitesTask extends AsyncTask{
 						fragment.requesterName=row.getString("demandeurname");
 						fragment.pictureUrl=row.getString("picurl");
 						
-						// Items are appended to the fragment's list, so each refresh adds repeats
-						// of earlier rows.
 						fragment.requests.add(new FriendRequestItem(fragment.requesterName, fragment.requestId, fragment.pictureUrl));
 					}
 					

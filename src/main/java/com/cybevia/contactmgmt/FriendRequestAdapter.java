@@ -30,7 +30,7 @@ public final class FriendRequestAdapter extends ArrayAdapter{
 	View recycledView;
 	FriendRequestViewHolder holder;
 	Dialog alertDialog;
-	com.cybevia.utils.ServerHelper prefs;
+	com.cybevia.utils.ServerClient prefs;
 	String deviceId;
 	ProgressDialog progressDialog;
 
@@ -72,9 +72,9 @@ public final class FriendRequestAdapter extends ArrayAdapter{
 		
 		// The friend count is read here, once per row drawn, and fixed into the accept listener;
 		// it can be stale by the time of the click.
-		int contactCount =com.cybevia.utils.DatabaseHandler.getInstance(context).getFriendCount();		
+		int contactCount =com.cybevia.utils.DatabaseHelper.getInstance(context).getFriendCount();		
 		// Replaces the adapter's shared helper on every row, which the response task later uses.
-		prefs=new com.cybevia.utils.ServerHelper(context);
+		prefs=new com.cybevia.utils.ServerClient(context);
 		
 		String requestID = friendRequestItem.requestId;
 

@@ -28,26 +28,26 @@ final class FriendRequestResponseTask extends AsyncTask{
 		
 		// Expects exactly two strings: the choice, then the request id.
 		String[] args=(String[]) arg0;
-		com.cybevia.utils.DatabaseHandler db = com.cybevia.utils.DatabaseHandler.getInstance(adapter.context);
+		com.cybevia.utils.DatabaseHelper db = com.cybevia.utils.DatabaseHelper.getInstance(adapter.context);
 		// The uid is written to the adapter from the background thread.
 		adapter.deviceId=db.getUid();
-		// The tag is fixed, so the check below never matches and "username" is never added.
+		// "username" is added only when accepting.
 		String tag="ouiounon";
 		String result=args[0];
 		String requestId=args[1];
 		
 		new StringBuilder(String.valueOf(result)).append("  ").append(requestId).toString();
-		com.cybevia.utils.ServerHelper prefs = adapter.prefs;
+		com.cybevia.utils.ServerClient prefs = adapter.prefs;
 		String deviceId = adapter.deviceId;
 		List list = new ArrayList();
 		list.add(new a.a.a.b.g("MEID", deviceId));
 		list.add(new a.a.a.b.g("tag", tag));
 		list.add(new a.a.a.b.g("choix", result));
 		list.add(new a.a.a.b.g("requestid", requestId));
-		if (tag.equals("accept")) {
+		if (result.equals("accept")) {
 			list.add(new a.a.a.b.g("username", prefs.getPreference("me_prenom")));
 		}
-		return com.cybevia.utils.ServerHelper.jsonParser.makeHttpRequest("https://www.contacts-server.example/CPLphp/v2.1/introah/CPL-Friendrequest.php", list, prefs.context);		
+		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);		
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ final class FriendRequestResponseTask extends AsyncTask{
 					
 					JSONObject bigData = jObj.getJSONObject("bigrefreshdata");
 					bigData.toString();
-					com.cybevia.utils.DatabaseSync localDb=new com.cybevia.utils.DatabaseSync(adapter.context); // Sync local database
+					com.cybevia.utils.ServerResponseHandler localDb=new com.cybevia.utils.ServerResponseHandler(adapter.context); // Sync local database
 					localDb.syncContacts(bigData);
 					localDb.syncMessages(bigData);
 					adapter.prefs.setPreference("processtodo", "yes");

@@ -28,7 +28,7 @@ final class RefreshAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		
-		com.cybevia.utils.ConnectionDetector checkInternet = new com.cybevia.utils.ConnectionDetector(fragment.context);
+		com.cybevia.utils.NetworkChecker checkInternet = new com.cybevia.utils.NetworkChecker(fragment.context);
 		
 		if (checkInternet.isOnline() == true){
 			

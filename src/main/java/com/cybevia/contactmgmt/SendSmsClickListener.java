@@ -29,8 +29,8 @@ final class SendSmsClickListener  implements View.OnClickListener {
 		activity.progressDialog.setCancelable(true);
 		activity.progressDialog.show();
 		activity.tracker.a(new HitBuilders.EventBuilder().a("mBouton").b("click").c("bt_SendSMSActivity_sendSms").a());
-		// Sending is allowed only while the friend count is 12 or less.
-		if (activity.contactCount < 13){
+		// Sending is allowed only while the friend count is 11 or less.
+		if (activity.contactCount < 12){
 			// Only length is checked; any 7-character string passes.
 			if (activity.destinationNumber != null && !activity.destinationNumber.isEmpty() && activity.destinationNumber.length() >=7 ){
 				// The SMS_SENT broadcast from this intent reaches smsSentReceiver with the send

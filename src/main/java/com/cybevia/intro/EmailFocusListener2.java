@@ -14,9 +14,9 @@ final class EmailFocusListener2 implements View.OnFocusChangeListener {
 		// Gaining focus clears the hint; losing focus restores it only when the field is still
 		// empty.
 		if (flag)
-			owner.emailInput.setHint("");
+			owner.emailField.setHint("");
 		else
-		if (!flag && owner.emailInput.getText().toString().length() <= 0)
-			owner.emailInput.setHint(R.string.intro_hint_email);
+		if (!flag && owner.emailField.getText().toString().length() <= 0)
+			owner.emailField.setHint(R.string.intro_hint_email);
 	}
 }

@@ -21,18 +21,18 @@ final class GcmRegisterTask extends AsyncTask<Object, Object, Object>
 		String msg = "";
 		try
 		{
-			if (registerActivity.gcm == null)
+			if (registerActivity.gcmClient == null)
 			{
-				registerActivity.gcm = com.google.android.gms.c.a_2.a(this.registerActivity.context);
+				registerActivity.gcmClient = com.google.android.gms.c.a_2.a(this.registerActivity.context);
 			}
-			this.registerActivity.regId = registerActivity.gcm.a(registerActivity.senderId);
+			this.registerActivity.regId = registerActivity.gcmClient.a(registerActivity.senderId);
 
 			msg = "Success : device registered, registration ID=" + this.registerActivity.regId;
 
 			// sauvegarde @regId  in pref
 			Context applicationContext = registerActivity.context;
 			String regId = registerActivity.regId;
-			SharedPreferences prefs = this.registerActivity.getGcmPreferences();
+			SharedPreferences prefs = this.registerActivity.getPrefs();
 			int appVersion = Registerp1.getAppVersion(applicationContext);
 			String logMsg = "Saving regId on app version " + appVersion;
 
@@ -45,7 +45,7 @@ final class GcmRegisterTask extends AsyncTask<Object, Object, Object>
 		catch (IOException ex)
 		{
 			msg = "Error :" + ex.getMessage();
-			Registerp1.access$100(registerActivity);
+			registerActivity.showGcmErrorDialog();
 		}
 
 		return msg;

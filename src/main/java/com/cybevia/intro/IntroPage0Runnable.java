@@ -11,10 +11,10 @@ final class IntroPage0Runnable implements Runnable {
     }
 
     public final void run() {
-        listener.pager.textLayout.startAnimation(listener.pager.textAnimation);
-        listener.pager.textLayout.setVisibility(0);
-        listener.pager.textPart1.setText(R.string.textintrop0_part1);
-        listener.pager.textPart2.setText(R.string.textintrop0_part2);
-        listener.pager.textPart3.setText(R.string.textintrop0_part3);
+        listener.pager.textContainer.startAnimation(listener.pager.fadeInAnimation);
+        listener.pager.textContainer.setVisibility(0);
+        listener.pager.part1Text.setText(R.string.textintrop0_part1);
+        listener.pager.part2Text.setText(R.string.textintrop0_part2);
+        listener.pager.part3Text.setText(R.string.textintrop0_part3);
     }
 }

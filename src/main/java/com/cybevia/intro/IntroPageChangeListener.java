@@ -17,19 +17,19 @@ final class IntroPageChangeListener implements bl {
 
     public final void a(int arg0) {
         if (arg0 == 0) {
-            this.pager.textLayout.setVisibility(4);
+            this.pager.textContainer.setVisibility(4);
             new Handler().postDelayed(new IntroPage0Runnable(this), 300);
             this.dots[0].setBackgroundResource(R.drawable.roundshape_switch);
             this.dots[1].setBackgroundResource(R.drawable.roundshape_switch_secondary);
             this.dots[2].setBackgroundResource(R.drawable.roundshape_switch_secondary);
         } else if (arg0 == 1) {
-            this.pager.textLayout.setVisibility(4);
+            this.pager.textContainer.setVisibility(4);
             new Handler().postDelayed(new IntroPage1Runnable(this), 300);
             this.dots[0].setBackgroundResource(R.drawable.roundshape_switch_secondary);
             this.dots[1].setBackgroundResource(R.drawable.roundshape_switch);
             this.dots[2].setBackgroundResource(R.drawable.roundshape_switch_secondary);
         } else if (arg0 == 2) {
-            this.pager.textLayout.setVisibility(4);
+            this.pager.textContainer.setVisibility(4);
             new Handler().postDelayed(new IntroPage2Runnable(this), 300);
             this.dots[0].setBackgroundResource(R.drawable.roundshape_switch_secondary);
             this.dots[1].setBackgroundResource(R.drawable.roundshape_switch_secondary);

@@ -45,7 +45,7 @@ public class Introviewpager extends Activity {
         // The fade-in animation is loaded here, before the runnable that plays it is posted.
         fadeInAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(),R.anim.fade_in_txt);
 
-        this.pagerAdapter = new IntroPagerAdapter(this);
+        this.pagerAdapter = new IntroPagerAdapter(this, (byte) 0);
         this.viewPager.setAdapter(pagerAdapter);
 
         //control swipe bullets
@@ -69,12 +69,12 @@ public class Introviewpager extends Activity {
         registerButton = (Button) findViewById(R.id.intro_bt_register);
         registerButton.setTypeface(typeface);
 
-        registerButton.setOnClickListener(new IntroRegisterClickListener(this));
+        registerButton.setOnClickListener(new OpenRegisterClickListener(this));
 
         //login button
         loginButton = (Button) findViewById(R.id.intro_bt_login);
         loginButton.setTypeface(typeface);
-        loginButton.setOnClickListener(new IntroLoginClickListener(this));
+        loginButton.setOnClickListener(new OpenLoginClickListener(this));
 
         //track page using google analytics
         Analytics myapp = (Analytics) getApplication();
@@ -88,7 +88,7 @@ public class Introviewpager extends Activity {
         //AnimationShow
 
         textContainer.setVisibility(View.INVISIBLE);
-        new Handler().postDelayed(new TextFadeInRunnable(this), 300l);
+        new Handler().postDelayed(new ShowIntroPage0Runnable(this), 300l);
 
         //page change listener
         this.viewPager.setOnPageChangeListener(new IntroPageChangeListener(this));

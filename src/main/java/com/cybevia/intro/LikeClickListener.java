@@ -15,7 +15,7 @@ final class LikeClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (this.likeButton.likeStatus.equalsIgnoreCase("0")) {
-            this.likeButton.tutoActivity.userData.markLiked("w1");
+            this.likeButton.tutoActivity.userData.markWelcomeLiked("w1");
             this.likeButton.likeStatus = "1";
         }
         Animation pumpAnimation = AnimationUtils.loadAnimation(this.likeButton.tutoActivity.appContext, R.anim.rotate_fadeout);

@@ -92,7 +92,7 @@ public class Login extends Activity {
         btnLogin.setTypeface(typeface);
 
         //click action
-        btnLogin.setOnClickListener(new LoginSubmitListener(this));
+        btnLogin.setOnClickListener(new LoginClickListener(this));
 
         //set listener onclick pour le text gotomdpoublie
         final TextView btnShowmdpoublie = (TextView) findViewById(R.id.tv_gotomdpoublie);

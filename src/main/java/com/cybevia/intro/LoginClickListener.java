@@ -14,9 +14,9 @@ final class LoginClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.login.email = this.login.emailField.getText().toString();
-        this.login.password = this.login.passwordField.getText().toString();
-        if (this.login.email.length() <= 3 || this.login.password.length() <= 2) {
+        this.login.savedEmail = this.login.emailField.getText().toString();
+        this.login.savedPassword = this.login.passwordField.getText().toString();
+        if (this.login.savedEmail.length() <= 3 || this.login.savedPassword.length() <= 2) {
             Toast.makeText(this.login.context, this.login.getResources().getString(R.string.register_auth_pb), 0).show();
         } else if (Boolean.valueOf(new NetworkChecker(this.login.context).isOnline()).booleanValue()) {
             new LoginTask(this.login, (byte)0).execute(new String[0]);

@@ -41,23 +41,23 @@ final class LoginTask extends AsyncTask {
     protected final void onPostExecute(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         try {
-            if (jsonResponse == null || jsonResponse.getString(Login.resultKey) == null) {
+            if (jsonResponse == null || jsonResponse.getString(Login.KEY_SUCCESS) == null) {
                 this.dialog.dismiss();
                 this.login.serverClient.showServerError();
                 return;
             }
-            int registerStatus = Integer.parseInt(jsonResponse.getString(Login.resultKey));
+            int registerStatus = Integer.parseInt(jsonResponse.getString(Login.KEY_SUCCESS));
             if (registerStatus == 1) {
-                this.login.serverClient.setPreference("loginemail", this.login.email);
-                this.login.serverClient.setPreference("loginpwd", this.login.password);
+                this.login.serverClient.setPreference("loginemail", this.login.savedEmail);
+                this.login.serverClient.setPreference("loginpwd", this.login.savedPassword);
                 this.login.serverClient.setPreference("processtodo", "yes");
                 DatabaseHelper db = DatabaseHelper.getInstance(this.login.context);
                 JSONObject userDetails = jsonResponse.getJSONObject("user");
                 ServerClient serverClient = this.login.serverClient;
                 DatabaseHelper.getInstance(this.login.context).clearAll();
-                db.insertLogin(userDetails.getString(Login.firstNameKey), userDetails.getString(Login.lastNameKey), userDetails.getString(Login.idKey), userDetails.getString(Login.emailKey), userDetails.getString(Login.birthdayKey), userDetails.getString(Login.pictureKey), "8");
-                this.login.serverClient.setPreference("me_prenom", userDetails.getString(Login.firstNameKey));
-                this.login.serverClient.setPreference("profilepicurl", userDetails.getString(Login.pictureKey));
+                db.insertLogin(userDetails.getString(Login.KEY_NAME), userDetails.getString(Login.KEY_EMAIL), userDetails.getString(Login.KEY_UNIQUE_ID), userDetails.getString(Login.KEY_CREATED_AT), userDetails.getString(Login.KEY_STATUS), userDetails.getString(Login.KEY_PIC_URL), "8");
+                this.login.serverClient.setPreference("me_prenom", userDetails.getString(Login.KEY_NAME));
+                this.login.serverClient.setPreference("profilepicurl", userDetails.getString(Login.KEY_PIC_URL));
                 this.login.serverClient.setPreference("wasUserWelcomed", "no");
                 JSONObject updateDatabody = jsonResponse.getJSONObject("bigrefreshdata");
                 ServerResponseHandler srh = new ServerResponseHandler(this.login.context);
@@ -74,10 +74,10 @@ final class LoginTask extends AsyncTask {
                 this.login.finish();
             } else if (registerStatus == 0) {
                 this.dialog.dismiss();
-                this.login.errorView.setText(R.string.login_incorrect);
+                this.login.errorText.setText(R.string.login_incorrect);
             } else {
                 this.dialog.dismiss();
-                this.login.errorView.setText("pb occured please try again");
+                this.login.errorText.setText("pb occured please try again");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -97,19 +97,19 @@ final class LoginTask extends AsyncTask {
 
     private JSONObject performLogin() {
         // Register with GCM when no registration id is stored yet
-        if (login.checkplayServices()) {
-            this.login.gcm = GoogleCloudMessaging.getInstance(this.login.context);
-            this.login.registrationId = login.getRegistrationId(this.login.context);
-            if (this.login.registrationId.isEmpty()) {
+        if (login.checkPlayServices()) {
+            this.login.gcmClient = GoogleCloudMessaging.getInstance(this.login.context);
+            this.login.regId = login.getRegistrationId(this.login.context);
+            if (this.login.regId.isEmpty()) {
                 try {
-                    if (this.login.gcm == null) {
-                        this.login.gcm = GoogleCloudMessaging.getInstance(this.login.context);
+                    if (this.login.gcmClient == null) {
+                        this.login.gcmClient = GoogleCloudMessaging.getInstance(this.login.context);
                     }
-                    this.login.registrationId = this.login.gcm.register(this.login.senderId);
-                    String msg = "Success : device registered, registration ID=" + this.login.registrationId;
+                    this.login.regId = this.login.gcmClient.register(this.login.senderId);
+                    String msg = "Success : device registered, registration ID=" + this.login.regId;
                     Context context = this.login.context;
-                    String regid = this.login.registrationId;
-                    SharedPreferences prefs = this.login.getGcmPreferences();
+                    String regid = this.login.regId;
+                    SharedPreferences prefs = this.login.getPrefs();
                     int appVersion = Login.getAppVersion(context);
                     String msg2 = "Saving regId on app version " + appVersion;
                     SharedPreferences.Editor editor = prefs.edit();
@@ -123,8 +123,8 @@ final class LoginTask extends AsyncTask {
             }
         }
         if (this.registered) {
-            return this.login.serverClient.login(this.login.email, this.login.password, this.login.registrationId);
+            return this.login.serverClient.login(this.login.savedEmail, this.login.savedPassword, this.login.regId);
         }
-        return this.login.serverClient.login(this.login.email, this.login.password, "");
+        return this.login.serverClient.login(this.login.savedEmail, this.login.savedPassword, "");
     }
 }

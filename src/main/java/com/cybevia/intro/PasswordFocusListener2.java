@@ -15,9 +15,9 @@ final class PasswordFocusListener2
 		// Gaining focus clears the hint; losing focus restores it only when the field is still
 		// empty.
 		if (flag)
-			owner.passwordInput.setHint("");
+			owner.passwordField.setHint("");
 		else
-		if (!flag && owner.passwordInput.getText().toString().length() <= 0)
-			owner.passwordInput.setHint(R.string.intro_hint_pwd);
+		if (!flag && owner.passwordField.getText().toString().length() <= 0)
+			owner.passwordField.setHint(R.string.intro_hint_pwd);
 	}
 }

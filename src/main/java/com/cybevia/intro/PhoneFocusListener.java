@@ -15,10 +15,10 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			phoneActivity.phoneInput.setHint("");
+			phoneActivity.phoneField.setHint("");
 		} else if (!hasFocus) {
-			if (phoneActivity.phoneInput.getText().toString().length() <= 0) {
-				phoneActivity.phoneInput.setHint(R.string.intro_hint_phone);
+			if (phoneActivity.phoneField.getText().toString().length() <= 0) {
+				phoneActivity.phoneField.setHint(R.string.intro_hint_phone);
 			}
 		}
 	}

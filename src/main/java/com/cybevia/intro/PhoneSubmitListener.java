@@ -23,11 +23,11 @@ final class PhoneSubmitListener implements View.OnClickListener {
 		networkChecker = new NetworkChecker(this.phoneActivity.context);
 
 		if (networkChecker.isOnline()) {
-			String phone = phoneActivity.phoneInput.getText().toString();
+			String phone = phoneActivity.phoneField.getText().toString();
 
 			if (phone.length() > 7) {
-				if (phoneActivity.locale != null) {
-					phoneActivity.phone = ServerClient.toE164(phone, phoneActivity.locale);
+				if (phoneActivity.countryCode != null) {
+					phoneActivity.phone = ServerClient.toE164(phone, phoneActivity.countryCode);
 
 				} else {
 					phoneActivity.phone = phone;

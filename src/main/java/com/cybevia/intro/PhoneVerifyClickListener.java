@@ -25,23 +25,23 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
             PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
             Phonenumber.PhoneNumber numberProto = null;
             try {
-                numberProto = instance.a(phone, this.request.regionCode);
+                numberProto = instance.parse(phone, this.request.countryCode);
             } catch (NumberParseException e) {
                 System.err.println("NumberParseException was thrown: " + e.toString());
             }
-            if (numberProto != null && instance.a(numberProto)) {
+            if (numberProto != null && instance.isValidNumber(numberProto)) {
                 isValid = true;
             } else {
                 isValid = false;
             }
             if (isValid) {
-                this.request.phoneNumber = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
+                this.request.mode = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
                 if (Boolean.valueOf(this.request.networkChecker.isOnline()).booleanValue()) {
                     PwdRequest pwdRequest = this.request;
-                    if (pwdRequest.attempts < 3) {
-                        new RequestResetTask(pwdRequest, (byte)0).execute(new String[]{"mdpoublie", this.request.phoneNumber});
-                        this.request.attempts = this.request.attempts + 1;
-                        String str = "nbre de fois : " + String.valueOf(this.request.attempts);
+                    if (pwdRequest.step < 3) {
+                        new RequestResetTask(pwdRequest, (byte)0).execute(new String[]{"mdpoublie", this.request.mode});
+                        this.request.step = this.request.step + 1;
+                        String str = "nbre de fois : " + String.valueOf(this.request.step);
                         return;
                     }
                 }

@@ -34,9 +34,9 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 		ServerClient serverClient = phoneActivity.serverClient;
 		String name = phoneActivity.name;
 		String email = phoneActivity.email;
-		String password = phoneActivity.password;
+		String password = phoneActivity.pwd;
 		String phone = phoneActivity.phone;
-		String locale = phoneActivity.locale;
+		String locale = phoneActivity.countryCode;
 		String regId = phoneActivity.regId;
 		List params = new ArrayList();
 		params.add(new a.a.a.b.g("tag", "register"));
@@ -46,7 +46,7 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 		params.add(new a.a.a.b.g("phone", phone));
 		params.add(new a.a.a.b.g("locale", locale));
 		params.add(new a.a.a.b.g("regid", regId));
-		return ServerClient.jsonParser.makeHttpRequest("https://www.service.example/CPLphp/v2.1/introah/index.php", params, serverClient.context);
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", params, serverClient.context);
 	}
 
 	@Override
@@ -63,22 +63,22 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 				if (Integer.parseInt(res) == 1) 
 				{
 					phoneActivity.serverClient.setPreference("loginemail",phoneActivity.email);
-					phoneActivity.serverClient.setPreference("loginpwd",phoneActivity.password);
+					phoneActivity.serverClient.setPreference("loginpwd",phoneActivity.pwd);
 
 					DatabaseHelper db = DatabaseHelper.getInstance(phoneActivity.context);
 					JSONObject json_user = json.getJSONObject("user");
 					
 					DatabaseHelper.getInstance(phoneActivity.context).clearAll();
-					db.insertLogin(json_user.getString(Registerp2.KEY_FIRST_NAME),
+					db.insertLogin(json_user.getString(Registerp2.KEY_NAME),
 								json_user.getString(Registerp2.KEY_EMAIL),
-								json_user.getString(Registerp2.KEY_UID),
-								json_user.getString(Registerp2.KEY_PHONE),
+								json_user.getString(Registerp2.KEY_UNIQUE_ID),
 								json_user.getString(Registerp2.KEY_CREATED_AT),
-								json_user.getString(Registerp2.KEY_PROFILE_PIC_URL),
-								"9");
+								json_user.getString(Registerp2.KEY_STATUS),
+								json_user.getString(Registerp2.KEY_PIC_URL),
+								"8");
 					
-					phoneActivity.serverClient.setPreference("me_prenom",json_user.getString(Registerp2.KEY_FIRST_NAME));
-		            phoneActivity.serverClient.setPreference("profilepicurl",json_user.getString(Registerp2.KEY_PROFILE_PIC_URL));
+					phoneActivity.serverClient.setPreference("me_prenom",json_user.getString(Registerp2.KEY_NAME));
+		            phoneActivity.serverClient.setPreference("profilepicurl",json_user.getString(Registerp2.KEY_PIC_URL));
 		            
 					JSONObject json_bigrefreshdata = json.getJSONObject("bigrefreshdata");
 					ServerResponseHandler sh = new ServerResponseHandler(phoneActivity.context);
@@ -123,6 +123,6 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 		this.progressDialog.show();
 
 		InputMethodManager inputManager = (InputMethodManager) phoneActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.hideSoftInputFromWindow(phoneActivity.phoneInput.getWindowToken(), 0);
+		inputManager.hideSoftInputFromWindow(phoneActivity.phoneField.getWindowToken(), 0);
 	}
 }

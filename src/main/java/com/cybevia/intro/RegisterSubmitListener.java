@@ -22,20 +22,20 @@ final class RegisterSubmitListener implements View.OnClickListener {
 
 		if (networkChecker.isOnline()) {
 
-			registerActivity.name = registerActivity.nameInput.getText().toString();
-			registerActivity.email = registerActivity.emailInput.getText().toString();
-			registerActivity.password = registerActivity.passwordInput.getText().toString();
+			registerActivity.nameValue = registerActivity.nameField.getText().toString();
+			registerActivity.emailValue = registerActivity.emailField.getText().toString();
+			registerActivity.passwordValue = registerActivity.passwordField.getText().toString();
 
-			if ((registerActivity.name == null || registerActivity.name.equals("")) || (registerActivity.password == null || registerActivity.password.equals(""))
-					|| !Registerp1.isValidEmail(registerActivity.email)) {
+			if ((registerActivity.nameValue == null || registerActivity.nameValue.equals("")) || (registerActivity.passwordValue == null || registerActivity.passwordValue.equals(""))
+					|| !Registerp1.isValidEmail(registerActivity.emailValue)) {
 				Toast.makeText(registerActivity.context, registerActivity.getResources().getString(R.string.register_auth_pb),Toast.LENGTH_LONG).show();
 			}
 
 			else {					
 				Intent intent = new Intent(registerActivity, Registerp2.class);
-				intent.putExtra("name", registerActivity.name);
-				intent.putExtra("email", registerActivity.email);
-				intent.putExtra("pwd", registerActivity.password);
+				intent.putExtra("name", registerActivity.nameValue);
+				intent.putExtra("email", registerActivity.emailValue);
+				intent.putExtra("pwd", registerActivity.passwordValue);
 				intent.putExtra("regid", registerActivity.regId);
 				registerActivity.startActivity(intent);
 			}

@@ -118,8 +118,8 @@ public class Registerp1 extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.error_gcm));
 		builder.setMessage(getResources().getString(2131230769)).setCancelable(false)
-				.setPositiveButton("Yes", new GcmErrorYesListener(this))
-				.setNegativeButton("No", new GcmErrorNoListener(this));
+				.setPositiveButton("Yes", new GcmRetryListener(this))
+				.setNegativeButton("No", new GcmCancelListener(this));
 		builder.create().show();
 	}
 

@@ -24,7 +24,7 @@ public class Registerp2 extends Activity {
     EditText phoneField;
     Context context;
     ServerClient serverClient;
-    String name, email, pwd, regId, status;
+    String name, email, pwd, regId, status, phone;
     String countryCode;
 
     TextView errorText;

@@ -33,7 +33,7 @@ final class RequestResetTask extends AsyncTask {
         List params2 = new ArrayList<>();
         params2.add(new a.a.a.b.g("tag", tag));
         params2.add(new a.a.a.b.g("phone", phone));
-        return ServerClient.ApiRequestSender.send("https://www.app-backend.example/CPLphp/v2.1/introah/processmdp.php", params2, serverClient.context);
+        return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params2, serverClient.context);
     }
 
     protected final void onPostExecute(Object response) {
@@ -46,15 +46,15 @@ final class RequestResetTask extends AsyncTask {
                         String idavalider = json.getString("idavalider");
                         this.request.serverClient.setPreference("tempidrecup", idavalider);
                         this.dialog.dismiss();
-                        this.request.sendButton.setClickable(false);
-                        this.request.sendStatusView.setText(this.request.getResources().getString(R.string.mdp_sendsmsok));
-                        this.request.sendStatusView.setTextColor(-16711936);
+                        this.request.receiveCodeButton.setClickable(false);
+                        this.request.phoneError.setText(this.request.getResources().getString(R.string.mdp_sendsmsok));
+                        this.request.phoneError.setTextColor(-16711936);
                     } else if (successValue.equalsIgnoreCase("pbsendingcode")) {
                         this.dialog.dismiss();
-                        this.request.sendStatusView.setText(this.request.getResources().getString(R.string.mdp_pbsendingsms));
+                        this.request.phoneError.setText(this.request.getResources().getString(R.string.mdp_pbsendingsms));
                     } else if (successValue.equalsIgnoreCase("pbstatutornumber")) {
                         this.dialog.dismiss();
-                        this.request.sendStatusView.setText(this.request.getResources().getString(R.string.mdp_numpasbon));
+                        this.request.phoneError.setText(this.request.getResources().getString(R.string.mdp_numpasbon));
                         return;
                     } else {
                         return;

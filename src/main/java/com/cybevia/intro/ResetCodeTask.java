@@ -37,7 +37,7 @@ final class ResetCodeTask extends AsyncTask {
         params2.add(new a.a.a.b.g("idconcerne", idverif));
         params2.add(new a.a.a.b.g("codereset", code));
         params2.add(new a.a.a.b.g("mail", email));
-        return ServerClient.ApiRequestSender.send("https://www.app-backend.example/CPLphp/v2.1/introah/processmdp.php", params2, serverClient.context);
+        return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params2, serverClient.context);
     }
 
     protected final void onPostExecute(Object response) {
@@ -49,14 +49,14 @@ final class ResetCodeTask extends AsyncTask {
                     String str = "retourjson = " + success;
                     this.dialog.dismiss();
                     if (success.equalsIgnoreCase("codesuccessfulyreset")) {
-                        this.request.serverClient.setPreference("loginemail", this.request.emailAddress);
-                        this.request.serverClient.setPreference("loginpwd", this.request.resetCode);
-                        this.request.codeSection.setVisibility(8);
+                        this.request.serverClient.setPreference("loginemail", this.request.message);
+                        this.request.serverClient.setPreference("loginpwd", this.request.pendingCode);
+                        this.request.accordionLayout.setVisibility(8);
                         ((LinearLayout) this.request.findViewById(R.id.mdp_linearlayout4)).setVisibility(0);
                     } else if (success.equalsIgnoreCase("unsuccessfulreset")) {
-                        this.request.resetStatusView.setText("Oups !! Problem with the reset, please contact us : contact@app-backend.example");
+                        this.request.resendLink.setText("Oups !! Problem with the reset, please contact us : contact@app-backend.example");
                     } else if (success.equalsIgnoreCase("falserequest")) {
-                        this.request.resetStatusView.setText(this.request.getResources().getString(R.string.mdp_codefaux));
+                        this.request.resendLink.setText(this.request.getResources().getString(R.string.mdp_codefaux));
                         return;
                     } else {
                         return;

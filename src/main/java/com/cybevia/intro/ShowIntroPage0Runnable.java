@@ -11,10 +11,10 @@ final class ShowIntroPage0Runnable implements Runnable {
     }
 
     public final void run() {
-        this.pager.textLayout.startAnimation(this.pager.textAnimation);
-        this.pager.textLayout.setVisibility(0);
-        this.pager.textPart1.setText(R.string.textintrop0_part1);
-        this.pager.textPart2.setText(R.string.textintrop0_part2);
-        this.pager.textPart3.setText(R.string.textintrop0_part3);
+        this.pager.textContainer.startAnimation(this.pager.fadeInAnimation);
+        this.pager.textContainer.setVisibility(0);
+        this.pager.part1Text.setText(R.string.textintrop0_part1);
+        this.pager.part2Text.setText(R.string.textintrop0_part2);
+        this.pager.part3Text.setText(R.string.textintrop0_part3);
     }
 }

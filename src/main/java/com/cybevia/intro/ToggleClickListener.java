@@ -10,6 +10,6 @@ final class ToggleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.likeButton.toggle();
+        TutoWelcomeFragment.access$000(this.likeButton);
     }
 }

@@ -15,16 +15,16 @@ final class ToggleSectionClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         View toggleArrow = this.request.findViewById(R.id.mdp_triangledepliant);
-        this.request.codeSection = (LinearLayout) this.request.findViewById(R.id.mdp_linearlayout3);
-        if (this.request.sectionOpen) {
-            this.request.sectionOpen = false;
-            this.request.codeSection.setVisibility(8);
+        this.request.accordionLayout = (LinearLayout) this.request.findViewById(R.id.mdp_linearlayout3);
+        if (this.request.requestSent) {
+            this.request.requestSent = false;
+            this.request.accordionLayout.setVisibility(8);
             toggleArrow.setRotation(450.0f);
             return;
         }
-        this.request.sectionOpen = true;
+        this.request.requestSent = true;
         toggleArrow.setRotation(180.0f);
-        this.request.codeSection.setVisibility(0);
+        this.request.accordionLayout.setVisibility(0);
         ((TextView) this.request.findViewById(R.id.tv_sendverificationcode)).setOnClickListener(new SendVerificationCodeClickListener(this));
     }
 }

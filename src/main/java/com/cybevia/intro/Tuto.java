@@ -71,12 +71,11 @@ public class Tuto extends android.support.v4.app.l implements com.google.android
 		}
 
 		prefs = new ServerClient(getApplicationContext());
+		appContext = this.getApplicationContext();
 		userData = DatabaseHelper.getInstance(appContext);
 
 		Analytics application = (Analytics) getApplication();
 		tracker = application.getTracker(TrackerType.APP_TRACKER);
-
-		appContext = this.getApplicationContext();
 
 		typeface = Typeface.createFromAsset(this.getAssets(),"ralewayregular.ttf");
 		container = (LinearLayout) findViewById(R.id.tuto_container);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public final class ServerClient {
     public Context context;
     public static JSONParser jsonParser;
-    private static final String SERVER_PATH = "https://www.chat-server.example/CPLphp/v2.1/";
+    public static final String SERVER_PATH = System.getProperty("cybevia.server", "https://www.chat-server.example/CPLphp/v2.1/");
 
     public ServerClient(Context context) {
         this.context = context;

@@ -1,0 +1,75 @@
+// Stand-in for Play Services' LocationServices under its scrambled name: the fused provider hands its work to LocationManager.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.i;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class h {
+    /** API */
+    public static final Api a = new Api();
+
+    /** FusedLocationApi */
+    public static final class b {
+        private static final Map<g, LocationListener> listeners = new HashMap<g, LocationListener>();
+
+        private static LocationManager manager(i client) {
+            return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
+        }
+
+        /** getLastLocation: the last GPS fix, else the last network one, else null. */
+        public static Location a(i client) {
+            LocationManager manager = manager(client);
+            Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return location != null ? location : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+
+        /** requestLocationUpdates: fixes from GPS (high accuracy) and network reach the listener on the main thread. */
+        public static void a(i client, LocationRequest request, final g listener) {
+            a(client, listener);
+            LocationListener forward = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    listener.a(location);
+                }
+
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            };
+            LocationManager manager = manager(client);
+            for (String provider : manager.getAllProviders()) {
+                if (provider.equals(LocationManager.NETWORK_PROVIDER)
+                        || request.highAccuracy && provider.equals(LocationManager.GPS_PROVIDER)) {
+                    manager.requestLocationUpdates(provider, request.interval, 0, forward, Looper.getMainLooper());
+                }
+            }
+            listeners.put(listener, forward);
+        }
+
+        /** removeLocationUpdates */
+        public static void a(i client, g listener) {
+            LocationListener forward = listeners.remove(listener);
+            if (forward != null) {
+                manager(client).removeUpdates(forward);
+            }
+        }
+    }
+}

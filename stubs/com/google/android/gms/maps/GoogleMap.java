@@ -1,0 +1,12 @@
+// Stand-in for Google Maps' GoogleMap under its real name (the map itself is its scrambled subclass c).
+package com.google.android.gms.maps;
+
+public abstract class GoogleMap {
+    public interface CancelableCallback {
+        /** onFinish */
+        void a();
+
+        /** onCancel */
+        void b();
+    }
+}

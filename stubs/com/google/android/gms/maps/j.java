@@ -1,0 +1,9 @@
+// Stand-in for Google Maps' GoogleMap.OnInfoWindowClickListener under its scrambled name.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.d;
+
+public interface j {
+    /** onInfoWindowClick */
+    void a(d marker);
+}

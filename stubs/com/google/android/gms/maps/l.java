@@ -1,0 +1,9 @@
+// Stand-in for Google Maps' GoogleMap.OnMarkerClickListener under its scrambled name.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.d;
+
+public interface l {
+    /** onMarkerClick: true when the click was handled (then no info window is opened) */
+    boolean b(d marker);
+}

@@ -1,0 +1,53 @@
+// Stand-in for Google Maps' MarkerOptions (real and scrambled setter names).
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    LatLng position;
+    String title;
+    String snippet;
+    BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions a(LatLng position) {
+        return position(position);
+    }
+
+    /** title */
+    public MarkerOptions a(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** snippet */
+    public MarkerOptions b(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions a(a_2 icon) {
+        return icon(icon);
+    }
+
+    // c(), d() and e() are setters whose constant argument the caller's build inlined (anchor,
+    // draggable, flat and the like); the stand-in draws every marker the same way.
+    public MarkerOptions c() {
+        return this;
+    }
+
+    public MarkerOptions d() {
+        return this;
+    }
+
+    public MarkerOptions e() {
+        return this;
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for the Maps utility's ClusterManager under its scrambled name: one marker per item, no grouping.
+package com.google.maps.android.a;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.d;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+public class c implements com.google.android.gms.maps.i, com.google.android.gms.maps.l, com.google.android.gms.maps.j {
+    public final Algorithm d = new Algorithm();
+    public final ReadWriteLock e = new ReentrantReadWriteLock();
+    public com.google.maps.android.a.b.b f;
+    public h g;
+
+    public c(Context context, com.google.android.gms.maps.c map) {
+        f = new com.google.maps.android.a.b.b(context, map, this);
+    }
+
+    /** addItem */
+    public void a(b_2 item) {
+        e.writeLock().lock();
+        try {
+            d.items.add(item);
+        } finally {
+            e.writeLock().unlock();
+        }
+    }
+
+    /** setRenderer: the old renderer's markers go, the new one draws the items again. */
+    public void a(com.google.maps.android.a.b.b renderer) {
+        f.a((h) null);
+        f.a();
+        f = renderer;
+        f.a(g);
+        a();
+    }
+
+    /** cluster */
+    public void a() {
+        List<b_2> items;
+        e.readLock().lock();
+        try {
+            items = new ArrayList<b_2>(d.items);
+        } finally {
+            e.readLock().unlock();
+        }
+        f.a(items);
+    }
+
+    /** onCameraChange: without grouping the markers don't depend on the camera. */
+    public void a(CameraPosition position) {
+    }
+
+    /** onMarkerClick */
+    public boolean b(d marker) {
+        return f.a(marker);
+    }
+
+    /** onInfoWindowClick: no item info-window listener is set in this manager. */
+    public void a(d marker) {
+    }
+}
