@@ -12,6 +12,6 @@ final class AnimateClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Each click replays the dots animation on the sent-message screen.
-		owner.animateDots();
+		SentMessageFragment.fadeOutDots(owner);
 	}
 }

@@ -23,7 +23,7 @@ final class DeleteOptionsToggleListener implements View.OnClickListener {
       } else {
          deleteContainer.setVisibility(0);
          this.fragment.deleteVisible = true;
-         DeleteContainerClickListener listener = new DeleteContainerClickListener(this);
+         OwnerDeleteClickListener listener = new OwnerDeleteClickListener(this);
          deleteContainer.setOnClickListener(listener);
       }
 

@@ -9,9 +9,9 @@ import com.cybevia.R;
  * Delete button for a sent message. Deletion is offered only while the message status allows it.
  */
 final class OwnerDeleteClickListener implements View.OnClickListener {
-	final FromMeFragment owner;
+	final DeleteOptionsToggleListener owner;
 
-	OwnerDeleteClickListener(FromMeFragment f) {
+	OwnerDeleteClickListener(DeleteOptionsToggleListener f) {
 		owner = f;
 	}
 

@@ -46,7 +46,7 @@ final EditPersonalInfo activity;
 		localList.add(new a.a.a.b.g("lsd", loginpwd));
 		localList.add(new a.a.a.b.g("newname", newName));
 		localList.add(new a.a.a.b.g("newmail", newMail));
-		return ServerClient.requestHelper.postRequest("https://server.example/CPLphp/v2.1/introah/index.php", localList, localServerClient.context);
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", localList, localServerClient.context);
 	}
 
 	protected final void onPostExecute(Object paramObject)

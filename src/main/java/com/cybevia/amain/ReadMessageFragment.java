@@ -29,6 +29,8 @@ import com.cybevia.utils.ProgressWheel;
 public final class ReadMessageFragment extends Fragment {
 	MainActivity activity;
 	String friendStatus = "";
+	// Read status the message had when it was opened, as LoadMessageTask got it
+	String messageStatus = "";
 	String userToken;
 	String messageText;
 	String messageId;
@@ -188,7 +190,7 @@ public final class ReadMessageFragment extends Fragment {
 		final LinearLayout l = (LinearLayout) rootView
 				.findViewById(R.id.tome_container_mediatype2);
 		l.setVisibility(View.VISIBLE);
-		activity.prefsManager.styleAvatar(senderAvatar);
+		activity.prefsManager.loadProfilePicture(senderAvatar);
 		final CircleImageView avatar = (CircleImageView) rootView
 				.findViewById(R.id.include_pensee_avatarme);
 		activity.imageLoader.a(avatarUrl, avatar);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,7 +23,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.cybevia.R;
 import com.cybevia.utils.CircleImageView;
 import com.cybevia.utils.DatabaseHelper;
-import com.cybevia.utils.PrefsManager;
+import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.ProgressWheel;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public final class SentMessageFragment extends Fragment {
          // Only the last dot, index 34, gets the listener, so the follow-up runs once, after the
          // whole sequence has started fading.
          if(index == 34) {
-            animation.setAnimationListener(new DotsFadeOutListener(fragment));
+            animation.setAnimationListener(new DotsFadeListener(fragment));
          }
       }
    }
@@ -154,7 +155,7 @@ public final class SentMessageFragment extends Fragment {
          imageContainer.setVisibility(0);
          ImageView image = (ImageView)this.view.findViewById(R.id.fromme_iv_imgenvoi);
          ProgressWheel wheel = (ProgressWheel)this.view.findViewById(R.id.fromme_progress_wheel);
-         SentImageLoadingListener listener = new SentImageLoadingListener(this, wheel);
+         ProgressCallback listener = new ProgressCallback(this, wheel);
          this.activity.imageLoader.a(imageUrl, image, listener);
          if(text.length() > 0) {
             captionText.setText(text);
@@ -168,7 +169,7 @@ public final class SentMessageFragment extends Fragment {
             // The caption starts visible, and the image tap toggles it through this flag.
             this.imageLoaded = false;
             View root = this.view;
-            root.findViewById(R.id.fromme_iv_imgenvoi).setOnClickListener(new ImageCaptionToggleListener(this, captionText));
+            root.findViewById(R.id.fromme_iv_imgenvoi).setOnClickListener(new FadeToggleClickListener(this, captionText));
          } else {
             // INVISIBLE instead of GONE keeps the caption's space in the layout when there is no
             // text.
@@ -180,16 +181,16 @@ public final class SentMessageFragment extends Fragment {
          ScrollView scroll = (ScrollView)this.view.findViewById(R.id.fromme_scroll);
          scroll.requestLayout();
          ViewGroup.LayoutParams scrollParams = scroll.getLayoutParams();
-         PrefsManager prefsManager = this.activity.prefsManager;
+         ServerClient prefsManager = this.activity.prefsManager;
          // A pensee has no text block, so the scroll area gets a fixed 380 dp height in pixels.
          int height = prefsManager.dpToPx(380);
          scrollParams.height = height;
          LinearLayout penseeContainer = (LinearLayout)this.view.findViewById(R.id.fromme_container_mediatype2);
          penseeContainer.setVisibility(0);
          CircleImageView myAvatar = (CircleImageView)this.view.findViewById(R.id.include_pensee_avatarme);
-         PrefsManager avatarLoader = this.activity.prefsManager;
+         ServerClient avatarLoader = this.activity.prefsManager;
          avatarLoader.loadProfilePicture(myAvatar);
-         PenseeAvatarClickListener avatarListener = new PenseeAvatarClickListener(this);
+         AnimateClickListener avatarListener = new AnimateClickListener(this);
          myAvatar.setOnClickListener(avatarListener);
          TextView penseeText = (TextView)this.view.findViewById(R.id.fromme_tv_penseeenvoyee);
          String recap = this.a(R.string.pensee_recap) + " " + recipientName + " " + this.a(R.string.pensee_ici);
@@ -197,7 +198,7 @@ public final class SentMessageFragment extends Fragment {
          Typeface penseeTypeface = this.activity.regularTypeface;
          penseeText.setTypeface(penseeTypeface);
          Handler handler = new Handler();
-         PenseeDelayedRunnable delayed = new PenseeDelayedRunnable(this);
+         SlideUpRunnable delayed = new SlideUpRunnable(this);
          long delay = 2100L;
          // The delayed step runs 2100 ms later on the handler of the thread that built the view.
          // It is not cancelled if the fragment goes away first.
@@ -250,11 +251,24 @@ public final class SentMessageFragment extends Fragment {
       String text = this.j().getResources().getString(R.string.del_ad_text);
       message.setText(text);
       TextView firstButton = (TextView)deleteDialog.findViewById(R.id.dialogButtonOK1);
-      DeleteDialogFirstButtonListener firstListener = new DeleteDialogFirstButtonListener(this, deleteDialog);
+      ConfirmDeleteClickListener firstListener = new ConfirmDeleteClickListener(this, deleteDialog);
       firstButton.setOnClickListener(firstListener);
       TextView secondButton = (TextView)deleteDialog.findViewById(R.id.dialogButtonOK2);
-      DeleteDialogSecondButtonListener secondListener = new DeleteDialogSecondButtonListener(this, deleteDialog);
+      CancelDialogClickListener secondListener = new CancelDialogClickListener(this, deleteDialog);
       secondButton.setOnClickListener(secondListener);
       deleteDialog.show();
+   }
+
+   // After a successful delete the card slides out of sight, then closes as closeMessage does.
+   final void animateMessageOut() {
+      TranslateAnimation out = new TranslateAnimation(0, 0, 0, this.view.getHeight());
+      out.setDuration(500);
+      out.setFillAfter(true);
+      this.view.startAnimation(out);
+      new Handler().postDelayed(new Runnable() {
+         public void run() {
+            closeMessage(SentMessageFragment.this);
+         }
+      }, 500L);
    }
 }

@@ -20,6 +20,6 @@ final class SlideUpRunnable implements Runnable {
 		// Keeps the avatar at its end position after the slide finishes.
 		anim.setFillAfter(true);
 		owner.avatar.startAnimation(anim);
-		owner.animateDots();
+		SentMessageFragment.fadeOutDots(owner);
 	}
 }

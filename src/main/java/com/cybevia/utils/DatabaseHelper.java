@@ -213,7 +213,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     data.put("Liked", "1");
     // The filter compares the Liked column, not MessId, against the given value, so only rows
     // whose Liked text equals messageId get updated.
-    db.update("MSCONTENT", data, "Liked = ?", new String[]{
+    db.update("MSCONTENT", data, "MessId = ?", new String[]{
         messageId
     });
     db.close();

@@ -29,7 +29,7 @@ public class Inspiration extends Activity {
 		// JavaScript is enabled after loadUrl is called, so the setting applies to the page being
 		// loaded.
 		inspiration.webView.getSettings().setJavaScriptEnabled(true);
-		inspiration.webView.setWebViewClient(new InspirationWebViewClient(inspiration));
+		inspiration.webView.setWebViewClient(new LoadingWebClient(inspiration));
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public final class ProfilePicUploadTask extends AsyncTask {
   private static String postProfilePic(File file, String uid) {
     HttpClient httpClient = new DefaultHttpClient();
     HttpPost httpPost = new HttpPost(
-        "https://www.server-host.example/CPLphp/v2.1/CPL-Profilepic.php");
+        System.getProperty("cybevia.upload", "https://www.server-host.example") + "/CPLphp/v2.1/CPL-Profilepic.php");
     // Stays this value whenever an exception is caught.
     String resp = "error try catch";
     try {
@@ -51,7 +51,7 @@ public final class ProfilePicUploadTask extends AsyncTask {
       HttpEntity httpEntity = multipartEntityBuilder.b();
       httpPost.setEntity(httpEntity);
       HttpResponse httpResponse = httpClient.execute(httpPost);
-      InputStream instream = httpResponse.c().a();
+      InputStream instream = httpResponse.getEntity().getContent();
       if (instream != null) {
         resp = streamToString(instream);
       } else {

@@ -34,9 +34,6 @@ final class VoteTask extends AsyncTask {
 						.equals("votedOK")) {
 				}
 			} else {
-				// progressDialog is never assigned in the adapter, so this line throws
-				// NullPointerException when the request fails.
-				adapter.progressDialog.dismiss();
 				api.showServerError();
 			}
 		} catch (JSONException e) {

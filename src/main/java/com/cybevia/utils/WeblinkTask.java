@@ -23,13 +23,13 @@ public final class WeblinkTask
         Object resultObject;
         ArrayList params;
 
-        String url = "https://www.server-host.example/CPLphp/v2.1/weblinks.php";
+        String url = ServerClient.SERVER_PATH + "weblinks.php";
         serverSend = new ServerClient(activity.getApplicationContext());
 
         params = new ArrayList<>();
 
         // Sent with no POST parameters; a null result means the request failed.
-        resultObject = ServerClient.requestSender.getJsonFromUrl(url, params, serverSend.context);
+        resultObject = ServerClient.jsonParser.postRequest(url, params, serverSend.context);
 
         return resultObject;
     }
@@ -48,7 +48,7 @@ public final class WeblinkTask
                 if (lien != null) {
                     this.activity.url = lien;
                     String ginfo = "Link reçu est " + activity.url;
-                    this.activity.openWebLink();
+                    Inspiration.loadInspirationPage(this.activity);
                 }
 
                 return;

@@ -12,11 +12,11 @@ final class WheelStateCreator
 {
     public final Object createFromParcel(Parcel parcel)
     {
-        return new ProgressWheel$WheelSavedState(parcel, (byte) 0);
+        return new ProgressWheel.WheelSavedState(parcel, (byte) 0);
     }
 
     public final Object[] newArray(int i)
     {
-        return new ProgressWheel$WheelSavedState[i];
+        return new ProgressWheel.WheelSavedState[i];
     }
 }

@@ -1,0 +1,52 @@
+package com.cybevia.amain;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.cybevia.utils.ServerResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * "Yes" of the delete dialog of a received message: deletes it on the server, then closes the card.
+ */
+final class ConfirmRegisterClickListener implements View.OnClickListener {
+	final ReadMessageFragment owner;
+	private final Dialog dialog;
+
+	ConfirmRegisterClickListener(ReadMessageFragment f, Dialog dialog) {
+		owner = f;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+		new AsyncTask<String, Void, JSONObject>() {
+			@Override
+			protected JSONObject doInBackground(String... args) {
+				return owner.activity.prefsManager.deleteMessage(args[0], args[1]);
+			}
+
+			@Override
+			protected void onPostExecute(JSONObject json) {
+				try {
+					if (json != null) {
+						final JSONObject jsonDeleteResult = json.getJSONObject("deleteresult");
+						if (jsonDeleteResult.getString("deletestatus").equals("deletesuccess")) {
+							new ServerResponseHandler(owner.activity.appContext).syncMessages(jsonDeleteResult);
+							owner.activity.refreshMessages();
+							owner.trackFgtm();
+						}
+					} else {
+						owner.activity.prefsManager.showServerError();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}.execute(owner.userToken, owner.messageId);
+	}
+}

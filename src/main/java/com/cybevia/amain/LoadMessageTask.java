@@ -1,0 +1,72 @@
+package com.cybevia.amain;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.cybevia.R;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads a received message from the server, which marks it read there, and fills the card.
+ */
+final class LoadMessageTask extends AsyncTask<String, Void, JSONObject> {
+	final ReadMessageFragment owner;
+
+	LoadMessageTask(ReadMessageFragment f) {
+		owner = f;
+	}
+
+	@Override
+	protected final JSONObject doInBackground(String... args) {
+		final List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
+		params.add(new a.a.a.b.g("tag", "readmessage"));
+		params.add(new a.a.a.b.g("MEID", owner.userToken));
+		params.add(new a.a.a.b.g("MessID", owner.messageId));
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php",
+				params, owner.activity.appContext);
+	}
+
+	@Override
+	protected final void onPostExecute(JSONObject json) {
+		try {
+			if (json != null) {
+				if (json.getString("success").equals("messageread")) {
+					final JSONObject data = json.getJSONObject("data");
+					owner.messageStatus = data.getString("MessStatus");
+					owner.messageText = data.getString("Message");
+					owner.imageUrl = data.getString("Imurl");
+					owner.friendStatus = data.getString("friendstatus");
+					owner.likeState = Integer.parseInt(data.getString("Liked"));
+					owner.likeImage.setBackgroundResource(owner.likeState == 0 ? R.drawable.ic_pinkheart_stroke
+							: R.drawable.ic_pinkheart_fill);
+					owner.likeImage.setVisibility(View.VISIBLE);
+					final String senderName = data.getString("fromname");
+					owner.destinataireView.setText(owner.getString(R.string.fg_messtome_from) + " " + senderName);
+					owner.activity.imageLoader.a(data.getString("frompicurl"), owner.senderAvatar);
+					owner.statusText.setText(owner.getString(R.string.fg_getmesstome_status0));
+					// Media type "0" is text, "1" a photo with its caption and "2" a pensee.
+					final String mediaType = data.getString("Mediatype");
+					if (mediaType.equals("1")) {
+						owner.showImageMessage();
+					} else if (mediaType.equals("2")) {
+						owner.showReceivedThought(senderName, data.getString("frompicurl"));
+					} else {
+						owner.mediaTypeText.setText(owner.messageText);
+					}
+					DatabaseHelper.getInstance(owner.activity.appContext).markMarkerRead(owner.messageId);
+				}
+			} else {
+				owner.activity.prefsManager.showServerError();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}
