@@ -1,14 +1,12 @@
-// Stand-in for android.support.v4.widget.SimpleCursorAdapter; its one caller's row layout was inlined into it.
+// Stand-in for android.support.v4.widget.SimpleCursorAdapter: the framework's, through the CursorAdapter stand-in.
 package android.support.v4.widget;
 
 import android.content.Context;
 import android.database.Cursor;
 
-import com.cybevia.R;
-
 public class SimpleCursorAdapter extends ab {
 
-    public SimpleCursorAdapter(Context context, Cursor c, String[] from, int[] to) {
-        super(context, R.layout.getcarnet_lv_row, c, from, to);
+    public SimpleCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to) {
+        super(context, layout, c, from, to);
     }
 }
