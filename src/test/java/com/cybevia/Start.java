@@ -13,7 +13,6 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,11 +26,11 @@ public class Start {
         TestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        Activity screen = TestSupport.launch(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent);
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            screen = TestSupport.launch(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next);
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         View root = screen.getWindow().getDecorView();

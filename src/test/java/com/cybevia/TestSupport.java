@@ -2,6 +2,8 @@ package com.cybevia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import java.io.File;
 import java.io.InputStream;
@@ -14,6 +16,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the server stand-in (stubs/server) once per test run and helps tests wait for the app's background work. */
 public final class TestSupport {
@@ -77,6 +81,15 @@ public final class TestSupport {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Starts an activity as Android does: an activity that finishes in onCreate is neither started nor resumed. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create();
+        if (!c.get().isFinishing()) {
+            c.start().postCreate(null).resume().visible();
+        }
+        return c.get();
     }
 
     private static int freePort() throws Exception {
