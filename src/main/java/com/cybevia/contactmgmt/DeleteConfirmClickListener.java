@@ -26,6 +26,6 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 
         //ajouter ici la suppression de la request
         final DeleteContactTask deleteTask = new DeleteContactTask(fragment);
-        deleteTask.execute(uid);
+        deleteTask.execute(new String[]{uid});
     }
 }

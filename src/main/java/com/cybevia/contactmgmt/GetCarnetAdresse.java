@@ -45,7 +45,7 @@ public class GetCarnetAdresse extends Activity implements TextWatcher
 		tracker = ((Analytics) getApplication()).getTracker(TrackerType.APP_TRACKER);
 		// Runs an empty-query search at start so the full list shows before any typing.
 		searchTask = new ContactSearchTask(this);
-		searchTask.execute("");
+		searchTask.execute(new String[]{""});
 
 
 		// désactiver le clavier
