@@ -16,6 +16,7 @@ final class ContactsOpenClick implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		Intent localIntent = new Intent(activity, ContactMgmt.class);
+		activity.allowServiceStart=false;
 		activity.startActivity(localIntent);
 	}
 }
