@@ -95,7 +95,7 @@ public final class StubServer {
                 if (path.startsWith("/uploads/")) {
                     reply = files.get(name);
                 } else if (type.startsWith("multipart/form-data")) {
-                    reply = upload(name, multipart(body, type), base);
+                    reply = upload(name, multipart(body, ex.getRequestHeaders().getFirst("Content-Type")), base); // the boundary keeps its case
                 } else {
                     Map<String, String> p = form(ex.getRequestURI().getRawQuery());
                     p.putAll(form(new String(body, UTF_8)));

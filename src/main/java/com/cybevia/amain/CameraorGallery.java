@@ -2,6 +2,7 @@ package com.cybevia.amain;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -79,7 +80,7 @@ public class CameraorGallery extends Activity {
 			startActivity(back.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			finish();
 		} else {
-			((ImageView) findViewById(R.id.cameraorgallery_img)).setImageURI(Uri.fromFile(photo));
+			((ImageView) findViewById(R.id.cameraorgallery_img)).setImageBitmap(BitmapFactory.decodeFile(photo.getPath()));
 			new ProfilePicUploadTask(this).execute(photo.getPath(), getIntent().getStringExtra("MEID"));
 		}
 	}
