@@ -211,8 +211,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues data = new ContentValues();
     data.put("Liked", "1");
-    // The filter compares the Liked column, not MessId, against the given value, so only rows
-    // whose Liked text equals messageId get updated.
     db.update("MSCONTENT", data, "MessId = ?", new String[]{
         messageId
     });

@@ -88,9 +88,9 @@ public final class ServerResponseHandler {
 					int j = database.getContentCount();
 					String s = (new StringBuilder("BDD ")).append(i).append(
 							"   interne ").append(j).toString();
-					// Content is rebuilt only when the server count differs from the local count;
-					// equal counts skip it even if entries differ.
-					if (i != j) {
+					// Content is rebuilt on every sync: with equal counts a like given since the
+					// last sync would otherwise never reach the sender's copy.
+					{
 						database.clearContent();
 						for (int k = 0; k < jsonarray1.length(); k++) {
 							JSONObject jsonobject4 = jsonarray1.getJSONObject(k);
