@@ -16,6 +16,7 @@ public class c implements com.google.android.gms.maps.i, com.google.android.gms.
     public final ReadWriteLock e = new ReentrantReadWriteLock();
     public com.google.maps.android.a.b.b f;
     public h g;
+    private Float previousZoom;
 
     public c(Context context, com.google.android.gms.maps.c map) {
         f = new com.google.maps.android.a.b.b(context, map, this);
@@ -52,8 +53,13 @@ public class c implements com.google.android.gms.maps.i, com.google.android.gms.
         f.a(items);
     }
 
-    /** onCameraChange: without grouping the markers don't depend on the camera. */
+    /** onCameraChange: as the library does, a change of zoom clusters the items again (a pan or tilt does not). */
     public void a(CameraPosition position) {
+        if (previousZoom != null && previousZoom == position.zoom) {
+            return;
+        }
+        previousZoom = position.zoom;
+        a();
     }
 
     /** onMarkerClick */
