@@ -390,7 +390,7 @@ public class IntroTest {
     }
 
     private String digits() {
-        return String.format("%08d", random.nextInt(100000000));
+        return String.format("1%07d", random.nextInt(10000000)); // 061… is always a valid French mobile number
     }
 
     private static void click(Activity a, int id) {
