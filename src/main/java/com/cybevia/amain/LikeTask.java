@@ -3,10 +3,6 @@ package com.cybevia.amain;
 import android.os.AsyncTask;
 
 import com.cybevia.utils.DatabaseHelper;
-import com.cybevia.utils.ServerClient;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,12 +19,7 @@ final class LikeTask extends AsyncTask<String, Void, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(String... args) {
-		final List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
-		params.add(new a.a.a.b.g("tag", "likemessage"));
-		params.add(new a.a.a.b.g("MEID", owner.userToken));
-		params.add(new a.a.a.b.g("MessID", owner.messageId));
-		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php",
-				params, owner.activity.appContext);
+		return owner.activity.prefsManager.messageRequest("likemessage", owner.userToken, owner.messageId);
 	}
 
 	@Override

@@ -5,10 +5,6 @@ import android.view.View;
 
 import com.cybevia.R;
 import com.cybevia.utils.DatabaseHelper;
-import com.cybevia.utils.ServerClient;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,12 +21,7 @@ final class LoadMessageTask extends AsyncTask<String, Void, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(String... args) {
-		final List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
-		params.add(new a.a.a.b.g("tag", "readmessage"));
-		params.add(new a.a.a.b.g("MEID", owner.userToken));
-		params.add(new a.a.a.b.g("MessID", owner.messageId));
-		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php",
-				params, owner.activity.appContext);
+		return owner.activity.prefsManager.messageRequest("readmessage", owner.userToken, owner.messageId);
 	}
 
 	@Override

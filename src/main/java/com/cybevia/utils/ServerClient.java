@@ -200,10 +200,15 @@ public final class ServerClient {
     
 
     public final JSONObject deleteMessage(String meId, String MessId) {
+        return messageRequest("deletemessage", meId, MessId);
+    }
+
+    /** A request about one message of mine (delete, read or like), by its tag. */
+    public final JSONObject messageRequest(String tag, String meId, String MessId) {
 
         final List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
 
-        params.add(new a.a.a.b.g("tag", "deletemessage"));
+        params.add(new a.a.a.b.g("tag", tag));
         params.add(new a.a.a.b.g("MEID", meId));
         params.add(new a.a.a.b.g("MessID", MessId));
 
