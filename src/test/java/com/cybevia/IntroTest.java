@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -149,7 +148,7 @@ public class IntroTest {
         Tuto tuto = TestSupport.launch(Tuto.class, toTuto);
         waitFor(() -> tuto.lastLocation != null);
         View mapView = tuto.findViewById(R.id.map);
-        tap(mapView, mapView.getWidth() / 2, mapView.getHeight() / 2);
+        TestSupport.tap(mapView, mapView.getWidth() / 2, mapView.getHeight() / 2);
         assertEquals(1, tuto.map.markers.size());
         assertEquals(R.drawable.mrqricon_sending, tuto.map.markers.get(0).icon.resId);
 
@@ -161,7 +160,7 @@ public class IntroTest {
         DatabaseHelper db = DatabaseHelper.getInstance(app);
         assertEquals(1, db.getWelcomeCount());
 
-        tapMarker(tuto, mapView, tuto.map.markers.get(0));
+        TestSupport.tapMarker(mapView, tuto.map, tuto.map.markers.get(0));
         waitFor(() -> tuto.findViewById(R.id.tome_mediatype0_messtome) != null
                 && tuto.findViewById(R.id.Tuto_FL_container_readmess).getVisibility() == View.VISIBLE);
         assertEquals(Html.fromHtml(app.getString(R.string.welcome_message)).toString(), text(tuto, R.id.tome_mediatype0_messtome));
@@ -419,17 +418,6 @@ public class IntroTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 100, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 100, 0));
-    }
-
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void tapMarker(Tuto tuto, View mapView, com.google.android.gms.maps.model.d marker) {
-        Point p = tuto.map.e().a(marker.b());
-        tap(mapView, p.x, p.y - 5);
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

@@ -19,7 +19,6 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -444,12 +443,7 @@ public class MapTest {
     }
 
     private static d findMarker(MainActivity main, double lat, double lng) {
-        for (d m : main.googleMap.markers) {
-            if (Math.abs(m.position.latitude - lat) < 1e-7 && Math.abs(m.position.longitude - lng) < 1e-7) {
-                return m;
-            }
-        }
-        return null;
+        return TestSupport.markerAt(main.googleMap, lat, lng);
     }
 
     private static d marker(MainActivity main, double lat, double lng) {
@@ -461,23 +455,15 @@ public class MapTest {
     /** Taps the marker at lat/lng as a finger would (just above its point, on its icon). */
     private static void tap(MainActivity main, double lat, double lng) throws Exception {
         TestSupport.waitFor(() -> main.cameraFollowsMe);
-        touch(main, main.googleMap.e().a(marker(main, lat, lng).b()), 5);
+        TestSupport.tapMarker(main.findViewById(R.id.map), main.googleMap, marker(main, lat, lng));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the bare map at lat/lng. */
     private static void tapMap(MainActivity main, double lat, double lng) throws Exception {
         TestSupport.waitFor(() -> main.cameraFollowsMe);
-        touch(main, main.googleMap.e().a(new LatLng(lat, lng)), 0);
-    }
-
-    private static void touch(MainActivity main, Point p, int up) {
-        View map = main.findViewById(R.id.map);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(now, now, action, p.x, p.y - up, 0);
-            map.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        Point p = main.googleMap.e().a(new LatLng(lat, lng));
+        TestSupport.tap(main.findViewById(R.id.map), p.x, p.y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

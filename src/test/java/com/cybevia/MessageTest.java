@@ -12,11 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -374,12 +372,7 @@ public class MessageTest {
     }
 
     private static d findMarker(MainActivity main, double lat, double lng) {
-        for (d m : main.googleMap.markers) {
-            if (Math.abs(m.position.latitude - lat) < 1e-7 && Math.abs(m.position.longitude - lng) < 1e-7) {
-                return m;
-            }
-        }
-        return null;
+        return TestSupport.markerAt(main.googleMap, lat, lng);
     }
 
     private static d marker(MainActivity main, double lat, double lng) {
@@ -391,14 +384,7 @@ public class MessageTest {
     /** Taps the marker at lat/lng on the map view, as a finger would. */
     private static void tap(MainActivity main, double lat, double lng) throws Exception {
         TestSupport.waitFor(() -> main.cameraFollowsMe);
-        Point p = main.googleMap.e().a(marker(main, lat, lng).b());
-        View map = main.findViewById(R.id.map);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(now, now, action, p.x, p.y - 5, 0);
-            map.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        TestSupport.tapMarker(main.findViewById(R.id.map), main.googleMap, marker(main, lat, lng));
         shadowOf(getMainLooper()).idle();
     }
 

@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -181,7 +180,7 @@ public class SettingsTest {
         ActivityController<MainActivity> mc = logIn();
         MainActivity main = mc.get();
         View map = main.findViewById(R.id.map);
-        tap(map, map.getWidth() / 4, map.getHeight() / 4);
+        TestSupport.tap(map, map.getWidth() / 4, map.getHeight() / 4);
         TestSupport.waitFor(() -> main.findViewById(R.id.RL_fond).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.RL_fond).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.bt_gotomediatype1) != null);
@@ -390,11 +389,6 @@ public class SettingsTest {
         return c;
     }
 
-    private static void tap(View view, int x, int y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     private static Drawable drawable(View view) {
         return ((ImageView) view).getDrawable();

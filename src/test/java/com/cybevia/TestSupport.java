@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.model.d;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -90,6 +96,29 @@ public final class TestSupport {
             c.start().postCreate(null).resume().visible();
         }
         return c.get();
+    }
+
+    /** A finger's tap on a view at x, y: down, then up. */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps a map's marker as a finger would: on its icon, just above its point. */
+    public static void tapMarker(View mapView, c map, d marker) {
+        Point p = map.e().a(marker.b());
+        tap(mapView, p.x, p.y - 5);
+    }
+
+    /** The map's marker at lat/lng, or null. */
+    public static d markerAt(c map, double lat, double lng) {
+        for (d m : map.markers) {
+            if (Math.abs(m.position.latitude - lat) < 1e-7 && Math.abs(m.position.longitude - lng) < 1e-7) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private static int freePort() throws Exception {
