@@ -77,7 +77,8 @@ public class BackgroundTest {
         Notification n = shake(accelerometer);
         assertNotNull("no notification after moving the phone", n);
         assertTrue(shadowOf(n).getContentText().toString().startsWith(app.getString(R.string.mess_snippet_newmessici)));
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("a process before the tap", "no", pref("processtodo"));
+        Intent tap = tap(n);
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("fromnotif", tap.getStringExtra("process"));
         assertEquals(messId, tap.getStringExtra("MessID"));
@@ -94,24 +95,36 @@ public class BackgroundTest {
         assertCamera(opened, LAT + 0.0005, LNG, 17f, 1e-6);
     }
 
-    // J29: a "like" push shows a notification; its tap opens my liked message on the map.
+    // J29: a "like" push shows a notification; its tap opens my message, liked, on the map, and a later refresh stays put.
+    // Opening the app from its icon instead shows the usual map.
     @Test
     public void likePushOpensMyLikedMessage() throws Exception {
         String[] ids = couple("bglike");
         String messId = send(ids[0], ids[1], LAT, LNG + 0.01, "liked words");
-        TestSupport.post("CPLphp/v2.1/index.php", "tag=likemessage&MEID=" + ids[1] + "&MessID=" + messId);
         ActivityController<MainActivity> map = login("bglike-a");
         map.pause().stop();
+        TestSupport.post("CPLphp/v2.1/index.php", "tag=likemessage&MEID=" + ids[1] + "&MessID=" + messId);
 
-        Intent tap = push("B likes your message", "like", messId, ids[1], LAT, LNG + 0.01);
+        Notification n = push("B likes your message", "like", messId, ids[1], LAT, LNG + 0.01);
         map.destroy();
+        MainActivity launched = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class)).get();
+        assertNotNull("map drawn without markers", TestSupport.markerAt(launched.googleMap, LAT, LNG + 0.01));
+
+        Intent tap = tap(n);
         MainActivity opened = open(tap).get();
         android.app.Fragment card = opened.d().a("FGFM");
         assertNotNull("liked message not opened", card);
         assertEquals(messId, card.getArguments().getString("MessId"));
         assertEquals("liked words", ((TextView) card.getView().findViewById(R.id.fromme_tv_mediatype0)).getText().toString());
+        assertTrue(((TextView) card.getView().findViewById(R.id.fromme_tv_likestatus)).getText().toString().endsWith(app.getString(R.string.fg_messfromme_liked)));
         assertCamera(opened, LAT, LNG + 0.01, 17f, 0.005);
         assertEquals("no", pref("processtodo"));
+
+        opened.findViewById(R.id.fromme_tv_close).performClick();
+        TestSupport.waitFor(() -> opened.cameraFollowsMe);
+        opened.findViewById(R.id.iv_refreshhh).performClick();
+        TestSupport.waitFor(() -> app.getString(R.string.map_refreshed).equals(ShadowToast.getTextOfLatestToast()));
+        assertCamera(opened, LAT, LNG, 17f, 1e-6);
     }
 
     // J29: a "newmessage" push refreshes from the server and zooms to the new message; leaving with nothing unread starts no service.
@@ -123,7 +136,7 @@ public class BackgroundTest {
         assertNull(shadowOf(app).getNextStartedService());
         String messId = send(ids[1], ids[0], LAT - 0.02, LNG, "fresh one");
 
-        Intent tap = push("New message", "newmessage", messId, ids[0], LAT - 0.02, LNG);
+        Intent tap = tap(push("New message", "newmessage", messId, ids[0], LAT - 0.02, LNG));
         map.destroy();
         MainActivity opened = open(tap).get();
         TestSupport.waitFor(() -> app.getString(R.string.animatecamera_finish_fromnewmesspush).equals(ShadowToast.getTextOfLatestToast()));
@@ -137,11 +150,11 @@ public class BackgroundTest {
         couple("bgother");
         ActivityController<MainActivity> map = login("bgother-a");
         map.pause().stop().destroy();
-        ActivityController<MainActivity> opened = open(push("Accepted", "acceptedfrq", "", "", LAT, LNG));
+        ActivityController<MainActivity> opened = open(tap(push("Accepted", "acceptedfrq", "", "", LAT, LNG)));
         TestSupport.waitFor(() -> app.getString(R.string.map_process_menuandcta).equals(ShadowToast.getTextOfLatestToast()));
 
         opened.pause().stop();
-        Intent tap = push("News", "simplepush", "", "", LAT, LNG);
+        Intent tap = tap(push("News", "simplepush", "", "", LAT, LNG));
         opened.destroy();
         List<Map<String, String>> hits = ((Analytics) app).getTracker(TrackerType.APP_TRACKER).hits;
         open(tap);
@@ -150,8 +163,8 @@ public class BackgroundTest {
 
     // --- helpers ---
 
-    /** Plays the push service: delivers a GCM message to the app; returns the intent of the notification it shows. */
-    private Intent push(String text, String kind, String messId, String toUid, double lat, double lng) throws Exception {
+    /** Plays the push service: delivers a GCM message to the app; returns the notification it shows. */
+    private Notification push(String text, String kind, String messId, String toUid, double lat, double lng) throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).putExtra("message", text)
@@ -160,7 +173,15 @@ public class BackgroundTest {
         TestSupport.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(text, shadowOf(n).getContentText().toString());
-        return shadowOf(n.contentIntent).getSavedIntent();
+        return n;
+    }
+
+    /** Taps a notification; returns the intent of the activity it starts. */
+    private Intent tap(Notification n) throws Exception {
+        n.contentIntent.send();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        TestSupport.waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(app).getNextStartedActivity()) && next.get() != null);
+        return next.get();
     }
 
     /** Registers two users with mutual contacts; returns their ids (A, B). Passwords are "secret". */

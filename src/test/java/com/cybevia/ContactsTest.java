@@ -82,7 +82,8 @@ public class ContactsTest {
     public void myContactsShowAndOneIsDeletedAfterConfirming() throws Exception {
         String[] me = user("Anna"), bob = user("Bob");
         befriend(me, bob);
-        ContactMgmt screen = openContacts(login(me));
+        MainActivity map = login(me);
+        ContactMgmt screen = openContacts(map);
         screen.findViewById(R.id.maincontacts_tv_titrmoncercle).performClick();
         assertTrue(screen.findViewById(R.id.contactmgmt_tv_pseudo1).isShown());
         assertEquals("Bob", text(screen, R.id.contactmgmt_tv_pseudo1));
@@ -108,6 +109,13 @@ public class ContactsTest {
         ContactMgmt after = TestSupport.launch(ContactMgmt.class, again);
         assertEquals(app.getString(R.string.deletect_confirmation), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(after, R.id.contactmgmt_tv_pseudo1));
+
+        // Back on the map, the side menu's slot is empty again
+        after.finish();
+        android.app.Instrumentation back = new android.app.Instrumentation();
+        back.callActivityOnPause(map);
+        back.callActivityOnResume(map);
+        assertEquals(app.getString(R.string.menu_addcontact), text(map, R.id.dashboard_tv_pseudo1));
     }
 
     // J25
@@ -197,6 +205,14 @@ public class ContactsTest {
         screen.findViewById(R.id.iv_refresh).performClick();
         TestSupport.waitFor(() -> list.getAdapter() != before);
         assertEquals(List.of("Gil", "Hugo"), rowNames(list));
+
+        // answered on another device: the next refresh lists none
+        for (String id : values(server("CPL-Friendrequest.php", "tag=getinvites&MEID=" + me[0]).get("friendrequests"), "requestid")) {
+            server("CPL-Friendrequest.php", "tag=ouiounon&choix=refuse&MEID=" + me[0] + "&requestid=" + id);
+        }
+        screen.findViewById(R.id.iv_refresh).performClick();
+        TestSupport.waitFor(screen.findViewById(R.id.friendrequest_tv_default)::isShown);
+        assertFalse(list.isShown());
     }
 
     // J27
@@ -233,7 +249,9 @@ public class ContactsTest {
         assertEquals("requestpending", again.getStringExtra("processPush"));
         assertEquals(List.of("Marc"), requesters(me));
         assertEquals(List.of(), contactIds(lea));
-        assertEquals(List.of("Marc"), rowNames(requestList(TestSupport.launch(ContactMgmt.class, again), 1)));
+        ListView rest = TestSupport.launch(ContactMgmt.class, again).findViewById(R.id.listView);
+        TestSupport.waitFor(() -> rest.getAdapter() != null && rest.getAdapter().getCount() == 1); // by itself, no refresh tapped
+        assertEquals(List.of("Marc"), rowNames(rest));
     }
 
     // the side menu has 12 slots: a 12th contact can be accepted, a 13th can be neither accepted nor invited

@@ -192,6 +192,14 @@ public class MapTest {
         TestSupport.waitFor(() -> main.findViewById(R.id.RL_fond).getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.mrqricon_sending, marker(main, 48.8584, 2.2945).icon.resId);
         assertEquals(16f, main.googleMap.camera.zoom, 0.01);
+        // a search that finds nothing takes the draft marker away with its bubble
+        search.setText("Nowhere");
+        main.findViewById(R.id.btn_show).performClick();
+        TestSupport.waitFor(() -> TestSupport.markerAt(main.googleMap, 48.8584, 2.2945) == null);
+        assertEquals(View.GONE, main.findViewById(R.id.RL_fond).getVisibility());
+        search.setText("Tour Eiffel");
+        main.findViewById(R.id.btn_show).performClick();
+        TestSupport.waitFor(() -> main.findViewById(R.id.RL_fond).getVisibility() == View.VISIBLE);
         // the bubble opens the compose card for that place
         main.findViewById(R.id.RL_fond).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.tv_send) != null);

@@ -61,6 +61,7 @@ public final class GeocodeTask extends AsyncTask {
       super.onPostExecute(location);
       // The existing draft marker is cleared even when geocoding found nothing.
       if(MainActivity.currentMarker != null) {
+         this.activity.mapOverlayLayout.setVisibility(8);
          MainActivity.clearCurrentMarker();
       }
 

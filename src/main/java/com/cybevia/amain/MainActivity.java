@@ -504,6 +504,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		for (int i=0; i<extrassss; i++) {
 			int extraid=getResources().getIdentifier("dashboard_bt_avatar"+(contactCount+i+1), "id", "com.cybevia");
 			CircleImageView clickzmoi=(CircleImageView) findViewById(extraid);
+			// A slot freed by a deleted contact gets back its empty look.
+			clickzmoi.setImageResource(R.drawable.bg_avatar_slot);
+			((TextView) findViewById(getResources().getIdentifier("dashboard_tv_pseudo"+(contactCount+i+1), "id", "com.cybevia"))).setText(R.string.menu_addcontact);
 			extraAvatars[i]=clickzmoi;
 		}
 		for (int i=0; i<extraAvatars.length; i++) {
@@ -989,6 +992,12 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								String xToUid=(String) recupIntent.get("ToUid");
 								String xlatitudeLike=pushLatitude;
 								String xlongitudeLike=pushLongitude;
+								// The push is the first to tell of the like: it is recorded before the card
+								// reads it, and the push state is cleared so a later refresh does not zoom back.
+								dbManager.markContentLiked(xMessID);
+								pushType="";
+								pushLatitude="";
+								pushLongitude="";
 								android.support.v4.app.ab fragTransaction=d().a();
 								fragTransaction.a();
 								Bundle args = new Bundle();

@@ -45,7 +45,7 @@ public class Settings extends Activity implements AdapterView.OnItemClickListene
 		String[] entries = {getString(R.string.settings_editinfo), getString(R.string.settings_changepic),
 				getString(R.string.settings_vote), getString(R.string.settings_inspiration)};
 		ListView list = (ListView) findViewById(R.id.settings_list);
-		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, entries));
+		list.setAdapter(new ArrayAdapter<String>(this, R.layout.row_settings, entries));
 		list.setOnItemClickListener(this);
 	}
 

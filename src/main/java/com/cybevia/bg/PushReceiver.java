@@ -20,23 +20,28 @@ public final class PushReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
-		showNotification(context, intent.getStringExtra("message"), intent.getExtras());
+		if ("fromnotif".equals(intent.getStringExtra("process"))) {
+			// The notification was tapped: only now is there a process for MainActivity.
+			new ServerClient(context).setPreference("processtodo", "yes");
+			context.startActivity(new Intent(context, MainActivity.class).putExtras(intent)
+					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		} else {
+			showNotification(context, intent.getStringExtra("message"), intent.getExtras());
+		}
 	}
 
 	/**
-	 * Also used by Bgservice. The tap opens MainActivity with process "fromnotif", which its
-	 * onResume handles while processtodo is "yes".
+	 * Also used by Bgservice. The tap comes back here, then opens MainActivity with process
+	 * "fromnotif", which its onResume handles while processtodo is "yes".
 	 */
 	static void showNotification(final Context context, final String text, final Bundle extras) {
-		new ServerClient(context).setPreference("processtodo", "yes");
-		final Intent intent = new Intent(context, MainActivity.class).putExtras(extras).putExtra("process", "fromnotif");
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		final Intent intent = new Intent(context, PushReceiver.class).putExtras(extras).putExtra("process", "fromnotif");
 		final Notification notification = new Notification.Builder(context)
 		.setSmallIcon(R.drawable.mrqricon_receivedunread)
 		.setContentTitle(context.getString(R.string.app_name))
 		.setContentText(text)
 		.setAutoCancel(true)
-		.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+		.setContentIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
 		.build();
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
 	}

@@ -45,8 +45,11 @@ public final class FetchInvitesTask extends AsyncTask{
 		JSONObject jObj=(JSONObject)arg0;
 		if (jObj!=null){
 			
-			// A 23-character JSON reply means no pending requests, so the list is left unchanged.
+			// A 23-character JSON reply means no pending requests, so the list is emptied.
 			if (jObj.toString().length() == 23){ // réponse de 23 caractères si aucune demande d'ajout en attente
+				fragment.requests.clear();
+				fragment.rootView.findViewById(R.id.listView).setVisibility(View.GONE);
+				fragment.emptyView.setVisibility(View.VISIBLE);
 				progressDialog.dismiss();
 				
 			}

@@ -83,6 +83,8 @@ final class FriendRequestResponseTask extends AsyncTask{
 				else if (status.equals("refusedfrq")){
 					
 					Intent intent = new Intent(adapter.context, ContactMgmt.class).putExtra("processPush", "requestpending").addFlags(557056);
+					// The requests page refreshes by itself, so the other pending requests show at once.
+					adapter.prefs.setPreference("todo_PageDroiteFG", "refreshFrq");
 					adapter.progressDialog.dismiss();
 					// On "refusedfrq" the dialog must exist, which holds only when the refusal
 					// path opened it.
