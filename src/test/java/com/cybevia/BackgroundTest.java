@@ -179,6 +179,11 @@ public class BackgroundTest {
     /** Taps a notification; returns the intent of the activity it starts. */
     private Intent tap(Notification n) throws Exception {
         n.contentIntent.send();
+        return nextStarted();
+    }
+
+    /** Waits for the next activity the app starts; returns its intent. */
+    private Intent nextStarted() throws Exception {
         AtomicReference<Intent> next = new AtomicReference<>();
         TestSupport.waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(app).getNextStartedActivity()) && next.get() != null);
         return next.get();
@@ -217,10 +222,9 @@ public class BackgroundTest {
         ((EditText) login.findViewById(R.id.loginEmail)).setText(name + phoneA.substring(1) + "@mail.test");
         ((EditText) login.findViewById(R.id.loginPassword)).setText("secret");
         ((Button) login.findViewById(R.id.btnLogin)).performClick();
-        AtomicReference<Intent> next = new AtomicReference<>();
-        TestSupport.waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(app).getNextStartedActivity()) && next.get() != null);
-        assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());
-        return open(next.get());
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
     }
 
     /** What Android does when a notification is tapped: it starts the activity its intent names. */
