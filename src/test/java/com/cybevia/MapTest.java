@@ -197,6 +197,7 @@ public class MapTest {
         main.findViewById(R.id.btn_show).performClick();
         TestSupport.waitFor(() -> TestSupport.markerAt(main.googleMap, 48.8584, 2.2945) == null);
         assertEquals(View.GONE, main.findViewById(R.id.RL_fond).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_pensee).getVisibility());
         search.setText("Tour Eiffel");
         main.findViewById(R.id.btn_show).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.RL_fond).getVisibility() == View.VISIBLE);

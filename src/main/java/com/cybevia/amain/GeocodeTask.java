@@ -62,6 +62,7 @@ public final class GeocodeTask extends AsyncTask {
       // The existing draft marker is cleared even when geocoding found nothing.
       if(MainActivity.currentMarker != null) {
          this.activity.mapOverlayLayout.setVisibility(8);
+         this.activity.penseeButton.setVisibility(0);
          MainActivity.clearCurrentMarker();
       }
 
