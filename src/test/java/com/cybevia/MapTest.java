@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.cybevia.TestSupport.marker;
+import static com.cybevia.TestSupport.markerAt;
+import static com.cybevia.TestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -125,12 +128,12 @@ public class MapTest {
         User friend = user("Ines"), me = user("Theo"), asker = user("Omar");
         friends(friend, me);
         MainActivity main = login(me, LAT, LNG);
-        assertNull(findMarker(main, LAT + 0.001, LNG + 0.001));
+        assertNull(markerAt(main.googleMap, LAT + 0.001, LNG + 0.001));
         send(friend, me, LAT + 0.001, LNG + 0.001, "0", "New one");
         request(asker, me);
 
         main.findViewById(R.id.iv_refreshhh).performClick();
-        TestSupport.waitFor(() -> findMarker(main, LAT + 0.001, LNG + 0.001) != null);
+        TestSupport.waitFor(() -> markerAt(main.googleMap, LAT + 0.001, LNG + 0.001) != null);
         assertEquals(R.drawable.mrqricon_receivedunread, marker(main, LAT + 0.001, LNG + 0.001).icon.resId);
         TextView badge = (TextView) main.findViewById(R.id.notif_frq);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -449,23 +452,6 @@ public class MapTest {
         float[] r = new float[1];
         Location.distanceBetween(LAT, LNG, lat, lng, r);
         return Math.round(0.9 * r[0]);
-    }
-
-    private static d findMarker(MainActivity main, double lat, double lng) {
-        return TestSupport.markerAt(main.googleMap, lat, lng);
-    }
-
-    private static d marker(MainActivity main, double lat, double lng) {
-        d m = findMarker(main, lat, lng);
-        assertNotNull("marker at " + lat + "," + lng, m);
-        return m;
-    }
-
-    /** Taps the marker at lat/lng as a finger would (just above its point, on its icon). */
-    private static void tap(MainActivity main, double lat, double lng) throws Exception {
-        TestSupport.waitFor(() -> main.cameraFollowsMe);
-        TestSupport.tapMarker(main.findViewById(R.id.map), main.googleMap, marker(main, lat, lng));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the bare map at lat/lng. */

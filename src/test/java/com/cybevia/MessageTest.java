@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
+import static com.cybevia.TestSupport.marker;
+import static com.cybevia.TestSupport.markerAt;
+import static com.cybevia.TestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -171,7 +174,7 @@ public class MessageTest {
         click(main, R.id.tome_deletecontainer);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK1).performClick();
         waitClosed(main, R.id.tome_tv_close);
-        redrawUntil(main, () -> findMarker(main, LAT + 0.0012, LNG) == null);
+        redrawUntil(main, () -> markerAt(main.googleMap, LAT + 0.0012, LNG) == null);
         assertNull(field(sender, id, "MessStatus"));
         assertTrue(DatabaseHelper.getInstance(app).getContentByMessId(id).isEmpty());
     }
@@ -244,10 +247,10 @@ public class MessageTest {
         assertEquals(str(R.string.del_ad_text), ((TextView) ask.findViewById(R.id.tv_alertdialog_consigne)).getText() + "");
         ask.findViewById(R.id.dialogButtonOK1).performClick();
         waitClosed(main, R.id.fromme_tv_close);
-        redrawUntil(main, () -> findMarker(main, LAT + 0.0012, LNG) == null);
+        redrawUntil(main, () -> markerAt(main.googleMap, LAT + 0.0012, LNG) == null);
         assertNull(field(friend, unread, "MessStatus"));
         assertEquals("1", field(friend, read, "MessStatus"));
-        assertNotNull(findMarker(main, LAT - 0.0012, LNG));
+        assertNotNull(markerAt(main.googleMap, LAT - 0.0012, LNG));
     }
 
     // J20
@@ -279,7 +282,7 @@ public class MessageTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK1).performClick();
         waitClosed(main, R.id.tome_tv_close);
         assertEquals(0, db.getWelcomeCount());
-        redrawUntil(main, () -> findMarker(main, lat, lng) == null);
+        redrawUntil(main, () -> markerAt(main.googleMap, lat, lng) == null);
     }
 
     private static User user(String name) throws Exception {
@@ -369,23 +372,6 @@ public class MessageTest {
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return l;
-    }
-
-    private static d findMarker(MainActivity main, double lat, double lng) {
-        return TestSupport.markerAt(main.googleMap, lat, lng);
-    }
-
-    private static d marker(MainActivity main, double lat, double lng) {
-        d m = findMarker(main, lat, lng);
-        assertNotNull("marker at " + lat + "," + lng, m);
-        return m;
-    }
-
-    /** Taps the marker at lat/lng on the map view, as a finger would. */
-    private static void tap(MainActivity main, double lat, double lng) throws Exception {
-        TestSupport.waitFor(() -> main.cameraFollowsMe);
-        TestSupport.tapMarker(main.findViewById(R.id.map), main.googleMap, marker(main, lat, lng));
-        shadowOf(getMainLooper()).idle();
     }
 
     private static void closeCard(MainActivity main, int closeId) throws Exception {

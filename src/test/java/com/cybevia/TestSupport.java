@@ -1,5 +1,6 @@
 package com.cybevia;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import com.cybevia.amain.MainActivity;
 import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.d;
 import java.io.File;
@@ -119,6 +121,20 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The main map's marker at lat/lng; fails when there is none. */
+    public static d marker(MainActivity main, double lat, double lng) {
+        d m = markerAt(main.googleMap, lat, lng);
+        assertNotNull("marker at " + lat + "," + lng, m);
+        return m;
+    }
+
+    /** Taps the main map's marker at lat/lng as a finger would, once the camera follows me. */
+    public static void tap(MainActivity main, double lat, double lng) throws Exception {
+        waitFor(() -> main.cameraFollowsMe);
+        tapMarker(main.findViewById(R.id.map), main.googleMap, marker(main, lat, lng));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int freePort() throws Exception {
