@@ -182,6 +182,15 @@ public class IntroTest {
         assertOnMap(toMain);
     }
 
+    /** J3 with location on but no fix yet: Next puts the welcome message at its fixed place. */
+    @Test
+    public void tutorialBeforeAnyLocationFixPlacesWelcomeAtItsFixedPlace() {
+        Tuto tuto = TestSupport.launch(Tuto.class, new Intent(app, Tuto.class));
+        assertNull(tuto.lastLocation);
+        click(tuto, R.id.tuto_suivant);
+        assertNotNull(TestSupport.markerAt(tuto.map, 40.753657, -73.983607));
+    }
+
     /** J4 and J30: a user with a contact and a message logs in and reaches the map. */
     @Test
     public void loginReachesMapWithContactsAndMessages() throws Exception {
@@ -281,7 +290,7 @@ public class IntroTest {
         }
         ShadowToast.reset();
         click(reset, R.id.tv_receiveverificationcode);
-        assertToast(R.string.map_activity_nointernet);
+        assertToast(R.string.mdp_toomanyrequests);
 
         String a = digits(), email = "code" + a + "@mail.example";
         seedUser("Eva", email, "pw", a);

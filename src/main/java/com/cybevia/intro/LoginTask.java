@@ -81,6 +81,8 @@ final class LoginTask extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.dialog.dismiss();
+            this.login.serverClient.showServerError();
         }
     }
 

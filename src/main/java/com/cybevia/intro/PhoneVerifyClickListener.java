@@ -44,6 +44,8 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
                         String str = "nbre de fois : " + String.valueOf(this.request.step);
                         return;
                     }
+                    Toast.makeText(this.request.context, this.request.getString(R.string.mdp_toomanyrequests), 0).show();
+                    return;
                 }
                 Toast.makeText(this.request.context, this.request.getString(R.string.map_activity_nointernet), 0).show();
                 return;

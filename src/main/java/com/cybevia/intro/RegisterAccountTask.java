@@ -108,7 +108,11 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 				this.progressDialog.dismiss();
 				phoneActivity.serverClient.showServerError();
 			}
-		}catch (JSONException e) { e.printStackTrace(); }
+		}catch (JSONException e) {
+			e.printStackTrace();
+			this.progressDialog.dismiss();
+			phoneActivity.serverClient.showServerError();
+		}
 	}
 
 	@Override

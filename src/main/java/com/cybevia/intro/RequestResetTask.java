@@ -57,6 +57,8 @@ final class RequestResetTask extends AsyncTask {
                         this.request.phoneError.setText(this.request.getResources().getString(R.string.mdp_numpasbon));
                         return;
                     } else {
+                        this.dialog.dismiss();
+                        this.request.serverClient.showServerError();
                         return;
                     }
                 }
@@ -66,6 +68,8 @@ final class RequestResetTask extends AsyncTask {
             this.request.serverClient.showServerError();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.dialog.dismiss();
+            this.request.serverClient.showServerError();
         }
     }
 

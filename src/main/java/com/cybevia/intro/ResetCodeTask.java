@@ -68,6 +68,8 @@ final class ResetCodeTask extends AsyncTask {
             this.request.serverClient.showServerError();
         } catch (JSONException e) {
             e.printStackTrace();
+            this.dialog.dismiss();
+            this.request.serverClient.showServerError();
         }
     }
 

@@ -19,7 +19,7 @@ final class SendVerificationCodeClickListener implements View.OnClickListener {
         EditText emailField = (EditText) this.section.request.findViewById(R.id.mdp_et_validemail);
         this.section.request.message = emailField.getText().toString();
         String idavalider = this.section.request.serverClient.getPreference("tempidrecup");
-        if (this.section.request.pendingCode.length() != 5 || !PwdRequest.isValidEmail(this.section.request.message) || idavalider == null || idavalider == "") {
+        if (this.section.request.pendingCode.length() != 5 || !PwdRequest.isValidEmail(this.section.request.message) || idavalider == null || idavalider.isEmpty()) {
             Toast.makeText(this.section.request.context, this.section.request.getResources().getString(R.string.register_auth_pb), 1).show();
         } else if (Boolean.valueOf(this.section.request.networkChecker.isOnline()).booleanValue()) {
             new ResetCodeTask(this.section.request, (byte)0).execute(new String[]{"validcoderecu", idavalider, this.section.request.pendingCode, this.section.request.message});

@@ -109,7 +109,7 @@ public class Tuto extends android.support.v4.app.l implements com.google.android
 
 		cameraTarget = new LatLng(40.763019, -73.987985);
 		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(cameraTarget).a(16.0f).b(80.0f).a();
-		map.a(com.google.android.gms.maps.b.a(cameraPosition));
+		if (map != null) map.a(com.google.android.gms.maps.b.a(cameraPosition));
 		
 		((CircleImageView) findViewById(R.id.tuto_bandeau_avatar_me)).setImageResource(R.drawable.defaultavatar);
 
@@ -142,7 +142,7 @@ public class Tuto extends android.support.v4.app.l implements com.google.android
 		final boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		final boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-		if (gpsEnabled || networkEnabled) 
+		if ((gpsEnabled || networkEnabled) && lastLocation != null) 
 		{
 			LatLng latlngLoc = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
 			_camUpdate = com.google.android.gms.maps.b.a(latlngLoc, 15.0f);
