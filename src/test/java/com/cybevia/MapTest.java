@@ -252,6 +252,17 @@ public class MapTest {
         send.performClick();
         assertEquals(app.getString(R.string.map_activity_nointernet), ShadowToast.getTextOfLatestToast());
         online();
+        // a message tapped while the card is open only takes the draft marker away
+        d welcome = main.googleMap.markers.stream().filter(m -> m != draft).findFirst().get();
+        TestSupport.tapMarker(main.findViewById(R.id.map), main.googleMap, welcome);
+        assertFalse(main.googleMap.markers.contains(draft));
+        // Noah has just removed me: the server refuses the message, and the card keeps it
+        unfriend(friend, me);
+        send.performClick();
+        String error = app.getString(R.string.error_json_server);
+        TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("See you at the corner", body.getText().toString());
+        friends(friend, me);
 
         send.performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.tv_send) == null);
@@ -295,6 +306,22 @@ public class MapTest {
         assertEquals(pensee.position.latitude, Double.parseDouble(onServer.getString("Lat")), 1e-9);
         // the avatar slides, the dots fade, then the three thinking dots appear
         TestSupport.waitFor(() -> main.findViewById(R.id.ll3dots).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void penseeTheServerRefusesIsNotShownAsSent() throws Exception {
+        User friend = user("Ugo"), me = user("Vera");
+        friends(friend, me);
+        MainActivity main = login(me, LAT, LNG);
+        unfriend(friend, me);
+        main.findViewById(R.id.iv_pensee).performClick();
+        main.findViewById(R.id.dashboard_bt_avatar1).performClick();
+        tapMap(main, LAT + 0.0006, LNG - 0.0006);
+        d pensee = main.googleMap.markers.get(main.googleMap.markers.size() - 1);
+        tap(main, pensee.position.latitude, pensee.position.longitude);
+        String error = app.getString(R.string.error_json_server);
+        TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_confirmsendpensee).getVisibility());
     }
 
     // ---- J22: contacts in the side menu, contact management; showMenuAndCta after a contact was added
@@ -371,6 +398,11 @@ public class MapTest {
     private static void friends(User a, User b) throws Exception {
         request(a, b);
         request(b, a);
+    }
+
+    /** a deletes b from their contacts. */
+    private static void unfriend(User a, User b) throws Exception {
+        TestSupport.post("CPLphp/v2.1/introah/CPL-Friendrequest.php", "tag=deletect&MEID=" + a.id + "&CTID=" + b.id);
     }
 
     private static void send(User from, User to, double lat, double lng, String type, String text) throws Exception {

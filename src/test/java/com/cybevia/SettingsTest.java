@@ -214,6 +214,14 @@ public class SettingsTest {
         EditText caption = (EditText) main2.findViewById(R.id.media1_textmessage);
         assertEquals("Look at this", caption.getText().toString());
         caption.setText("Look at this view");
+        // Bob has just removed me: the photo goes up, but the message is refused, and the card keeps it
+        TestSupport.post("CPLphp/v2.1/introah/CPL-Friendrequest.php", "tag=deletect&MEID=" + friend + "&CTID=" + uid);
+        main2.findViewById(R.id.tv_send).performClick();
+        String failed = main2.getString(R.string.map_activity_nointernet);
+        TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Look at this view", caption.getText().toString());
+        addContact(uid, phoneOf(friendMail), "Bob");
+        addContact(friend, phoneOf(email), "Alice");
         main2.findViewById(R.id.tv_send).performClick();
         String sent = main2.getString(R.string.map_activity_sentsuccess);
         TestSupport.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));

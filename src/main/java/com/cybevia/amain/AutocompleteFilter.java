@@ -12,19 +12,17 @@ final class AutocompleteFilter extends Filter {
    }
 
    /**
-    * Runs on a filter worker thread and writes the adapter's list directly from there. A null
-    * constraint leaves the previous suggestions in place and returns an empty result.
+    * Runs on a filter worker thread; the list it finds reaches the adapter in publishResults, on
+    * the UI thread. A null constraint leaves the previous suggestions in place and returns an
+    * empty result.
     */
    protected final FilterResults performFiltering(CharSequence constraint) {
       FilterResults results = new FilterResults();
       if(constraint != null) {
-         AutocompleteAdapter adapter = this.adapter;
          String query = constraint.toString();
          ArrayList found = MainActivity.searchPlaces(query);
-         adapter.suggestions = found;
-         ArrayList suggestions = this.adapter.suggestions;
-         results.values = suggestions;
-         int count = this.adapter.suggestions.size();
+         results.values = found;
+         int count = found.size();
          results.count = count;
       }
 
@@ -34,6 +32,9 @@ final class AutocompleteFilter extends Filter {
    protected final void publishResults(CharSequence constraint, FilterResults results) {
       // An empty search invalidates the list, so the dropdown drops its rows instead of showing
       // stale ones.
+      if(results != null && results.values != null) {
+         this.adapter.suggestions = (ArrayList) results.values;
+      }
       if(results != null && results.count > 0) {
          this.adapter.notifyDataSetChanged();
       } else {

@@ -97,7 +97,7 @@ String sentId;
 					try
 					{
 						JSONObject localJSONObject3 = this.readMessage.activity.prefsManager.sendNewMessage(this.readMessage.recipientUid, this.readMessage.targetUid, this.readMessage.latitude, this.readMessage.longitude, str6, "1", str8);
-						String str10 = localJSONObject3.getString("success");
+						String str10 = localJSONObject3 != null ? localJSONObject3.getString("success") : "";
 						String str11 = "sentsucess";
 						boolean bool = str10.equalsIgnoreCase(str11);
 						if (bool)
@@ -119,21 +119,28 @@ String sentId;
 							String str21 = "1";
 							this.readMessage.activity.dbManager.insertMessageContent(str20, str21, str6, str8, "0");
 						}
+						else
+						{
+							uploadFailed = true;
+						}
 					}
 					catch (JSONException localJSONException2)
 					{
 						localJSONException2.printStackTrace();
+						uploadFailed = true;
 					}
 				}
 				else
 				{
 					StringBuilder localStringBuilder6 = new StringBuilder("problem ");
 					String str22 = localStringBuilder6.append(str7).toString();
+					uploadFailed = true;
 				}
 			}
 			catch (JSONException localJSONException1)
 			{
 				localJSONException1.printStackTrace();
+				uploadFailed = true;
 			}
 		}
 		else

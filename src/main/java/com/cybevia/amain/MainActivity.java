@@ -375,9 +375,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	public void switchFragment(String typo) {
 		if (typo.equalsIgnoreCase("FGSM")) {
 			SendMessageFragment gardeFsm = (SendMessageFragment) d().a("FGSM");
-			// Unconditional here: the FGSM flow always places currentMarker before opening the
-			// fragment.
-			clearCurrentMarker();
+			// A cluster item tapped while the fragment was open has already cleared the marker.
+			if (currentMarker!=null) {
+				clearCurrentMarker();
+			}
 			if (gardeFsm.sendFlag) {
 				refreshMessages();
 			}
@@ -1060,8 +1061,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							fragTransaction.b();
 							refreshMessages();
 						}
-						prefsManager.setPreference("processtodo", "no");
 					}
+					prefsManager.setPreference("processtodo", "no");
 				} catch (Exception prout) {
 					String risaz="PROBLEME PROCESS HERITE AVEC BUNDLE "+prout;
 					prefsManager.setPreference("processtodo", "no");

@@ -25,7 +25,7 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 		try
 		{
 			JSONObject localJSONObject = this.readMessage.activity.prefsManager.sendNewMessage(this.readMessage.recipientUid, this.readMessage.targetUid, this.readMessage.latitude, this.readMessage.longitude, str, "0", "0");
-			if (localJSONObject.getString("success").equalsIgnoreCase("sentsucess"))
+			if (localJSONObject != null && localJSONObject.getString("success").equalsIgnoreCase("sentsucess"))
 			{
 				JSONObject localJSONObject2 = localJSONObject.getJSONObject("data");
 				String str1 = localJSONObject2.getString("id");
@@ -33,6 +33,7 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 				StringBuilder localStringBuilder3 = localStringBuilder2.append(str1);
 				this.readMessage.activity.dbManager.insertMarker(str1, this.readMessage.recipientUid, this.readMessage.targetUid, "0", this.readMessage.latitude, this.readMessage.longitude);
 				this.readMessage.activity.dbManager.insertMessageContent(str1, "0", str, "nourl", "0");
+				return str1;
 			}
 		}
 		catch (JSONException localJSONException)
@@ -51,6 +52,11 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 	{
 		super.onPostExecute((String)paramObject);
 		this.progressDialog.dismiss();
+		if (paramObject == null)
+		{
+			this.readMessage.activity.prefsManager.showServerError();
+			return;
+		}
 		Context localContext = this.readMessage.activity.appContext;
 		CharSequence i = this.readMessage.b(R.string.map_activity_sentsuccess);
 		Toast.makeText(localContext, i, 1).show();

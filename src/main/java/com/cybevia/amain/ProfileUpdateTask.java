@@ -85,6 +85,7 @@ final EditPersonalInfo activity;
 		catch (JSONException localJSONException)
 		{
 			localJSONException.printStackTrace();
+			this.activity.serverClient.showServerError();
 		}
 	}
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the Pensee in the background and, on success, stores a marker and an empty content row
- * under the returned id. It always returns null.
+ * under the returned id, which it returns; it returns null when nothing was stored.
  */
 public final class SendPenseeTask extends AsyncTask<String, Void, String> {
 
@@ -32,7 +32,7 @@ public final class SendPenseeTask extends AsyncTask<String, Void, String> {
 
             // The response must say "sentsucess", spelled as the server sends it. Anything else,
             // or a JSON error, stores nothing.
-            if (jsonresponsePensee.getString("success").equalsIgnoreCase("sentsucess")) {                 //On récup l'ID du message envoyé
+            if (jsonresponsePensee != null && jsonresponsePensee.getString("success").equalsIgnoreCase("sentsucess")) {                 //On récup l'ID du message envoyé
                 returnedId = jsonresponsePensee.getJSONObject("data").getString("id");
                 String returnedIdLog = "returned ID OK = " + returnedId;
                 //On enregistre ces donnees pour le marker
@@ -40,6 +40,7 @@ public final class SendPenseeTask extends AsyncTask<String, Void, String> {
                         String.valueOf(penseeFragment.activity.messageLatLng.longitude));
                 //On enregistre ces donnees pour le container (pensee sans contenu pour le recipient)
                 penseeFragment.activity.dbManager.insertMessageContent(returnedId, String.valueOf(penseeFragment.penseeType),  "", "nourl", "0");
+                return returnedId;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -57,12 +58,15 @@ public final class SendPenseeTask extends AsyncTask<String, Void, String> {
         super.onPreExecute();
     }
     /**
-     * Runs even when sending failed or threw a JSONException. The check mark, the toast and sent =
-     * true are shown regardless of the result.
+     * The check mark, the toast and sent = true show only when the server stored the Pensee.
      */
     @Override
     protected final void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (result == null) {
+            penseeFragment.activity.prefsManager.showServerError();
+            return;
+        }
         penseeFragment.sent = true;
 
         ImageView checkImg = (ImageView)penseeFragment.rootView.findViewById(R.id.iv_confirmsendpensee);
