@@ -160,9 +160,14 @@ public class ContactsTest {
         String[] me = user("Dora"), emil = user("Emil");
         addressBook("Emil Two Phones", "06 11 22 33 44", local(emil));
         addressBook("Short", "12345");
+        addressBook("Leo Long Number", "+33 (0)6 12 34 56 78");
+        addressBook("Nina Nineteen", "+33 6 12 34 56 789");
         login(me);
-        ListView list = book(new Intent(app, GetCarnetAdresse.class), 2);
-        choose(list, 1).findViewById(R.id.bt_smslayout_send).performClick();
+        ListView list = book(new Intent(app, GetCarnetAdresse.class), 4);
+        // a single number, whatever its length, goes straight on
+        assertEquals("+33 (0)6 12 34 56 78\n", text(choose(list, 1), R.id.et_smslayout_destinatairenumero));
+        assertEquals("+33 6 12 34 56 789\n", text(choose(list, 2), R.id.et_smslayout_destinatairenumero));
+        choose(list, 3).findViewById(R.id.bt_smslayout_send).performClick();
         assertEquals("The number is not valid", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
@@ -179,13 +184,19 @@ public class ContactsTest {
         assertTrue(sms.isFinishing());
         assertEquals(List.of("Dora"), requesters(emil));
 
-        book(next(GetCarnetAdresse.class), 2).performItemClick(null, 0, 0);
+        book(next(GetCarnetAdresse.class), 4).performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.phdialogButtonOK1).performClick();
-        sent = send(TestSupport.launch(SendSMSActivity.class, next(SendSMSActivity.class)));
+        SendSMSActivity retry = TestSupport.launch(SendSMSActivity.class, next(SendSMSActivity.class));
+        sent = send(retry);
         assertEquals("06 11 22 33 44", sent.getDestinationAddress());
         sent.getSentIntent().send(app, SmsManager.RESULT_ERROR_NO_SERVICE, null);
         TestSupport.waitFor(() -> "No service".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, DatabaseHelper.getInstance(app).getFriendCount());
+        // Send again: this time the SMS goes, and the contact is added once
+        send(retry).getSentIntent().send(app, Activity.RESULT_OK, null);
+        waitForDialog(R.id.ad_contactadded);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(2, DatabaseHelper.getInstance(app).getFriendCount());
     }
 
     // J26

@@ -38,8 +38,8 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 			.a());
 		
 		
-		// Up to 18 characters counts as a single number and is sent straight on.
-		if (activity.contactNumber.length() > 0 && activity.contactNumber.length() < 19){
+		// A single number, whose newline is the last character, is sent straight on.
+		if (activity.contactNumber.length() > 0 && activity.contactNumber.indexOf('\n') == activity.contactNumber.length() - 1){
 			
 			new StringBuilder(String.valueOf(activity.contactNumber.length())).toString();
 			
@@ -49,12 +49,11 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 			
 			activity.startActivity(intent);
 		}
-		else if (activity.contactNumber.length() > 19){
+		else if (activity.contactNumber.length() > 0){
 			String[] splited = activity.contactNumber.split("\n", 0);
 			// The email and photo fields are reused to hold the first two numbers; only those two
 			// are offered.
 			activity.contactEmail = splited[0].toString();
-			// A single number longer than 19 characters has no second part, so this index throws.
 			activity.contactPhoto = splited[1].toString();
 			new StringBuilder(String.valueOf(activity.contactNumber.length())).toString();
 			final Dialog pokeDialog = new Dialog(activity);

@@ -62,7 +62,7 @@ final class ContactSearchTask extends AsyncTask{
 						while (phones.moveToNext()) {  
 							String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 							// Each number ends with a newline; ContactItemClickListener splits on
-							// it and uses the length to tell one number from many.
+							// it and tells one number from many by where the first newline is.
 							sb.append(number+"\n");
 						}
 						phones.close();
@@ -72,8 +72,8 @@ final class ContactSearchTask extends AsyncTask{
 					}
 					activity.contactCursor.moveToNext();
 				}
-				activity.contactCursor.close();
 			}
+			activity.contactCursor.close();
 		}
 		return resultCursor;
 	}

@@ -56,8 +56,7 @@ public final class DeleteContactTask extends AsyncTask {
 
 			if(jobj != null){
 
-				// Any success value other than "deletedfriendship" leaves the progress dialog
-				// open.
+				// Any success value other than "deletedfriendship" is a server error.
 				final String res = jobj.getString("success");
 
 				if(res.equalsIgnoreCase("deletedfriendship")){
@@ -81,6 +80,10 @@ public final class DeleteContactTask extends AsyncTask {
 					fragment.j().finish();
 					fragment.a(intent);
 				}
+				else{
+					progressDialog.dismiss();
+					fragment.userPrefs.showServerError();
+				}
 			}
 			else{
 										
@@ -90,6 +93,8 @@ public final class DeleteContactTask extends AsyncTask {
 		}
 		catch (final JSONException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			fragment.userPrefs.showServerError();
 		}
 	}
 

@@ -82,8 +82,9 @@ public final class FetchInvitesTask extends AsyncTask{
 
 
 				} catch (JSONException e) {
-					// A parse failure leaves the progress dialog showing.
 					e.printStackTrace();
+					progressDialog.dismiss();
+					prefs.showServerError();
 				}				
 			}
 

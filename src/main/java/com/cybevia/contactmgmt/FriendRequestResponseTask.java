@@ -101,8 +101,9 @@ final class FriendRequestResponseTask extends AsyncTask{
 				adapter.prefs.showServerError();
 			}
 		} catch (JSONException e) {
-			// A parse failure leaves the progress dialog showing.
 			e.printStackTrace();
+			adapter.progressDialog.dismiss();
+			adapter.prefs.showServerError();
 		}
 
 	}

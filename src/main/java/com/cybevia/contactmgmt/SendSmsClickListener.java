@@ -36,10 +36,11 @@ final class SendSmsClickListener  implements View.OnClickListener {
 				// The SMS_SENT broadcast from this intent reaches smsSentReceiver with the send
 				// result.
 				final PendingIntent piSend = PendingIntent.getBroadcast(activity.context, 0, new Intent("SMS_SENT"), 0);			
+				// Registered before sending, so the result cannot come first; a failed send
+				// unregisters it, so a retry registers it once again.
+				activity.registerReceiver(activity.smsSentReceiver, new IntentFilter("SMS_SENT"));																	
 				final SmsManager sm = SmsManager.getDefault();
 				sm.sendTextMessage(activity.destinationNumber, null, activity.smsMessage, piSend, null);
-				// Registered after sending; each click registers the same receiver again.
-				activity.registerReceiver(activity.smsSentReceiver, new IntentFilter("SMS_SENT"));																	
 			}
 			else{
 				activity.progressDialog.dismiss();

@@ -22,6 +22,7 @@ final class SmsSentReceiver extends BroadcastReceiver{
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		// Result codes not listed here do nothing and leave the progress dialog open.
+		if (getResultCode() != Activity.RESULT_OK) activity.unregisterReceiver(this);
 		switch (getResultCode())
 		{
 		case Activity.RESULT_OK:
