@@ -115,7 +115,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
       final boolean b = appverfromdb.equalsIgnoreCase(appversion);
       return b;
     }
-    // This path returns without closing the cursor or the database.
+    cursor.close();
+    db.close();
     return false;
   }
 
@@ -242,7 +243,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
   }
 
   /**
-   * Returns a flat list of five values per matching row, taken by column position.
+   * Returns a flat list of five values per matching row, taken by column position: MessId,
+   * Mediatype, Textcontent, Imgcontent and Liked.
    */
   public final List getContentByMessId(String id) {
     List list = new ArrayList();
@@ -253,19 +255,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }, null, null, null);
     if (cursor.moveToFirst()) {
       do {
-        // Positions 1 to 4 are Mediatype, Textcontent, Imgcontent and Liked, in onCreate's order.
-        String mediatype = cursor.getString(1);
+        // Positions 1 to 5 are MessId, Mediatype, Textcontent, Imgcontent and Liked, in onCreate's order.
+        String messid = cursor.getString(1);
+        list.add(messid);
+        String mediatype = cursor.getString(2);
         list.add(mediatype);
-        String textcontent = cursor.getString(2);
+        String textcontent = cursor.getString(3);
         list.add(textcontent);
-        String imgcontent = cursor.getString(3);
+        String imgcontent = cursor.getString(4);
         list.add(imgcontent);
-        String liked = cursor.getString(4);
+        String liked = cursor.getString(5);
         list.add(liked);
-        // MSCONTENT has only columns 0 to 5, and position 5 is Liked again, not a timestamp
-        // column.
-        String timestamp = cursor.getString(5);
-        list.add(timestamp);
       } while (cursor.moveToNext());
     }
     cursor.close();

@@ -32,14 +32,15 @@ public final class ServerResponseHandler {
 	}
 
 	public final void syncContacts(JSONObject jsonObject) {
-		// Friends are cleared before parsing, so a malformed response leaves the table empty.
-		database.clearFriends();
 		try {
 			// getJSONObject throws on a missing key rather than returning null, so that case ends
 			// in the catch block.
 			if (jsonObject.getJSONObject("allcontacts") != null) {
 				JSONArray jsonarray = jsonObject.getJSONObject("allcontacts")
 						.getJSONArray("contactlist");
+				// Friends are cleared only once the list is found, so a missing key keeps the old
+				// friends.
+				database.clearFriends();
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
 					database.insertFriend(jsonobject2.getString("unique_id"),
@@ -104,12 +105,12 @@ public final class ServerResponseHandler {
 						}
 					}
 				}
-				// The database is closed only on success; a JSONException leaves it open.
 				database.close();
 			}
 
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			database.close();
 		}
 	}
 }

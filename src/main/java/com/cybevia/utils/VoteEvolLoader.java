@@ -70,6 +70,8 @@ public final class VoteEvolLoader extends AsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            evol.storage.showServerError();
         }
     }
 
