@@ -257,7 +257,7 @@ public class MapTest {
         TestSupport.tapMarker(main.findViewById(R.id.map), main.googleMap, welcome);
         assertFalse(main.googleMap.markers.contains(draft));
         // Noah has just removed me: the server refuses the message, and the card keeps it
-        unfriend(friend, me);
+        TestSupport.unfriend(friend.id, me.id);
         send.performClick();
         String error = app.getString(R.string.error_json_server);
         TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
@@ -313,7 +313,7 @@ public class MapTest {
         User friend = user("Ugo"), me = user("Vera");
         friends(friend, me);
         MainActivity main = login(me, LAT, LNG);
-        unfriend(friend, me);
+        TestSupport.unfriend(friend.id, me.id);
         main.findViewById(R.id.iv_pensee).performClick();
         main.findViewById(R.id.dashboard_bt_avatar1).performClick();
         tapMap(main, LAT + 0.0006, LNG - 0.0006);
@@ -398,11 +398,6 @@ public class MapTest {
     private static void friends(User a, User b) throws Exception {
         request(a, b);
         request(b, a);
-    }
-
-    /** a deletes b from their contacts. */
-    private static void unfriend(User a, User b) throws Exception {
-        TestSupport.post("CPLphp/v2.1/introah/CPL-Friendrequest.php", "tag=deletect&MEID=" + a.id + "&CTID=" + b.id);
     }
 
     private static void send(User from, User to, double lat, double lng, String type, String text) throws Exception {

@@ -215,7 +215,7 @@ public class SettingsTest {
         assertEquals("Look at this", caption.getText().toString());
         caption.setText("Look at this view");
         // Bob has just removed me: the photo goes up, but the message is refused, and the card keeps it
-        TestSupport.post("CPLphp/v2.1/introah/CPL-Friendrequest.php", "tag=deletect&MEID=" + friend + "&CTID=" + uid);
+        TestSupport.unfriend(friend, uid);
         main2.findViewById(R.id.tv_send).performClick();
         String failed = main2.getString(R.string.map_activity_nointernet);
         TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));

@@ -72,6 +72,11 @@ public final class TestSupport {
         }
     }
 
+    /** The user with id a deletes the user with id b from their contacts, on the server. */
+    public static void unfriend(String a, String b) throws Exception {
+        post("CPLphp/v2.1/introah/CPL-Friendrequest.php", "tag=deletect&MEID=" + a + "&CTID=" + b);
+    }
+
     public static List<String> serverLines() throws Exception {
         return OUT.exists() ? Files.readAllLines(OUT.toPath()) : List.of();
     }
