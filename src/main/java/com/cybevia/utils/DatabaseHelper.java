@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Single SQLite helper for the app's local tables; every public method opens the database, does
- * one operation and closes it again.
+ * one operation and closes it again, holding the helper's lock so that a close on one thread
+ * cannot cut off an operation on another.
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -40,7 +41,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    * Returns an empty string when LOGIN has no row; with several rows only the first one's uid is
    * read.
    */
-  public final String getUid() {
+  public final synchronized String getUid() {
     String uid = new String();
     SQLiteDatabase db = this.getReadableDatabase();
     String selectQuery = "SELECT * FROM LOGIN";
@@ -57,7 +58,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return uid;
   }
 
-  public final void insertMessageContent(String messageId, String mediatype, String text,
+  public final synchronized void insertMessageContent(String messageId, String mediatype, String text,
       String link, String liked) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
@@ -70,7 +71,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     db.close();
   }
 
-  public final void insertFriend(String uniqueid, String name, String statuscontact,
+  public final synchronized void insertFriend(String uniqueid, String name, String statuscontact,
       String statusfriendship, String timestamp, String picurl) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
@@ -84,7 +85,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     db.close();
   }
 
-  public final void insertLogin(String name, String email, String uid, String created_at,
+  public final synchronized void insertLogin(String name, String email, String uid, String created_at,
       String status, String picurl, final String appversion) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
@@ -103,7 +104,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    * Compares the stored version with the given one, ignoring case; an empty LOGIN table gives
    * false.
    */
-  public final boolean isAppVersion(String appversion) {
+  public final synchronized boolean isAppVersion(String appversion) {
     SQLiteDatabase db = this.getReadableDatabase();
     String selectQuery = "SELECT appversion FROM LOGIN";
     Cursor cursor = db.rawQuery(selectQuery, null);
@@ -120,7 +121,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return false;
   }
 
-  public final int getFriendCount() {
+  public final synchronized int getFriendCount() {
     SQLiteDatabase db = this.getReadableDatabase();
     String selectQuery = "SELECT  * FROM FRIENDSTABLE";
     Cursor c = db.rawQuery(selectQuery, null);
@@ -134,7 +135,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    * Returns a flat list of name, picurl pairs, so a single match gives two entries and duplicate
    * unique_id rows give four or more.
    */
-  public final List getFriendNameAndPic(String id) {
+  public final synchronized List getFriendNameAndPic(String id) {
     List list = new ArrayList();
     list.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -156,7 +157,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return list;
   }
 
-  public final void insertMarker(String messageId, String fromId, String userId,
+  public final synchronized void insertMarker(String messageId, String fromId, String userId,
       String messageStatus, String lat, String lng) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
@@ -170,7 +171,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     db.close();
   }
 
-  public final void insertWelcome(String messageId, String fromId, String userId,
+  public final synchronized void insertWelcome(String messageId, String fromId, String userId,
       String messageStatus, String like, String lat, String lng) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
@@ -188,7 +189,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
   /**
    * Builds one Friend per row of FRIENDSTABLE, in whatever order SQLite returns them.
    */
-  public final List getAllFriends() {
+  public final synchronized List getAllFriends() {
     List list = new ArrayList();
     list.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -208,7 +209,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return list;
   }
 
-  public final void markContentLiked(String messageId) {
+  public final synchronized void markContentLiked(String messageId) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues data = new ContentValues();
     data.put("Liked", "1");
@@ -222,7 +223,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    * Empties all five tables but keeps their schema, so later inserts work without recreating
    * anything.
    */
-  public final void clearAll() {
+  public final synchronized void clearAll() {
     SQLiteDatabase db = this.getWritableDatabase();
     db.delete("LOGIN", null, null);
     db.delete("FRIENDSTABLE", null, null);
@@ -232,7 +233,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     db.close();
   }
 
-  public final void markMarkerRead(String messageId) {
+  public final synchronized void markMarkerRead(String messageId) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues args = new ContentValues();
     args.put("MessStatus", "1");
@@ -246,7 +247,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    * Returns a flat list of five values per matching row, taken by column position: MessId,
    * Mediatype, Textcontent, Imgcontent and Liked.
    */
-  public final List getContentByMessId(String id) {
+  public final synchronized List getContentByMessId(String id) {
     List list = new ArrayList();
     list.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -273,7 +274,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return list;
   }
 
-  public final void clearFriends() {
+  public final synchronized void clearFriends() {
     SQLiteDatabase db = this.getWritableDatabase();
     db.delete("FRIENDSTABLE", null, null);
     db.close();
@@ -283,7 +284,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    * Reads Lat and Lng only from the row whose primary key is 1, the first marker inserted into a
    * fresh table; an empty list means no such row.
    */
-  public final List getLastLocation() {
+  public final synchronized List getLastLocation() {
     List list = new ArrayList();
     list.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -308,7 +309,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
   /**
    * Returns ToId, MessStatus, Lat, Lng for each matching row, four entries per row.
    */
-  public final List getMarkerDetails(String id) {
+  public final synchronized List getMarkerDetails(String id) {
     List list = new ArrayList();
     list.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -334,7 +335,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return list;
   }
 
-  public final int getMarkerCount() {
+  public final synchronized int getMarkerCount() {
     SQLiteDatabase db = this.getReadableDatabase();
     String selectQuery = "SELECT  * FROM MARKERSTABLE";
     Cursor c = db.rawQuery(selectQuery, null);
@@ -348,7 +349,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    * Counts markers sent by someone other than userid whose MessStatus is still 0; markMarkerRead
    * sets it to "1".
    */
-  public final int getUnreadMarkerCount(String userid) {
+  public final synchronized int getUnreadMarkerCount(String userid) {
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor c = db.query("MARKERSTABLE", null, "FromId !=? AND MessStatus = 0", new String[]{
         userid
@@ -359,7 +360,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return i;
   }
 
-  public final int getContentCount() {
+  public final synchronized int getContentCount() {
     SQLiteDatabase db = this.getReadableDatabase();
     String selectQuery = "SELECT id FROM MSCONTENT";
     Cursor cursor = db.rawQuery(selectQuery, null);
@@ -369,7 +370,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return i;
   }
 
-  public final ArrayList getUnreadMarkers(String userid) {
+  public final synchronized ArrayList getUnreadMarkers(String userid) {
     ArrayList arrayList = new ArrayList();
     arrayList.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -393,7 +394,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return arrayList;
   }
 
-  public final ArrayList getAllMarkers() {
+  public final synchronized ArrayList getAllMarkers() {
     ArrayList arrayList = new ArrayList();
     arrayList.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -418,7 +419,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return arrayList;
   }
 
-  public final void markWelcomeLiked(String messageId) {
+  public final synchronized void markWelcomeLiked(String messageId) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues data = new ContentValues();
     data.put("Like", "1");
@@ -428,7 +429,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     db.close();
   }
 
-  public final int getWelcomeCount() {
+  public final synchronized int getWelcomeCount() {
     SQLiteDatabase db = this.getReadableDatabase();
     String selectQuery = "SELECT  * FROM MSWELCOME";
     Cursor c = db.rawQuery(selectQuery, null);
@@ -441,7 +442,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
   /**
    * Returns an empty string when no row matches; with several matches, the last row read wins.
    */
-  public final String getWelcomeLiked(String messageId) {
+  public final synchronized String getWelcomeLiked(String messageId) {
     String isLiked = new String();
     SQLiteDatabase db = this.getReadableDatabase();
     Cursor cursor = db.query("MSWELCOME", new String[]{
@@ -460,7 +461,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return isLiked;
   }
 
-  public final ArrayList getAllWelcomes() {
+  public final synchronized ArrayList getAllWelcomes() {
     ArrayList arrayList = new ArrayList();
     arrayList.clear();
     SQLiteDatabase db = this.getReadableDatabase();
@@ -485,20 +486,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
   /**
    * Removes every MSWELCOME row with this MessId, including duplicates.
    */
-  public final void deleteWelcome(String messId) {
+  public final synchronized void deleteWelcome(String messId) {
     SQLiteDatabase db = this.getWritableDatabase();
     String selectQuery = "delete from MSWELCOME where MessId = ?";
     db.execSQL(selectQuery, new Object[]{messId});
     db.close();
   }
 
-  public final void clearContent() {
+  public final synchronized void clearContent() {
     SQLiteDatabase db = this.getWritableDatabase();
     db.delete("MSCONTENT", null, null);
     db.close();
   }
 
-  public final void markWelcomeRead(String messageId) {
+  public final synchronized void markWelcomeRead(String messageId) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues args = new ContentValues();
     args.put("MessStatus", "1");
@@ -508,7 +509,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     db.close();
   }
 
-  public final void clearMarkers() {
+  public final synchronized void clearMarkers() {
     SQLiteDatabase db = this.getWritableDatabase();
     db.delete("MARKERSTABLE", null, null);
     db.close();
