@@ -1,15 +1,17 @@
 package com.cybevia.amain;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ScrollView;
 
 import com.cybevia.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * a() does nothing here. b() fixes the bottom strip at 25dp and the scroll area at 370dp, then
+ * onLoadingStarted does nothing here. onLoadingComplete fixes the bottom strip at 25dp and the scroll area at 370dp, then
  * hides the progress wheel.
  */
-final class ImageLoadCallback extends com.a.a.b.f.c {
+final class ImageLoadCallback extends SimpleImageLoadingListener {
 	final ReadMessageFragment owner;
 
 	ImageLoadCallback(ReadMessageFragment f) {
@@ -17,11 +19,11 @@ final class ImageLoadCallback extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		final View rubanBas = owner.activity
 				.findViewById(R.id.rubanbas);
 		rubanBas.requestLayout();

@@ -40,7 +40,7 @@ final class LoadMessageTask extends AsyncTask<String, Void, JSONObject> {
 					owner.likeImage.setVisibility(View.VISIBLE);
 					final String senderName = data.getString("fromname");
 					owner.destinataireView.setText(owner.getString(R.string.fg_messtome_from) + " " + senderName);
-					owner.activity.imageLoader.a(data.getString("frompicurl"), owner.senderAvatar);
+					owner.activity.imageLoader.displayImage(data.getString("frompicurl"), owner.senderAvatar);
 					owner.statusText.setText(owner.getString(R.string.fg_getmesstome_status0));
 					// Media type "0" is text, "1" a photo with its caption and "2" a pensee.
 					final String mediaType = data.getString("Mediatype");

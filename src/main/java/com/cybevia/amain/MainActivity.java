@@ -22,10 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -96,7 +95,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	NetworkChecker connectivityChecker;
 	ServerClient prefsManager;
 	Typeface lightTypeface, regularTypeface;
-	f_2 imageLoader;
+	ImageLoader imageLoader;
 	private com.google.android.gms.common.api.i googleApiClient;
 	private LocationRequest locationRequest;
 	Tracker analyticsTracker;
@@ -492,7 +491,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				CircleImageView avatar=(CircleImageView) findViewById(avatarId);
 				pseudo.setTypeface(regularTypeface);
 				pseudo.setText(contactPseudos[i].toString());
-				imageLoader.a(contactIds[i], avatar);
+				imageLoader.displayImage(contactIds[i], avatar);
 				contactAvatars[i]=(CircleImageView) findViewById(avatarId);
 			}
 			for (int i = 0; i < contactCount; i++) {
@@ -790,13 +789,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			TextView rubanBG=(TextView) findViewById(R.id.dashboard_myname);
 			rubanBG.setTypeface(regularTypeface);
 			showMyFirstName();
-			imageLoader=f_2.a();
-			e_2 config=new e_2();
-			config.h=false;
-			config.i=true;
-			d_2 defaultOptions=config.a();
-			g_2 configa=new com.a.a.b.i(appContext).a(defaultOptions).a();
-			imageLoader.a(configa);
+			imageLoader=ImageLoader.getInstance();
+			DisplayImageOptions.Builder config=new DisplayImageOptions.Builder();
+			config.cacheInMemory(false);
+			config.cacheOnDisk(true);
+			DisplayImageOptions defaultOptions=config.build();
+			ImageLoaderConfiguration configuration=new ImageLoaderConfiguration.Builder(appContext).defaultDisplayImageOptions(defaultOptions).build();
+			imageLoader.init(configuration);
 			((ImageButton) findViewById(R.id.ib_invitationinterface)).setOnClickListener(this);
 			avatarMe=(CircleImageView) findViewById(R.id.dashboard_bt_avatar_me);
 			avatarMe.setOnClickListener(this);

@@ -50,7 +50,7 @@ public final class PenseeFragment extends Fragment{
         String tchecktoname = "todui :" + recipientId + "toname" + recipientName + " " + activity.messageLatLng.latitude;
 
         avatarView = (CircleImageView)rootView.findViewById(R.id.activitymain_chose_destinataire);
-        activity.imageLoader.a(activity.contactIds[pos], avatarView);
+        activity.imageLoader.displayImage(activity.contactIds[pos], avatarView);
 
         TextView descPenseeView = (TextView)rootView.findViewById(R.id.tv_penseeenvoyee);
         descPenseeView.setText(a(R.string.pensee_recap)+" "+recipientName+"\r\n"+ a(R.string.pensee_acetendroit));

@@ -33,7 +33,7 @@ PenseePickClick(MainActivity paramMainActivity, int paramInt)
 			String[] arrayOfString = activity.contactIds;
 			int k = this.index;
 			String str = arrayOfString[k];
-			activity.imageLoader.a(str, localCircleImageView);
+			activity.imageLoader.displayImage(str, localCircleImageView);
 			int m = R.id.searchbar;
 			LinearLayout localLinearLayout = (LinearLayout)activity.findViewById(m);
 			int n = localLinearLayout.getVisibility();

@@ -1,16 +1,18 @@
 package com.cybevia.amain;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ScrollView;
 
 import com.cybevia.R;
 import com.cybevia.utils.ProgressWheel;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Image-load callback for the sent-message screen. a() shows the wheel, and b() hides it and
+ * Image-load callback for the sent-message screen. onLoadingStarted shows the wheel, and onLoadingComplete hides it and
  * resizes the layout.
  */
-final class ProgressCallback extends com.a.a.b.f.c {
+final class ProgressCallback extends SimpleImageLoadingListener {
 	final SentMessageFragment owner;
 	private final ProgressWheel progressWheel;
 
@@ -20,12 +22,12 @@ final class ProgressCallback extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 		progressWheel.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressWheel.setVisibility(View.GONE);
 		final View rubanBas = owner.activity
 				.findViewById(R.id.rubanbas);

@@ -193,7 +193,7 @@ public final class ReadMessageFragment extends Fragment {
 		activity.prefsManager.loadProfilePicture(senderAvatar);
 		final CircleImageView avatar = (CircleImageView) rootView
 				.findViewById(R.id.include_pensee_avatarme);
-		activity.imageLoader.a(avatarUrl, avatar);
+		activity.imageLoader.displayImage(avatarUrl, avatar);
 		// Clicking the avatar fades the dots out
 		avatar.setOnClickListener(new DotsAnimateClickListener(this));
 		TextView receivedText = (TextView) rootView
@@ -220,8 +220,8 @@ public final class ReadMessageFragment extends Fragment {
 		imgContainer.setVisibility(View.VISIBLE);
 		final ImageView imageMess = (ImageView) rootView
 				.findViewById(R.id.tome_iv_imgrecu);
-		// ImageLoadCallback's b() resizes the layout and hides the progress wheel.
-		activity.imageLoader.a(imageUrl, imageMess,
+		// ImageLoadCallback's onLoadingComplete resizes the layout and hides the progress wheel.
+		activity.imageLoader.displayImage(imageUrl, imageMess,
 				new ImageLoadCallback(this));
 		messText.setText(messageText);
 		messText.setTypeface(activity.regularTypeface);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybevia.R;
 
 final class RecipientItemClick implements View.OnClickListener
@@ -36,12 +36,12 @@ RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTex
 		localSendMessageFragment.targetUid = str6;
 		MainActivity localMainActivity3 = this.parent.readMessage.activity;
 		localMainActivity3.slidingMenu.c();
-		f_2 localf_2 = f_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		MainActivity localMainActivity4 = this.parent.readMessage.activity;
 		String[] arrayOfString3 = localMainActivity4.contactIds;
 		int k = this.index;
 		String str5 = arrayOfString3[k];
 		ImageView localImageView = this.parent.readMessage.recipientAvatar;
-		localf_2.a(str5, localImageView);
+		imageLoader.displayImage(str5, localImageView);
 	}
 }

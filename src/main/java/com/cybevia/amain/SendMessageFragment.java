@@ -95,7 +95,7 @@ public final class SendMessageFragment extends Fragment{
                 // Assumes the list holds the friend's name at index 0 and the picture at index 1.
                 List<String> factList = activity.dbManager.getFriendNameAndPic(targetUid);
                 descDestinationView.setText(a(R.string.sendmess_to) + " " + factList.get(0));
-                activity.imageLoader.a(factList.get(1), recipientAvatar);
+                activity.imageLoader.displayImage(factList.get(1), recipientAvatar);
             }
             if (bundle.getString("lemessa") != null){
                 pendingMessage = bundle.getString("lemessa");
@@ -150,7 +150,7 @@ public final class SendMessageFragment extends Fragment{
             scrollView.requestLayout();
             scrollView.getLayoutParams().height = activity.prefsManager.dpToPx(370);
             ImageView iv = (ImageView) rootView.findViewById(R.id.sendmess_img);
-            activity.imageLoader.a("file://" + image, iv);
+            activity.imageLoader.displayImage("file://" + image, iv);
             imageMode = 1;
             PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().remove("pathimgencours").commit();
         }

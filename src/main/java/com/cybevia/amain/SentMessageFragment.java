@@ -132,7 +132,7 @@ public final class SentMessageFragment extends Fragment {
       String recipientName = (String)friend.get(0);
       String sentTo = this.a(R.string.fg_messsentto) + " " + recipientName;
       recipientText.setText(sentTo);
-      this.activity.imageLoader.a((String) friend.get(1), this.avatar);
+      this.activity.imageLoader.displayImage((String) friend.get(1), this.avatar);
       new ArrayList();
       String id = this.messageId;
       // Content row layout as read here: 1 is the media type, 2 the text, 3 the image URL and 4
@@ -156,7 +156,7 @@ public final class SentMessageFragment extends Fragment {
          ImageView image = (ImageView)this.view.findViewById(R.id.fromme_iv_imgenvoi);
          ProgressWheel wheel = (ProgressWheel)this.view.findViewById(R.id.fromme_progress_wheel);
          ProgressCallback listener = new ProgressCallback(this, wheel);
-         this.activity.imageLoader.a(imageUrl, image, listener);
+         this.activity.imageLoader.displayImage(imageUrl, image, listener);
          if(text.length() > 0) {
             captionText.setText(text);
             Typeface typeface = this.activity.regularTypeface;

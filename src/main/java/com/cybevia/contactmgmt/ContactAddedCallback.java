@@ -1,15 +1,18 @@
 package com.cybevia.contactmgmt;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.cybevia.utils.CircleImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image load callback for the added-contact dialog; the dialog only appears once the picture is
  * ready.
  */
-final class ContactAddedCallback  extends com.a.a.b.f.c {
+final class ContactAddedCallback  extends SimpleImageLoadingListener {
 	final SendSMSActivity activity;
 private final Dialog dialog;
 private final CircleImageView newContact;
@@ -24,7 +27,7 @@ ContactAddedCallback(final SendSMSActivity activity,final Dialog dialog, final C
 	/**
 	 * Left empty, so nothing is shown for this callback.
 	 */
-	@Override public void a() {
+	@Override public void onLoadingStarted(String imageUri, View view) {
 		
 		
 	}
@@ -32,7 +35,7 @@ ContactAddedCallback(final SendSMSActivity activity,final Dialog dialog, final C
 	/**
 	 * Dismisses the send progress dialog, shows the dialog, then starts the bounce.
 	 */
-	@Override public void b() {
+	@Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		activity.progressDialog.dismiss();
 		dialog.show();
 		 newContact.startAnimation(bounce);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybevia.R;
 import com.cybevia.utils.CircleImageView;
 import com.cybevia.utils.DatabaseHelper;
@@ -117,7 +117,7 @@ public class ContactListFragment extends Fragment {
                 friendPseudo.setText(pseudoDisplay);
 
                 //Display avatars
-                f_2.a().a(pictureUrls[a],friendAvatar);
+                ImageLoader.getInstance().displayImage(pictureUrls[a],friendAvatar);
 
                 // avatars[a] holds the same view as friendAvatar. Reset later looks the avatar up
                 // by its position in this array.

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybevia.R;
 import com.cybevia.utils.CircleImageView;
 
@@ -60,7 +60,7 @@ public class ContactMgmt extends android.support.v4.app.l {
 		afficherdemandes.setTypeface(tf);
 		afficherdemandes.setOnClickListener(new OpenSecondTabListener(this));
 
-		final f_2 imageLoader = f_2.a();
+		final ImageLoader imageLoader = ImageLoader.getInstance();
 
 		final CircleImageView myPic = (CircleImageView) findViewById(R.id.ctmgtvp_avatarme);
 		final String myPicUrl = PreferenceManager.getDefaultSharedPreferences(this).getString("profilepicurl", null);
@@ -70,7 +70,7 @@ public class ContactMgmt extends android.support.v4.app.l {
 			myPic.setImageResource(R.drawable.defaultavatar);
 		}
 		else {
-			imageLoader.a(myPicUrl, myPic);
+			imageLoader.displayImage(myPicUrl, myPic);
 		}
 
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybevia.R;
 import com.cybevia.utils.CircleImageView;
 
@@ -68,7 +68,7 @@ public final class FriendRequestAdapter extends ArrayAdapter{
 
 		FriendRequestItem friendRequestItem = (FriendRequestItem) friendRequests.get(position);
 		holder.nameView.setText(friendRequestItem.name);
-		f_2.a().a(friendRequestItem.pictureUrl, holder.avatarView);
+		ImageLoader.getInstance().displayImage(friendRequestItem.pictureUrl, holder.avatarView);
 		
 		// The friend count is read here, once per row drawn, and fixed into the accept listener;
 		// it can be stale by the time of the click.

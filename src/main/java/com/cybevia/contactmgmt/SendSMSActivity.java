@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.cybevia.R;
@@ -41,13 +41,13 @@ public class SendSMSActivity extends Activity {
 	 */
 	static String SUCCESS = "success";
 	Tracker tracker;
-	com.a.a.b.f_2 imageLoader;
+	ImageLoader imageLoader;
 	/**
 	 * Builds the "contact added" dialog; it is shown by the image callback only after the
 	 * contact's picture loads, not here.
 	 */
 	public final void showContactAddedDialog(final String firstname, final String contactpic){
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customalert_contactadded);
@@ -59,7 +59,7 @@ public class SendSMSActivity extends Activity {
 
 		final TextView contactadded = (TextView)dialog.findViewById(R.id.ad_contactadded);
 		// show the dialog once the contact's picture is loaded
-		imageLoader.a(contactpic, newContact, new ContactAddedCallback(this, dialog, newContact, bounce));
+		imageLoader.displayImage(contactpic, newContact, new ContactAddedCallback(this, dialog, newContact, bounce));
 
 
 		contactadded.setText(firstname+" "+getString(R.string.ad_contact_added_title));
@@ -71,7 +71,7 @@ public class SendSMSActivity extends Activity {
 			me.setImageResource(R.drawable.defaultavatar);
 		}
 		else {
-			imageLoader.a(userPicture, me);
+			imageLoader.displayImage(userPicture, me);
 		}
 
 

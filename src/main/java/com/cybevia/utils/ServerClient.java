@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybevia.R;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public final class ServerClient {
         if (profilePictureUrl.contains("defaultavatar")) {
             circleImageView.setImageResource(R.drawable.defaultavatar);
         } else {
-        	f_2.a()
-                      .a(profilePictureUrl, circleImageView);
+        	ImageLoader.getInstance()
+                      .displayImage(profilePictureUrl, circleImageView);
         }
     }
 
