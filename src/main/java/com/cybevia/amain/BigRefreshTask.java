@@ -3,8 +3,6 @@ package com.cybevia.amain;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import a.a.a.b.g;
-
 import com.cybevia.R;
 import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.ServerResponseHandler;
@@ -12,6 +10,7 @@ import com.cybevia.utils.ServerResponseHandler;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,8 +29,8 @@ public final class BigRefreshTask extends AsyncTask {
       ServerClient prefsManager = this.activity.prefsManager;
       String myId = this.activity.myId;
       List requestParams = new ArrayList();
-      requestParams.add(new g("tag", "dobigrefresh"));
-      requestParams.add(new g("MEID", myId));
+      requestParams.add(new BasicNameValuePair("tag", "dobigrefresh"));
+      requestParams.add(new BasicNameValuePair("MEID", myId));
       return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", requestParams, prefsManager.context);
    }
 

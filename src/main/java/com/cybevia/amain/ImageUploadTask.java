@@ -17,6 +17,8 @@ import java.io.InputStreamReader;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,10 +42,10 @@ String sentId;
 		HttpPost localHttpPost = new HttpPost(System.getProperty("cybevia.upload", "https://images.example") + "/CPL-SendMessPic.php");
 		try
 		{
-			a.a.a.a.a.a.d locald = new a.a.a.a.a.a.d(paramFile);
-			a.a.a.a.a.j localj = a.a.a.a.a.j.a();
-			localj.a("image1", locald);
-			HttpEntity localHttpEntity1 = localj.b();
+			FileBody fileBody = new FileBody(paramFile);
+			MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
+			entityBuilder.addPart("image1", fileBody);
+			HttpEntity localHttpEntity1 = entityBuilder.build();
 			localHttpPost.setEntity(localHttpEntity1);
 			InputStream localInputStream = localHttpClient.execute(localHttpPost).getEntity().getContent();
 			if (localInputStream != null){

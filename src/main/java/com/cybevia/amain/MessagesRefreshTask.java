@@ -2,14 +2,13 @@ package com.cybevia.amain;
 
 import android.os.AsyncTask;
 
-import a.a.a.b.g;
-
 import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.ServerResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,8 +27,8 @@ public final class MessagesRefreshTask extends AsyncTask {
       ServerClient prefsManager = this.activity.prefsManager;
       String myId = this.activity.myId;
       List requestParams = new ArrayList();
-      requestParams.add(new g("tag", "getallmessages"));
-      requestParams.add(new g("MEID", myId));
+      requestParams.add(new BasicNameValuePair("tag", "getallmessages"));
+      requestParams.add(new BasicNameValuePair("MEID", myId));
       return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", requestParams, prefsManager.context);
    }
 

@@ -14,6 +14,7 @@ import com.cybevia.utils.ServerClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,11 +42,11 @@ final EditPersonalInfo activity;
 		String myId = DatabaseHelper.getInstance(activity.context).getUid();
 		ServerClient localServerClient = activity.serverClient;
 		List localList = new ArrayList();
-		localList.add(new a.a.a.b.g("tag", "updateinfo"));
-		localList.add(new a.a.a.b.g("MEID", myId));
-		localList.add(new a.a.a.b.g("lsd", loginpwd));
-		localList.add(new a.a.a.b.g("newname", newName));
-		localList.add(new a.a.a.b.g("newmail", newMail));
+		localList.add(new BasicNameValuePair("tag", "updateinfo"));
+		localList.add(new BasicNameValuePair("MEID", myId));
+		localList.add(new BasicNameValuePair("lsd", loginpwd));
+		localList.add(new BasicNameValuePair("newname", newName));
+		localList.add(new BasicNameValuePair("newmail", newMail));
 		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", localList, localServerClient.context);
 	}
 

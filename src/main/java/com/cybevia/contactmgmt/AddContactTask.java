@@ -6,6 +6,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,11 +37,11 @@ final class AddContactTask extends AsyncTask{
 		// background thread.
 		String deviceId = activity.contactInfo;
 		List list = new ArrayList();
-		list.add(new a.a.a.b.g("tag", "addct"));
-		list.add(new a.a.a.b.g("name", name));
-		list.add(new a.a.a.b.g("numtel", number));
-		list.add(new a.a.a.b.g("MEID", deviceId));
-		list.add(new a.a.a.b.g("locale", "XX"));
+		list.add(new BasicNameValuePair("tag", "addct"));
+		list.add(new BasicNameValuePair("name", name));
+		list.add(new BasicNameValuePair("numtel", number));
+		list.add(new BasicNameValuePair("MEID", deviceId));
+		list.add(new BasicNameValuePair("locale", "XX"));
 		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/index.php", list, prefs.context);
 	}
 	

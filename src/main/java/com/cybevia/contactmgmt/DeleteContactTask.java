@@ -12,6 +12,7 @@ import com.cybevia.utils.ServerResponseHandler;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,9 +43,9 @@ public final class DeleteContactTask extends AsyncTask {
 
 		final ServerClient serverClient = fragment.userPrefs;
 		final List params = new ArrayList();
-		params.add(new a.a.a.b.g("MEID", user_id));
-		params.add(new a.a.a.b.g("CTID", contactid));
-		params.add(new a.a.a.b.g("tag", "deletect"));
+		params.add(new BasicNameValuePair("MEID", user_id));
+		params.add(new BasicNameValuePair("CTID", contactid));
+		params.add(new BasicNameValuePair("tag", "deletect"));
 		// Returns whatever the requester gives; onPostExecute treats null as a server error.
 		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", params, serverClient.context);
 	}

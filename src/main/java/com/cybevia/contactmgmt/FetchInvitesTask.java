@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,8 +35,8 @@ public final class FetchInvitesTask extends AsyncTask{
 		String deviceId=com.cybevia.utils.DatabaseHelper.getInstance(fragment.context).getUid();
 		com.cybevia.utils.ServerClient helper = prefs;
 		List list = new ArrayList();
-		list.add(new a.a.a.b.g("MEID", deviceId));
-		list.add(new a.a.a.b.g("tag", "getinvites"));
+		list.add(new BasicNameValuePair("MEID", deviceId));
+		list.add(new BasicNameValuePair("tag", "getinvites"));
 		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, helper.context);
 	}
 	

@@ -9,6 +9,7 @@ import com.cybevia.amain.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,12 +41,12 @@ final class FriendRequestResponseTask extends AsyncTask{
 		com.cybevia.utils.ServerClient prefs = adapter.prefs;
 		String deviceId = adapter.deviceId;
 		List list = new ArrayList();
-		list.add(new a.a.a.b.g("MEID", deviceId));
-		list.add(new a.a.a.b.g("tag", tag));
-		list.add(new a.a.a.b.g("choix", result));
-		list.add(new a.a.a.b.g("requestid", requestId));
+		list.add(new BasicNameValuePair("MEID", deviceId));
+		list.add(new BasicNameValuePair("tag", tag));
+		list.add(new BasicNameValuePair("choix", result));
+		list.add(new BasicNameValuePair("requestid", requestId));
 		if (result.equals("accept")) {
-			list.add(new a.a.a.b.g("username", prefs.getPreference("me_prenom")));
+			list.add(new BasicNameValuePair("username", prefs.getPreference("me_prenom")));
 		}
 		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);		
 	}

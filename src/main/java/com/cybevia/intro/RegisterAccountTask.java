@@ -14,6 +14,7 @@ import com.cybevia.utils.ServerResponseHandler;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,13 +40,13 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 		String locale = phoneActivity.countryCode;
 		String regId = phoneActivity.regId;
 		List params = new ArrayList();
-		params.add(new a.a.a.b.g("tag", "register"));
-		params.add(new a.a.a.b.g("name", name));
-		params.add(new a.a.a.b.g("email", email));
-		params.add(new a.a.a.b.g("password", password));
-		params.add(new a.a.a.b.g("phone", phone));
-		params.add(new a.a.a.b.g("locale", locale));
-		params.add(new a.a.a.b.g("regid", regId));
+		params.add(new BasicNameValuePair("tag", "register"));
+		params.add(new BasicNameValuePair("name", name));
+		params.add(new BasicNameValuePair("email", email));
+		params.add(new BasicNameValuePair("password", password));
+		params.add(new BasicNameValuePair("phone", phone));
+		params.add(new BasicNameValuePair("locale", locale));
+		params.add(new BasicNameValuePair("regid", regId));
 		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", params, serverClient.context);
 	}
 

@@ -9,6 +9,7 @@ import com.cybevia.utils.ServerClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,8 +32,8 @@ final class RequestResetTask extends AsyncTask {
         String phone = params[1];
         ServerClient serverClient = this.request.serverClient;
         List params2 = new ArrayList<>();
-        params2.add(new a.a.a.b.g("tag", tag));
-        params2.add(new a.a.a.b.g("phone", phone));
+        params2.add(new BasicNameValuePair("tag", tag));
+        params2.add(new BasicNameValuePair("phone", phone));
         return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params2, serverClient.context);
     }
 

@@ -10,6 +10,7 @@ import com.cybevia.utils.ServerClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,10 +34,10 @@ final class ResetCodeTask extends AsyncTask {
         String email = params[3];
         ServerClient serverClient = this.request.serverClient;
         List params2 = new ArrayList<>();
-        params2.add(new a.a.a.b.g("tag", tag));
-        params2.add(new a.a.a.b.g("idconcerne", idverif));
-        params2.add(new a.a.a.b.g("codereset", code));
-        params2.add(new a.a.a.b.g("mail", email));
+        params2.add(new BasicNameValuePair("tag", tag));
+        params2.add(new BasicNameValuePair("idconcerne", idverif));
+        params2.add(new BasicNameValuePair("codereset", code));
+        params2.add(new BasicNameValuePair("mail", email));
         return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params2, serverClient.context);
     }
 

@@ -21,8 +21,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import lib.http.core.KeyValuePair;
-
+import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,14 +43,14 @@ public class JSONParser {
 		StringBuilder stringBuilder = new StringBuilder();
 		boolean initialParam = true;
 		for (Object aList : list) {
-			KeyValuePair k1 = (KeyValuePair) aList;
+			NameValuePair pair = (NameValuePair) aList;
 			if (initialParam)
 				initialParam = false;
 			else
 				stringBuilder.append("&");
-			stringBuilder.append(URLEncoder.encode(k1.getKey(), "UTF-8"));
+			stringBuilder.append(URLEncoder.encode(pair.getName(), "UTF-8"));
 			stringBuilder.append("=");
-			stringBuilder.append(URLEncoder.encode(k1.getValue(), "UTF-8"));
+			stringBuilder.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
 		}
 
 		return stringBuilder.toString();

@@ -19,6 +19,9 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,11 +47,11 @@ public final class ProfilePicUploadTask extends AsyncTask {
     // Stays this value whenever an exception is caught.
     String resp = "error try catch";
     try {
-      a.a.a.a.a.a.d file2 = new a.a.a.a.a.a.d(file);
-      a.a.a.a.a.j multipartEntityBuilder = a.a.a.a.a.j.a();
-      multipartEntityBuilder.a("image1", file2);
-      multipartEntityBuilder.a("nez", uid, a.a.a.a.c.j);
-      HttpEntity httpEntity = multipartEntityBuilder.b();
+      FileBody fileBody = new FileBody(file);
+      MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
+      multipartEntityBuilder.addPart("image1", fileBody);
+      multipartEntityBuilder.addTextBody("nez", uid, ContentType.TEXT_PLAIN);
+      HttpEntity httpEntity = multipartEntityBuilder.build();
       httpPost.setEntity(httpEntity);
       HttpResponse httpResponse = httpClient.execute(httpPost);
       InputStream instream = httpResponse.getEntity().getContent();

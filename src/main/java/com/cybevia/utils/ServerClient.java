@@ -12,6 +12,7 @@ import com.cybevia.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
@@ -145,14 +146,14 @@ public final class ServerClient {
     
     public final JSONObject login(String email, String password,
             String updateregid) {
-        final List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
-        params.add(new a.a.a.b.g("tag", "login"));
-        params.add(new a.a.a.b.g("email", email));
-        params.add(new a.a.a.b.g("password", password));
+        final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("tag", "login"));
+        params.add(new BasicNameValuePair("email", email));
+        params.add(new BasicNameValuePair("password", password));
         // Throws if updateregid is null, and values of two characters or fewer are left out of the
         // request.
         if (updateregid.length() > 2)
-            params.add(new a.a.a.b.g("updateregid", updateregid));
+            params.add(new BasicNameValuePair("updateregid", updateregid));
         // getting JSON Object
         final JSONObject json = jsonParser.postRequest(SERVER_PATH + "introah/index.php",
                 params, context);
@@ -167,10 +168,10 @@ public final class ServerClient {
     
     public final JSONObject getEvols(String todo, String selectedevol) {
     	
-    	List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
+    	List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
-        params.add(new a.a.a.b.g("todo", todo));
-        params.add(new a.a.a.b.g("selectedevol",selectedevol));
+        params.add(new BasicNameValuePair("todo", todo));
+        params.add(new BasicNameValuePair("selectedevol",selectedevol));
         
         JSONObject json = jsonParser.postRequest( SERVER_PATH + "CPL-Getevol.php", params, context);
  
@@ -182,15 +183,15 @@ public final class ServerClient {
     public final JSONObject sendNewMessage(String fromuid, String touid,
             String latitude, String longitude, String message,
             String typemedia, String lienimm) { // send new message
-        final List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
-        params.add(new a.a.a.b.g("tag", "sendnewmess"));
-        params.add(new a.a.a.b.g("fromUid", fromuid));
-        params.add(new a.a.a.b.g("toUid", touid));
-        params.add(new a.a.a.b.g("lat", latitude));
-        params.add(new a.a.a.b.g("lng", longitude));
-        params.add(new a.a.a.b.g("message", message));
-        params.add(new a.a.a.b.g("mediatype", typemedia));
-        params.add(new a.a.a.b.g("lienimm", lienimm));
+        final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+        params.add(new BasicNameValuePair("tag", "sendnewmess"));
+        params.add(new BasicNameValuePair("fromUid", fromuid));
+        params.add(new BasicNameValuePair("toUid", touid));
+        params.add(new BasicNameValuePair("lat", latitude));
+        params.add(new BasicNameValuePair("lng", longitude));
+        params.add(new BasicNameValuePair("message", message));
+        params.add(new BasicNameValuePair("mediatype", typemedia));
+        params.add(new BasicNameValuePair("lienimm", lienimm));
         // getting JSON Object
         final JSONObject json = jsonParser.postRequest(SERVER_PATH + "introah/index.php",
                 params, context);
@@ -206,11 +207,11 @@ public final class ServerClient {
     /** A request about one message of mine (delete, read or like), by its tag. */
     public final JSONObject messageRequest(String tag, String meId, String MessId) {
 
-        final List<a.a.a.b.g> params = new ArrayList<a.a.a.b.g>();
+        final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
-        params.add(new a.a.a.b.g("tag", tag));
-        params.add(new a.a.a.b.g("MEID", meId));
-        params.add(new a.a.a.b.g("MessID", MessId));
+        params.add(new BasicNameValuePair("tag", tag));
+        params.add(new BasicNameValuePair("MEID", meId));
+        params.add(new BasicNameValuePair("MessID", MessId));
 
         // getting JSON Object
         final JSONObject json = jsonParser.postRequest(SERVER_PATH + "introah/index.php",
