@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybevia.R;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,21 +110,21 @@ public final class ServerClient {
     public static String toE164(String number, String countryCode) {
         String result ="";
         // Get an instance of PhoneNumberUtil.
-        final com.google.a.a.d phoneUtil = com.google.a.a.d.a();
+        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // Parse the phone number.
-        com.google.a.a.p e164PhoneNumber;
+        Phonenumber.PhoneNumber e164PhoneNumber;
         try {
-            e164PhoneNumber = phoneUtil.a(number, countryCode);
-        } catch (com.google.a.a.b e) {
+            e164PhoneNumber = phoneUtil.parse(number, countryCode);
+        } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: "
                     + e.toString());
             return "error";
         }
-        final boolean isValid = phoneUtil.a(e164PhoneNumber);
+        final boolean isValid = phoneUtil.isValidNumber(e164PhoneNumber);
         if (isValid) {
 
-            final String formatNumber = phoneUtil.a(e164PhoneNumber,
-                    com.google.a.a.g.E164);
+            final String formatNumber = phoneUtil.format(e164PhoneNumber,
+                    PhoneNumberUtil.PhoneNumberFormat.E164);
             
             result = formatNumber;
             final String logMessage = "Number that will be send to server is : " + result;
