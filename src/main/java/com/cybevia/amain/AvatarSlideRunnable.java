@@ -32,9 +32,9 @@ final class AvatarSlideRunnable implements Runnable {
         // The layout must contain ids dot1 to dot35. getIdentifier returns 0 for a missing one,
         // and the dot view would then be null.
         for (int i = 0; i < 35; i++) {
-            int resid = penseeFragment.k().getIdentifier("dot" + (i + 1), "id", "com.cybevia");
+            int resid = penseeFragment.getResources().getIdentifier("dot" + (i + 1), "id", "com.cybevia");
             View dotView = penseeFragment.rootView.findViewById(resid);
-            Animation fadeOutAnimation = AnimationUtils.loadAnimation(penseeFragment.j(), R.anim.dots_fadeout);
+            Animation fadeOutAnimation = AnimationUtils.loadAnimation(penseeFragment.getActivity(), R.anim.dots_fadeout);
             fadeOutAnimation.setFillAfter(true);
             // The start offsets run from 50 ms to 1750 ms, so the 35th dot finishes last. That is
             // why its animation alone gets the listener.

@@ -18,7 +18,7 @@ import android.content.Intent;
              localIntent1.putExtra("todo", "docamera");
              localIntent1.putExtra("MEID", readMessage.recipientUid);
              localIntent1.putExtra("fromwhere", "fromfgsm");
-             readMessage.a(localIntent1);
+             readMessage.startActivity(localIntent1);
          }
          else {
              readMessage.activity.resumeBlocked = true;
@@ -26,7 +26,7 @@ import android.content.Intent;
              localIntent1.putExtra("todo", "dogallery");
              localIntent1.putExtra("MEID", readMessage.recipientUid);
              localIntent1.putExtra("fromwhere", "fromfgsm");
-             readMessage.a(localIntent1);
+             readMessage.startActivity(localIntent1);
          }
 
      }

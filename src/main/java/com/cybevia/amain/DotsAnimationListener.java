@@ -25,7 +25,7 @@ final class DotsAnimationListener implements android.view.animation.Animation.An
         containerDotsView.setVisibility(View.VISIBLE);
 
         for (int i = 0; i < 3; i++) {
-            int resid = penseeFragment.k().getIdentifier("b" + (i + 1), "id", "com.cybevia");
+            int resid = penseeFragment.getResources().getIdentifier("b" + (i + 1), "id", "com.cybevia");
             View dotView = penseeFragment.rootView.findViewById(resid);
             AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
             fadeInAnimation.setDuration(500);

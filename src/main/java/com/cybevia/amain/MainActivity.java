@@ -325,7 +325,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					messageLatLng=clickedClusterItemCasted.position;
 					Fragment qhapDisplay = new ToMeFragment();
 					fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGWM");
-					qhapDisplay.e(welcomeArgs);
+					qhapDisplay.setArguments(welcomeArgs);
 					moveCameraTo(messageLatLng);
 					fragTransaction.b();
 				} else if (
@@ -337,7 +337,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					args.putString("fromID", clickedClusterItemCasted.sender);
 					args.putString("myID", myId);
 					Fragment qhapDisplay = new ReadMessageFragment();
-					qhapDisplay.e(args);
+					qhapDisplay.setArguments(args);
 					fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGTM");
 					messageLatLng=clickedClusterItemCasted.position;
 					moveCameraTo(messageLatLng);
@@ -351,7 +351,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				args.putString("toId", clickedClusterItemCasted.date);
 				args.putString("messStatus", clickedClusterItemCasted.readStatus);
 				Fragment qhapDisplay = new SentMessageFragment();
-				qhapDisplay.e(args);
+				qhapDisplay.setArguments(args);
 				fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGFM");
 				messageLatLng=clickedClusterItemCasted.position;
 				moveCameraTo(messageLatLng);
@@ -1006,7 +1006,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								args.putString("messStatus", "1");
 								args.putString("process", "frompushlike");
 								Fragment qhapDisplay = new SentMessageFragment();
-								qhapDisplay.e(args);
+								qhapDisplay.setArguments(args);
 								fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGFM");
 								messageLatLng=new LatLng(Double.parseDouble(xlatitudeLike), Double.parseDouble(xlongitudeLike));
 								moveCameraTo(messageLatLng);
@@ -1054,7 +1054,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							}
 							android.support.v4.app.ab fragTransaction=d().a();
 							Fragment qhapDisplay = new SendMessageFragment();
-							qhapDisplay.e(argsSend);
+							qhapDisplay.setArguments(argsSend);
 							fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGSM");
 							moveCameraTo(messageLatLng);
 							fragTransaction.b();

@@ -58,7 +58,7 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 			return;
 		}
 		Context localContext = this.readMessage.activity.appContext;
-		CharSequence i = this.readMessage.b(R.string.map_activity_sentsuccess);
+		CharSequence i = this.readMessage.getString(R.string.map_activity_sentsuccess);
 		Toast.makeText(localContext, i, 1).show();
 		this.readMessage.sendFlag = true;
 		this.readMessage.clearInputs();
@@ -72,7 +72,7 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 		ProgressDialog localProgressDialog = new ProgressDialog(localActivity);
 		this.progressDialog = localProgressDialog;
 		ProgressDialog localProgressDialog1 = this.progressDialog;
-		CharSequence i = this.readMessage.b(R.string.map_activity_sending);
+		CharSequence i = this.readMessage.getString(R.string.map_activity_sending);
 		localProgressDialog1.setTitle(i);
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.show();

@@ -39,7 +39,7 @@ public final class PenseeFragment extends Fragment{
 
         rootView = inflater.inflate(R.layout.fg_pensee, container, false);
 
-        activity = (MainActivity)j();
+        activity = (MainActivity)getActivity();
         activity.hideSearchBar();
 
         // contactNames, contactPseudos and contactIds are read at the same index, so the three
@@ -53,7 +53,7 @@ public final class PenseeFragment extends Fragment{
         activity.imageLoader.displayImage(activity.contactIds[pos], avatarView);
 
         TextView descPenseeView = (TextView)rootView.findViewById(R.id.tv_penseeenvoyee);
-        descPenseeView.setText(a(R.string.pensee_recap)+" "+recipientName+"\r\n"+ a(R.string.pensee_acetendroit));
+        descPenseeView.setText(getText(R.string.pensee_recap)+" "+recipientName+"\r\n"+ getText(R.string.pensee_acetendroit));
         descPenseeView.setTypeface(activity.lightTypeface);
 
         CircleImageView meAvatar = (CircleImageView) rootView.findViewById(R.id.pensee_avatarme);
@@ -69,7 +69,7 @@ public final class PenseeFragment extends Fragment{
                 startAnimations();
             }
         }else{
-            Toast.makeText(activity.appContext, b(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.appContext, getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
         }
 
         Tracker tracker = activity.analyticsTracker;
@@ -89,9 +89,9 @@ public final class PenseeFragment extends Fragment{
     }
 
     @Override
-    public final void t() {super.t();}
+    public final void onResume() {super.onResume();}
     @Override
-    public final void u() {super.u();}
+    public final void onPause() {super.onPause();}
     @Override
-    public final void v() {super.v();}
+    public final void onDestroy() {super.onDestroy();}
 }

@@ -22,7 +22,7 @@ RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTex
 	public final void onClick(View paramView)
 	{
 		TextView localTextView = this.textView;
-		String str = this.parent.readMessage.a(R.string.sendmess_to) + " ";
+		String str = this.parent.readMessage.getText(R.string.sendmess_to) + " ";
 		MainActivity localMainActivity1 = this.parent.readMessage.activity;
 		String[] arrayOfString = localMainActivity1.contactPseudos;
 		int i = this.index;

@@ -36,7 +36,7 @@ final class SendMessageClick implements View.OnClickListener
 						File localFile = new File(this.readMessage.pendingImagePath);
 						if (localFile.exists())
 						{
-							NetworkChecker localNetworkChecker2 = new NetworkChecker(this.readMessage.j());
+							NetworkChecker localNetworkChecker2 = new NetworkChecker(this.readMessage.getActivity());
 							boolean bool2 = localNetworkChecker2.isOnline();
 							if (bool2)
 							{
@@ -51,7 +51,7 @@ final class SendMessageClick implements View.OnClickListener
 							{
 								MainActivity localMainActivity2 = this.readMessage.activity;
 								Context localContext = localMainActivity2.appContext;
-								CharSequence i = this.readMessage.b(R.string.map_activity_nointernet);
+								CharSequence i = this.readMessage.getString(R.string.map_activity_nointernet);
 								Toast.makeText(localContext, i, 0).show();
 							}
 						}
@@ -64,7 +64,7 @@ final class SendMessageClick implements View.OnClickListener
 				String str3 = localEditText.getText().toString().trim();
 				if (str3.length() > 2)
 				{
-					NetworkChecker localNetworkChecker1 = new NetworkChecker(this.readMessage.j());
+					NetworkChecker localNetworkChecker1 = new NetworkChecker(this.readMessage.getActivity());
 					boolean bool1 = localNetworkChecker1.isOnline();
 					if (bool1)
 					{
@@ -78,22 +78,22 @@ final class SendMessageClick implements View.OnClickListener
 					{
 						MainActivity localMainActivity3 = this.readMessage.activity;
 						Context localContext1 = localMainActivity3.appContext;
-						CharSequence j = this.readMessage.b(R.string.map_activity_nointernet);
+						CharSequence j = this.readMessage.getString(R.string.map_activity_nointernet);
 						Toast.makeText(localContext1, j, 0).show();
 					}
 				}
 				else
 				{
-					Context localContext2 = this.readMessage.j().getApplicationContext();
-					CharSequence k = this.readMessage.b(R.string.map_activity_emptymess);
+					Context localContext2 = this.readMessage.getActivity().getApplicationContext();
+					CharSequence k = this.readMessage.getString(R.string.map_activity_emptymess);
 					Toast.makeText(localContext2, k, 1).show();
 				}
 			}
 		}
 		else
 		{
-			Context localContext3 = this.readMessage.j().getApplicationContext();
-			CharSequence m = this.readMessage.b(R.string.map_activity_emptydestinataire);
+			Context localContext3 = this.readMessage.getActivity().getApplicationContext();
+			CharSequence m = this.readMessage.getString(R.string.map_activity_emptydestinataire);
 			Toast.makeText(localContext3, m, 1).show();
 		}
 	}

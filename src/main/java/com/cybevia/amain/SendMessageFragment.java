@@ -47,9 +47,9 @@ public final class SendMessageFragment extends Fragment{
 
     // Lets the user choose between camera and gallery for the picture to send
     final void showImageSourceDialog(){
-        String camera = b(R.string.settings_camera);
-        String gallery = b(R.string.settings_gallery);
-        String title = b(R.string.settings_titrealert);
+        String camera = getString(R.string.settings_camera);
+        String gallery = getString(R.string.settings_gallery);
+        String title = getString(R.string.settings_titrealert);
         String[] items = {camera, gallery};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity.appContext, android.R.layout.select_dialog_item, items);
         // The 4 is passed as the dialog theme argument of AlertDialog.Builder.
@@ -76,7 +76,7 @@ public final class SendMessageFragment extends Fragment{
         textMessageMedia0 = (EditText) rootView.findViewById(R.id.media0_textmessage);
         textMessageMedia1 = (EditText) rootView.findViewById(R.id.media1_textmessage);
 
-        activity = (MainActivity)j();
+        activity = (MainActivity)getActivity();
         textMessageMedia0.setTypeface(activity.lightTypeface);
         textMessageMedia1.setTypeface(activity.lightTypeface);
 
@@ -88,13 +88,13 @@ public final class SendMessageFragment extends Fragment{
         // recipientUid is set to the user's own id, not to the chosen recipient.
         recipientUid = activity.myId;
 
-        Bundle bundle =i();
+        Bundle bundle =getArguments();
         if (bundle != null){
             if(bundle.getString("toUid")!= null){
                 targetUid = bundle.getString("toUid");
                 // Assumes the list holds the friend's name at index 0 and the picture at index 1.
                 List<String> factList = activity.dbManager.getFriendNameAndPic(targetUid);
-                descDestinationView.setText(a(R.string.sendmess_to) + " " + factList.get(0));
+                descDestinationView.setText(getText(R.string.sendmess_to) + " " + factList.get(0));
                 activity.imageLoader.displayImage(factList.get(1), recipientAvatar);
             }
             if (bundle.getString("lemessa") != null){
@@ -126,8 +126,8 @@ public final class SendMessageFragment extends Fragment{
      * the photo layout. The key is removed afterwards so the image is loaded once.
      */
     @Override
-    public final void t() {
-        super.t();
+    public final void onResume() {
+        super.onResume();
         activity.resumeBlocked = false;
 
         String potentialImgActionPath =  activity.prefsManager.getPreference("pathimgencours");
@@ -158,8 +158,8 @@ public final class SendMessageFragment extends Fragment{
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onPause() {
+        super.onPause();
         if (activity.resumeBlocked){
             // Only drafts longer than two characters are saved.
             if(textMessageMedia0.getText().toString().length()>2){
@@ -175,8 +175,8 @@ public final class SendMessageFragment extends Fragment{
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDestroy() {
+        super.onDestroy();
         // Records that the fragment was destroyed during the image flow, so the draft can be
         // restored later.
         if (activity.resumeBlocked){

@@ -72,7 +72,7 @@ public final class SendPenseeTask extends AsyncTask<String, Void, String> {
         ImageView checkImg = (ImageView)penseeFragment.rootView.findViewById(R.id.iv_confirmsendpensee);
         checkImg.setVisibility(View.VISIBLE);
 
-        Toast.makeText(penseeFragment.activity.appContext,penseeFragment.b(R.string.pensee_envoyee) + " " + penseeFragment.recipientName, Toast.LENGTH_SHORT).show();
+        Toast.makeText(penseeFragment.activity.appContext,penseeFragment.getString(R.string.pensee_envoyee) + " " + penseeFragment.recipientName, Toast.LENGTH_SHORT).show();
     }
 
 }// end of asynctask

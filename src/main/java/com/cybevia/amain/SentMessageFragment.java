@@ -59,8 +59,8 @@ public final class SentMessageFragment extends Fragment {
       View[] dots = new View[35];
       int offset = 0;
       for(int index = 0; index < 35; index++) {
-         dots[index] = fragment.view.findViewById(fragment.k().getIdentifier("dot" + (index + 1), "id", "com.cybevia"));
-         Animation animation = AnimationUtils.loadAnimation(fragment.j(), R.anim.dots_fadeout);
+         dots[index] = fragment.view.findViewById(fragment.getResources().getIdentifier("dot" + (index + 1), "id", "com.cybevia"));
+         Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.dots_fadeout);
          animation.setFillAfter(true);
          // Offsets accumulate, so the first dot starts at 50 ms and the last at 35 × 50 = 1750 ms.
          offset += 50;
@@ -78,7 +78,7 @@ public final class SentMessageFragment extends Fragment {
     * Builds the view of a message the user sent. It needs the "MessId", "toId" and "messStatus"
     * arguments. Without them the database lookups and the status check below get null ids.
     */
-   public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View inflated = inflater.inflate(R.layout.fg_messfromme, container, false);
       this.view = inflated;
       TextView close = (TextView)this.view.findViewById(R.id.fromme_tv_close);
@@ -92,7 +92,7 @@ public final class SentMessageFragment extends Fragment {
       TextView recipientText = (TextView)this.view.findViewById(R.id.fromme_desc_destinataire);
       ScrollingMovementMethod scrolling = new ScrollingMovementMethod();
       this.mediaText.setMovementMethod(scrolling);
-      MainActivity mainActivity = (MainActivity)this.j();
+      MainActivity mainActivity = (MainActivity)this.getActivity();
       this.activity = mainActivity;
       DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.activity.appContext);
       this.database = databaseHelper;
@@ -106,7 +106,7 @@ public final class SentMessageFragment extends Fragment {
       recipientText.setTypeface(lightTypeface);
       Typeface closeTypeface = this.activity.lightTypeface;
       this.closeButton.setTypeface(closeTypeface);
-      Bundle arguments = this.i();
+      Bundle arguments = this.getArguments();
       if(arguments != null) {
          String messId = arguments.getString("MessId");
          this.messageId = messId;
@@ -130,7 +130,7 @@ public final class SentMessageFragment extends Fragment {
       // recipient gives an empty list and get(0) throws.
       List friend = this.database.getFriendNameAndPic(this.recipientId);
       String recipientName = (String)friend.get(0);
-      String sentTo = this.a(R.string.fg_messsentto) + " " + recipientName;
+      String sentTo = this.getText(R.string.fg_messsentto) + " " + recipientName;
       recipientText.setText(sentTo);
       this.activity.imageLoader.displayImage((String) friend.get(1), this.avatar);
       new ArrayList();
@@ -193,7 +193,7 @@ public final class SentMessageFragment extends Fragment {
          AnimateClickListener avatarListener = new AnimateClickListener(this);
          myAvatar.setOnClickListener(avatarListener);
          TextView penseeText = (TextView)this.view.findViewById(R.id.fromme_tv_penseeenvoyee);
-         String recap = this.a(R.string.pensee_recap) + " " + recipientName + " " + this.a(R.string.pensee_ici);
+         String recap = this.getText(R.string.pensee_recap) + " " + recipientName + " " + this.getText(R.string.pensee_ici);
          penseeText.setText(recap);
          Typeface penseeTypeface = this.activity.regularTypeface;
          penseeText.setTypeface(penseeTypeface);
@@ -211,11 +211,11 @@ public final class SentMessageFragment extends Fragment {
       // Any like flag other than "0" counts as liked.
       if(liked.equalsIgnoreCase("0")) {
          likeImage.setBackgroundResource(R.drawable.ic_yellowheart_stroke);
-         String notLikedText = recipientName + " " + this.b(R.string.fg_messfromme_notliked);
+         String notLikedText = recipientName + " " + this.getString(R.string.fg_messfromme_notliked);
          likeStatus.setText(notLikedText);
       } else {
          likeImage.setBackgroundResource(R.drawable.ic_yellowheart_fill);
-         String likedText = recipientName + " " + this.b(R.string.fg_messfromme_liked);
+         String likedText = recipientName + " " + this.getString(R.string.fg_messfromme_liked);
          likeStatus.setText(likedText);
       }
 
@@ -224,11 +224,11 @@ public final class SentMessageFragment extends Fragment {
       // Statuses other than "1" and "0" leave the status text as laid out.
       if(this.messageStatus.equals("1")) {
          TextView statusView = this.statusText;
-         String statusRead = this.k().getString(R.string.fg_getmessfromme_status1);
+         String statusRead = this.getResources().getString(R.string.fg_getmessfromme_status1);
          statusView.setText(statusRead);
       } else if(this.messageStatus.equals("0")) {
          TextView statusView = this.statusText;
-         String statusUnread = this.k().getString(R.string.fg_getmessfromme_status0);
+         String statusUnread = this.getResources().getString(R.string.fg_getmessfromme_status0);
          statusView.setText(statusUnread);
       }
 
@@ -245,10 +245,10 @@ public final class SentMessageFragment extends Fragment {
       Dialog deleteDialog = new Dialog(this.activity);
       deleteDialog.setContentView(R.layout.customalert_register);
       // Both dialog buttons receive the dialog itself so each can dismiss it.
-      String title = this.j().getResources().getString(R.string.del_ad_titre);
+      String title = this.getActivity().getResources().getString(R.string.del_ad_titre);
       deleteDialog.setTitle(title);
       TextView message = (TextView)deleteDialog.findViewById(R.id.tv_alertdialog_consigne);
-      String text = this.j().getResources().getString(R.string.del_ad_text);
+      String text = this.getActivity().getResources().getString(R.string.del_ad_text);
       message.setText(text);
       TextView firstButton = (TextView)deleteDialog.findViewById(R.id.dialogButtonOK1);
       ConfirmDeleteClickListener firstListener = new ConfirmDeleteClickListener(this, deleteDialog);

@@ -58,7 +58,7 @@ public final class ToMeFragment extends Fragment {
         ProgressWheel progressWheel = (ProgressWheel)rootView.findViewById(R.id.tome_progress_wheel);
         progressWheel.setVisibility(View.GONE);
 
-        activity = (MainActivity)j();
+        activity = (MainActivity)getActivity();
 
         Tracker tracker = activity.analyticsTracker;
         messageStore = DatabaseHelper.getInstance(activity.appContext);
@@ -67,7 +67,7 @@ public final class ToMeFragment extends Fragment {
 
         // mediaType is set only when "attribut" is "fromLisaM0" or "fromLisaM1", ignoring case.
         // With no bundle, or any other value, mediaType stays null and the check below throws.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         if (bundle != null){
             String s = bundle.getString("attribut");
             String bundleLog = "bundle : " + s;
@@ -102,7 +102,7 @@ public final class ToMeFragment extends Fragment {
             final TextView welcomePhotoText = (TextView) rootView.findViewById(R.id.tome_mediatype1_messtome);
             welcomePhotoText.setVisibility(View.INVISIBLE);
             welcomePhotoText.setTypeface(activity.lightTypeface);
-            welcomePhotoText.setText(b(R.string.welcome_message2));
+            welcomePhotoText.setText(getString(R.string.welcome_message2));
 
             // The caption starts invisible and fades in after 1200 ms.
             Handler waitBeforePhotoPlay = new Handler();
@@ -119,19 +119,19 @@ public final class ToMeFragment extends Fragment {
             int widthInDp = 310;
             // Converts dp to px with rounding. For example, 310dp at density 2.0 gives (int)(620 +
             // 0.5) = 620 px.
-            int widthInPixels = (int)(widthInDp * j().getApplicationContext().getResources().getDisplayMetrics
+            int widthInPixels = (int)(widthInDp * getActivity().getApplicationContext().getResources().getDisplayMetrics
                     ().density + 0.5f);
             messageView.setWidth(widthInPixels);
-            messageView.setText(Html.fromHtml(b(R.string.welcome_message)));
+            messageView.setText(Html.fromHtml(getString(R.string.welcome_message)));
             messageView.setMovementMethod(new ScrollingMovementMethod());
             tracker.a("Welcome Text");
             tracker.a(new HitBuilders.AppViewBuilder().a());
         }
 
 
-        descDestinataireView.setText(a(R.string.fg_messtome_from)+" "+a(R.string.welcome_from));
+        descDestinataireView.setText(getText(R.string.fg_messtome_from)+" "+getText(R.string.welcome_from));
         avatarView.setImageResource(R.drawable.welcomeavatar);
-        statusView.setText(k().getString(R.string.fg_getmesstome_status0));
+        statusView.setText(getResources().getString(R.string.fg_getmesstome_status0));
         heartView.setVisibility(View.VISIBLE);
 
         // A stored value of "0" means not liked, and any other value counts as liked.
@@ -160,13 +160,13 @@ public final class ToMeFragment extends Fragment {
      * Asks for confirmation before deleting the welcome message. Only the OK button deletes it.
      */
     public final void showDeleteDialog(){
-        final Dialog dialog = new Dialog(j());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.customalert_register);
-        dialog.setTitle(j().getResources().getString(R.string.del_ad_titre));
+        dialog.setTitle(getActivity().getResources().getString(R.string.del_ad_titre));
 
         // set the custom dialog components - text and buttons
         final TextView text = (TextView) dialog.findViewById(R.id.tv_alertdialog_consigne);
-        text.setText(j().getResources().getString(R.string.del_ad_text));
+        text.setText(getActivity().getResources().getString(R.string.del_ad_text));
         final TextView dialogButtonOK = (TextView) dialog.findViewById(R.id.dialogButtonOK1);
         final TextView dialogButtonCANCEL = (TextView) dialog.findViewById(R.id.dialogButtonOK2);
 

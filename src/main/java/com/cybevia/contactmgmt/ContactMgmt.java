@@ -32,9 +32,9 @@ public class ContactMgmt extends android.support.v4.app.l {
 		final List fragments = new Vector();
 
 		// pass the fragments of my tabs to the pager adapter
-		fragments.add(Fragment.a(this, ContactListFragment.class.getName()));
-		fragments.add(Fragment.a(this, MilieuFragment.class.getName()));  
-		fragments.add(Fragment.a(this, FriendRequestsFragment.class.getName()));  
+		fragments.add(Fragment.instantiate(this, ContactListFragment.class.getName()));
+		fragments.add(Fragment.instantiate(this, MilieuFragment.class.getName()));  
+		fragments.add(Fragment.instantiate(this, FriendRequestsFragment.class.getName()));  
 		pageAdapter =  new TabsPagerAdapter(super.d(), fragments);  
 
 		// attach the adapter to the view pager

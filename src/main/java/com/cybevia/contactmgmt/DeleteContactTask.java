@@ -34,7 +34,7 @@ public final class DeleteContactTask extends AsyncTask {
 	}
 	
 	@Override protected final Object doInBackground(final Object... args) {
-		final DatabaseHelper deviceInfo = DatabaseHelper.getInstance(fragment.j());
+		final DatabaseHelper deviceInfo = DatabaseHelper.getInstance(fragment.getActivity());
 		final String user_id = deviceInfo.getUid();
 		// Expects a String[] whose first element is the contact id; other argument types fail at
 		// this cast.
@@ -71,15 +71,15 @@ public final class DeleteContactTask extends AsyncTask {
 
 					// redirection vers la liste des contacts (première page)
 					progressDialog.dismiss();
-					final Intent intent = new Intent(fragment.j(), ContactMgmt.class);			
+					final Intent intent = new Intent(fragment.getActivity(), ContactMgmt.class);			
 					intent.putExtra("processPush", "refreshafterdelete");						 		         	
 					// CLEAR_TASK only takes effect with FLAG_ACTIVITY_NEW_TASK, which is not set
 					// here.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					// Finishes the current host before starting a fresh contacts screen on the
 					// list page.
-					fragment.j().finish();
-					fragment.a(intent);
+					fragment.getActivity().finish();
+					fragment.startActivity(intent);
 				}
 				else{
 					progressDialog.dismiss();
@@ -101,8 +101,8 @@ public final class DeleteContactTask extends AsyncTask {
 
 	@Override protected final void onPreExecute() {
 		super.onPreExecute();				
-		progressDialog = new ProgressDialog(fragment.j());
-		progressDialog.setMessage(fragment.b(R.string.deletect_process));
+		progressDialog = new ProgressDialog(fragment.getActivity());
+		progressDialog.setMessage(fragment.getString(R.string.deletect_process));
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
 		progressDialog.show();				

@@ -104,7 +104,7 @@ public final class FetchInvitesTask extends AsyncTask{
 
 		// Created before the request so every onPostExecute branch can dismiss it.
 		progressDialog = new ProgressDialog(fragment.context);
-		progressDialog.setMessage(fragment.b(R.string.friendrq_pdialog));
+		progressDialog.setMessage(fragment.getString(R.string.friendrq_pdialog));
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
 		progressDialog.show();		

@@ -37,10 +37,10 @@ public class FriendRequestsFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.page_droite_layout, container, false);
-		context = j();
+		context = getActivity();
 		
 		emptyView = (TextView) rootView.findViewById(R.id.friendrequest_tv_default);
-		Typeface tf2 = Typeface.createFromAsset(j().getAssets(), "ralewayregular.ttf");
+		Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "ralewayregular.ttf");
 		emptyView.setTypeface(tf2);
 		refreshButton = (ImageView) rootView.findViewById(R.id.iv_refresh);	
 

@@ -17,8 +17,8 @@ final class GoCarnetClickListener  implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Uses the host activity as context, so the fragment must be attached.
-		final Intent i = new Intent(fragment.j(), GetCarnetAdresse.class);
-		fragment.a(i); 
+		final Intent i = new Intent(fragment.getActivity(), GetCarnetAdresse.class);
+		fragment.startActivity(i); 
 
 	}
 }

@@ -18,13 +18,13 @@ public class MilieuFragment extends Fragment {
 
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container,
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 
 		// Inflate the layout
 		final View rootView = inflater.inflate(R.layout.page_milieu_layout, container, false);
 		// type de la font
-		final Typeface tf  =  Typeface.createFromAsset(j().getAssets(), "ralewayregular.ttf");
+		final Typeface tf  =  Typeface.createFromAsset(getActivity().getAssets(), "ralewayregular.ttf");
 		final TextView phrase = (TextView) rootView.findViewById(R.id.phrasecta);
 		phrase.setTypeface(tf);
 

@@ -40,7 +40,7 @@ final class RefreshAnimationListener implements Animation.AnimationListener {
 			}			
 		}
 		else{							
-			Toast.makeText(fragment.context, fragment.b(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.context, fragment.getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
 		}
 	
 	}

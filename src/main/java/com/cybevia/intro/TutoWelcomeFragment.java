@@ -37,7 +37,7 @@ public final class TutoWelcomeFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 
 		rootView = inflater.inflate(R.layout.fg_messtome, container, false);
@@ -54,7 +54,7 @@ public final class TutoWelcomeFragment extends Fragment {
 		likeIcon = (ImageView)rootView.findViewById(R.id.tome_iv_likeimg);
 		likeIcon.setVisibility(View.INVISIBLE);
 		
-	    this.tutoActivity = (Tuto)j();
+	    this.tutoActivity = (Tuto)getActivity();
 	    tutoActivity.messageShown = false;
 	    
 		from.setTypeface(tutoActivity.typeface);
@@ -63,11 +63,11 @@ public final class TutoWelcomeFragment extends Fragment {
 		mediaTypeView.setTypeface(tutoActivity.typeface);
 		
 		// Converting dp to pixel
-		Resources r = j().getApplicationContext().getResources();
+		Resources r = getActivity().getApplicationContext().getResources();
 		int px = (int) (r.getDisplayMetrics().density * 310.0F + 0.5F);
 		mediaTypeView.setWidth(px);
 				
-		String welcomemessageTxt = this.b(R.string.welcome_message);
+		String welcomemessageTxt = this.getString(R.string.welcome_message);
 		mediaTypeView.setText(Html.fromHtml(welcomemessageTxt));
 		mediaTypeView.setMovementMethod(new ScrollingMovementMethod());
 		
@@ -75,10 +75,10 @@ public final class TutoWelcomeFragment extends Fragment {
 		tracker.a("MessWecomeFromTuto");
 		tracker.a(new HitBuilders.AppViewBuilder().a());
 
-		from.setText(a(R.string.fg_messtome_from)+ " "+ a(R.string.welcome_from));
+		from.setText(getText(R.string.fg_messtome_from)+ " "+ getText(R.string.welcome_from));
 		profilePic.setImageResource(R.drawable.welcomeavatar);			 
 		
-		statusView.setText(this.k().getString(R.string.fg_getmesstome_status0));
+		statusView.setText(this.getResources().getString(R.string.fg_getmesstome_status0));
 		
 		likeIcon.setVisibility(View.VISIBLE);
 		likeStatus = this.tutoActivity.userData.getWelcomeLiked("w1");	
