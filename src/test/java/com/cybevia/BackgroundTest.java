@@ -112,7 +112,7 @@ public class BackgroundTest {
 
         Intent tap = tap(n);
         MainActivity opened = open(tap).get();
-        android.app.Fragment card = opened.d().a("FGFM");
+        android.app.Fragment card = opened.getSupportFragmentManager().findFragmentByTag("FGFM");
         assertNotNull("liked message not opened", card);
         assertEquals(messId, card.getArguments().getString("MessId"));
         assertEquals("liked words", ((TextView) card.getView().findViewById(R.id.fromme_tv_mediatype0)).getText().toString());

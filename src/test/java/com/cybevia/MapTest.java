@@ -117,8 +117,8 @@ public class MapTest {
         assertEquals(13f, main.googleMap.camera.zoom, 0.01);
         assertEquals(app.getString(R.string.pointeur_nogps), marker(main, 40.7645, -73.9737).title);
         tap(main, welcome.position.latitude, welcome.position.longitude);
-        assertNotNull(main.d().a("FGWM"));
-        assertNull(main.d().a("FGTM"));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("FGWM"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("FGTM"));
     }
 
     // ---- J9: refresh from the server; offline it says so

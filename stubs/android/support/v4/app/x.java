@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 public abstract class x extends aa {
 
-    private final q fragments;
+    private final FragmentManager fragments;
 
-    public x(q fragments) {
+    public x(FragmentManager fragments) {
         this.fragments = fragments;
     }
 
@@ -20,7 +20,7 @@ public abstract class x extends aa {
     @Override
     public Object a(ViewGroup container, int position) {
         Fragment fragment = a(position);
-        fragments.a().a(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + position).b();
+        fragments.beginTransaction().add(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + position).commit();
         return fragment;
     }
 

@@ -18,14 +18,14 @@ FgsmFragmentOpenClick(MainActivity paramMainActivity, LatLng paramLatLng)
 
 	public final void onClick(View paramView)
 	{
-		FragmentTransaction localFragmentTransaction = this.activity.d().a();
+		FragmentTransaction localFragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
 		localFragmentTransaction.a();
 		SendMessageFragment localSendMessageFragment = new SendMessageFragment();
-		localFragmentTransaction.a(R.id.FL_container_readmess, localSendMessageFragment, "FGSM");
+		localFragmentTransaction.add(R.id.FL_container_readmess, localSendMessageFragment, "FGSM");
 		this.activity.messageLatLng = this.latLng;
 		MainActivity localMainActivity = this.activity;
 		LatLng localLatLng = this.activity.messageLatLng;
 		localMainActivity.moveCameraTo(localLatLng);
-		localFragmentTransaction.b();
+		localFragmentTransaction.commit();
 	}
 }

@@ -202,8 +202,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	private void setupMap() {
 		if (googleMap == null) {
-			googleMap = ((SupportMapFragment) d()
-			              .a(R.id.map)).b();
+			googleMap = ((SupportMapFragment) getSupportFragmentManager()
+			              .findFragmentById(R.id.map)).b();
 			if (googleMap != null) {
 				googleMap.c();
 				googleMap.d().a();
@@ -313,7 +313,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			clearCurrentMarker();
 		}
 		if (cameraFollowsMe) {
-			android.support.v4.app.ab fragTransaction=d().a();
+			android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 			fragTransaction.a();
 			// Here the date field holds the recipient id; a match with myId means the message was
 			// received.
@@ -324,10 +324,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					welcomeArgs.putString("attribut", clickedClusterItemCasted.sender);
 					messageLatLng=clickedClusterItemCasted.position;
 					Fragment qhapDisplay = new ToMeFragment();
-					fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGWM");
+					fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGWM");
 					qhapDisplay.setArguments(welcomeArgs);
 					moveCameraTo(messageLatLng);
-					fragTransaction.b();
+					fragTransaction.commit();
 				} else if (
 				            (clickedClusterItemCasted.readStatus.equals("0") && distanceEntreMoiEtMessage <=200)
 				            || clickedClusterItemCasted.readStatus.equals("1")
@@ -338,10 +338,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					args.putString("myID", myId);
 					Fragment qhapDisplay = new ReadMessageFragment();
 					qhapDisplay.setArguments(args);
-					fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGTM");
+					fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGTM");
 					messageLatLng=clickedClusterItemCasted.position;
 					moveCameraTo(messageLatLng);
-					fragTransaction.b();
+					fragTransaction.commit();
 				} else {
 					Toast.makeText(this, getString(R.string.map_activity_toofar), 1).show();
 				}
@@ -352,10 +352,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				args.putString("messStatus", clickedClusterItemCasted.readStatus);
 				Fragment qhapDisplay = new SentMessageFragment();
 				qhapDisplay.setArguments(args);
-				fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGFM");
+				fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGFM");
 				messageLatLng=clickedClusterItemCasted.position;
 				moveCameraTo(messageLatLng);
-				fragTransaction.b();
+				fragTransaction.commit();
 			}
 		}
 	}
@@ -373,7 +373,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	public void switchFragment(String typo) {
 		if (typo.equalsIgnoreCase("FGSM")) {
-			SendMessageFragment gardeFsm = (SendMessageFragment) d().a("FGSM");
+			SendMessageFragment gardeFsm = (SendMessageFragment) getSupportFragmentManager().findFragmentByTag("FGSM");
 			// A cluster item tapped while the fragment was open has already cleared the marker.
 			if (currentMarker!=null) {
 				clearCurrentMarker();
@@ -382,7 +382,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				refreshMessages();
 			}
 		} else if (typo.equalsIgnoreCase("FGPM")) {
-			PenseeFragment gardeFpm = (PenseeFragment) d().a("FGPM");
+			PenseeFragment gardeFpm = (PenseeFragment) getSupportFragmentManager().findFragmentByTag("FGPM");
 			if (currentMarker!=null) {
 				clearCurrentMarker();
 			}
@@ -391,7 +391,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				refreshMessages();
 			}
 		} else if (typo.equalsIgnoreCase("FGTM")) {
-			ReadMessageFragment gardeFtm = (ReadMessageFragment) d().a("FGTM");
+			ReadMessageFragment gardeFtm = (ReadMessageFragment) getSupportFragmentManager().findFragmentByTag("FGTM");
 			// Only a message that was unread when opened starts a server refresh, since reading it
 			// changes its status.
 			if (gardeFtm.messageStatus.equalsIgnoreCase("0")) {
@@ -401,11 +401,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		} else if (typo.equalsIgnoreCase("FGWM")) {
 			refreshMessages();
 		}
-		android.support.v4.app.q savior = d();
-		android.support.v4.app.ab fragTransaction=savior.a();
+		android.support.v4.app.FragmentManager savior = getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction fragTransaction=savior.beginTransaction();
 		fragTransaction.a();
-		fragTransaction.a(savior.a(typo));
-		fragTransaction.b();
+		fragTransaction.remove(savior.findFragmentByTag(typo));
+		fragTransaction.commit();
 		if (rubanBasNeedsReset) {
 			View searchBG=findViewById(R.id.rubanbas);
 			searchBG.requestLayout();
@@ -425,14 +425,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
 	}
 	public void showPenseeListFragment() {
-		android.support.v4.app.ab fragTransaction=d().a();
+		android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 		fragTransaction.a();
 		Fragment qhapDisplay = new PenseeFragment();
-		fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGPM");
+		fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGPM");
 		googleMap.a(false);
 		moveCameraTo(messageLatLng);
 		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.GONE);
-		fragTransaction.b();
+		fragTransaction.commit();
 	}
 	/**
 	 * Returns false and shows a dialog offering to enable location when both GPS and network
@@ -998,7 +998,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								pushType="";
 								pushLatitude="";
 								pushLongitude="";
-								android.support.v4.app.ab fragTransaction=d().a();
+								android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 								fragTransaction.a();
 								Bundle args = new Bundle();
 								args.putString("MessId", xMessID);
@@ -1007,10 +1007,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								args.putString("process", "frompushlike");
 								Fragment qhapDisplay = new SentMessageFragment();
 								qhapDisplay.setArguments(args);
-								fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGFM");
+								fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGFM");
 								messageLatLng=new LatLng(Double.parseDouble(xlatitudeLike), Double.parseDouble(xlongitudeLike));
 								moveCameraTo(messageLatLng);
-								fragTransaction.b();
+								fragTransaction.commit();
 							} else if (pushType.equals("simplepush") || pushType.equals("simplepushimm")) {
 								//Quand on est sur qu'il n'y a pas d'autre action à faire (type : un like) on ping le tracker de la push en tant que Event
 								try {
@@ -1052,12 +1052,12 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							if (rechMess!=null) {
 								argsSend.putString("lemessa", rechMess);
 							}
-							android.support.v4.app.ab fragTransaction=d().a();
+							android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 							Fragment qhapDisplay = new SendMessageFragment();
 							qhapDisplay.setArguments(argsSend);
-							fragTransaction.a(R.id.FL_container_readmess, qhapDisplay, "FGSM");
+							fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGSM");
 							moveCameraTo(messageLatLng);
-							fragTransaction.b();
+							fragTransaction.commit();
 							refreshMessages();
 						}
 					}

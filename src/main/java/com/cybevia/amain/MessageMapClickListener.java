@@ -65,7 +65,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
       } else {
          // The tag of whatever fragment currently sits in the container decides which fragment is
          // shown again.
-         String tag = this.activity.d().a(R.id.FL_container_readmess).getTag();
+         String tag = this.activity.getSupportFragmentManager().findFragmentById(R.id.FL_container_readmess).getTag();
          String tagMessage = "TAG : " + tag;
          this.activity.switchFragment(tag);
       }

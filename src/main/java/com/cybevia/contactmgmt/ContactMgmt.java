@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  * Contacts screen: a three-page pager with the contact list, the middle page and friend requests.
  */
-public class ContactMgmt extends android.support.v4.app.l {
+public class ContactMgmt extends android.support.v4.app.FragmentActivity {
 
 	ViewPager viewPager;
 	private android.support.v4.view.aa pageAdapter;
@@ -35,7 +35,7 @@ public class ContactMgmt extends android.support.v4.app.l {
 		fragments.add(Fragment.instantiate(this, ContactListFragment.class.getName()));
 		fragments.add(Fragment.instantiate(this, MilieuFragment.class.getName()));  
 		fragments.add(Fragment.instantiate(this, FriendRequestsFragment.class.getName()));  
-		pageAdapter =  new TabsPagerAdapter(super.d(), fragments);  
+		pageAdapter =  new TabsPagerAdapter(super.getSupportFragmentManager(), fragments);  
 
 		// attach the adapter to the view pager
 		viewPager = ((ViewPager) super.findViewById(R.id.viewpager_ctmgmt));

@@ -11,7 +11,7 @@ public final class TabsPagerAdapter extends android.support.v4.app.x {
 
 	private final List fragments;
     
-    public TabsPagerAdapter(android.support.v4.app.q fm, List fragments) {
+    public TabsPagerAdapter(android.support.v4.app.FragmentManager fm, List fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -25,7 +25,7 @@ import com.cybevia.utils.DatabaseHelper;
 import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.TrackerType;
 
-public class Tuto extends android.support.v4.app.l implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.g,com.google.android.gms.maps.j {
+public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.g,com.google.android.gms.maps.j {
 
 	String pendingFrq;
 
@@ -95,7 +95,7 @@ public class Tuto extends android.support.v4.app.l implements com.google.android
 		
 		if (map == null) 	
 		{
-			map = ((SupportMapFragment) d().a(R.id.map)).b();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
 			if (map != null) 
 			{
 				map.c();
@@ -173,12 +173,12 @@ public class Tuto extends android.support.v4.app.l implements com.google.android
 
 	public final void closeWelcomeMessage() 
 	{
-        android.support.v4.app.q mapFrag = d();
-        android.support.v4.app.ab fragMgr = mapFrag.a();
+        android.support.v4.app.FragmentManager mapFrag = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction fragMgr = mapFrag.beginTransaction();
         fragMgr.a();
-        android.support.v4.app.Fragment welcomeFrag = mapFrag.a("FGWM");
-        fragMgr.a(welcomeFrag);
-        fragMgr.b();
+        android.support.v4.app.Fragment welcomeFrag = mapFrag.findFragmentByTag("FGWM");
+        fragMgr.remove(welcomeFrag);
+        fragMgr.commit();
          
         map.d().a(true);
 		messageShown = true;
@@ -240,18 +240,18 @@ public class Tuto extends android.support.v4.app.l implements com.google.android
 	{
 		if (marker.equals(welcomeMarker)) 
 		{
-	        android.support.v4.app.ab fragTrsct = d().a();
+	        android.support.v4.app.FragmentTransaction fragTrsct = getSupportFragmentManager().beginTransaction();
             
 	        fragTrsct.a();
 	        TutoWelcomeFragment newFrag = new TutoWelcomeFragment();
-            fragTrsct.a(R.id.Tuto_FL_container_readmess, newFrag, "FGWM");
+            fragTrsct.add(R.id.Tuto_FL_container_readmess, newFrag, "FGWM");
             
             LatLng currentPos = this.mapPosition;
             
             com.google.android.gms.maps.a_2 _camUpdate = com.google.android.gms.maps.b.a(currentPos, 17.0f);
             map.a(_camUpdate, 600, new ShowReadMessageCallback(this));
 
-	        fragTrsct.b();
+	        fragTrsct.commit();
 		}
 	}
 

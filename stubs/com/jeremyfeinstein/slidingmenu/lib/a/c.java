@@ -1,11 +1,11 @@
 // Stand-in for com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity (obfuscated c): a FragmentActivity with a sliding menu behind its content.
 package com.jeremyfeinstein.slidingmenu.lib.a;
 
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class c extends l {
+public class c extends FragmentActivity {
 
     protected SlidingActivityHelper al;
 
