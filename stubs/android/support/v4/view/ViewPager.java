@@ -11,8 +11,13 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    private aa adapter;
-    private bl listener;
+    /** Stand-in for ViewPager.OnPageChangeListener: told which page became current. */
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
+    }
+
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private final SparseArray<Object> pages = new SparseArray<Object>();
     private int current;
     private int offscreenLimit = 1;
@@ -24,7 +29,7 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(aa adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         pages.clear();
         current = 0;
@@ -36,22 +41,22 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void setOnPageChangeListener(bl listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current) {
             return;
         }
         current = item;
         populate();
         if (listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -60,9 +65,9 @@ public class ViewPager extends FrameLayout {
         if (adapter == null) {
             return;
         }
-        for (int i = Math.max(0, current - offscreenLimit); i <= Math.min(adapter.b() - 1, current + offscreenLimit); i++) {
+        for (int i = Math.max(0, current - offscreenLimit); i <= Math.min(adapter.getCount() - 1, current + offscreenLimit); i++) {
             if (pages.get(i) == null) {
-                pages.put(i, adapter.a(this, i));
+                pages.put(i, adapter.instantiateItem(this, i));
             }
         }
         showCurrent();
@@ -72,7 +77,7 @@ public class ViewPager extends FrameLayout {
         Object page = adapter == null ? null : pages.get(current);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.setVisibility(page != null && adapter.a(child, page) ? VISIBLE : GONE);
+            child.setVisibility(page != null && adapter.isViewFromObject(child, page) ? VISIBLE : GONE);
         }
     }
 

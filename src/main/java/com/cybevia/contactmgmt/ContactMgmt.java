@@ -20,7 +20,7 @@ import java.util.Vector;
 public class ContactMgmt extends android.support.v4.app.FragmentActivity {
 
 	ViewPager viewPager;
-	private android.support.v4.view.aa pageAdapter;
+	private android.support.v4.view.PagerAdapter pageAdapter;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {

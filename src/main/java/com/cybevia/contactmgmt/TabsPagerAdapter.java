@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Serves the given fragment list as pager pages in list order.
  */
-public final class TabsPagerAdapter extends android.support.v4.app.x {
+public final class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private final List fragments;
     
@@ -17,13 +17,13 @@ public final class TabsPagerAdapter extends android.support.v4.app.x {
     }
  
     @Override
-    public final Fragment a(int index) {
+    public final Fragment getItem(int index) {
     	// The index must be below the list size.
     	return (Fragment) fragments.get(index);
     }
  
     @Override
-    public final int b() {
+    public final int getCount() {
         return fragments.size();
     }
 }

@@ -1,12 +1,12 @@
 package com.cybevia.intro;
 
 import android.os.Handler;
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.cybevia.R;
 
-final class IntroPageChangeListener implements bl {
+final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     final Introviewpager pager;
     ImageView[] dots;
 
@@ -15,7 +15,7 @@ final class IntroPageChangeListener implements bl {
         this.dots = new ImageView[]{this.pager.dot1, this.pager.dot2, this.pager.dot3};
     }
 
-    public final void a(int arg0) {
+    public final void onPageSelected(int arg0) {
         if (arg0 == 0) {
             this.pager.textContainer.setVisibility(4);
             new Handler().postDelayed(new IntroPage0Runnable(this), 300);

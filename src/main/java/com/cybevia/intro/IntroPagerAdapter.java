@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.cybevia.R;
 
-final class IntroPagerAdapter extends android.support.v4.view.aa {
+final class IntroPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     int[] images;
     int count;
@@ -23,15 +23,15 @@ final class IntroPagerAdapter extends android.support.v4.view.aa {
         this(introviewpager);
     }
 
-    public final boolean a(View v, Object o) {
+    public final boolean isViewFromObject(View v, Object o) {
         return v == o;
     }
 
-    public final int b() {
+    public final int getCount() {
         return this.count;
     }
 
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         ImageView image = new ImageView(this.pager.getApplicationContext());
         image.setImageResource(this.images[position]);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
