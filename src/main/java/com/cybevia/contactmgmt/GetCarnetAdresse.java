@@ -33,7 +33,7 @@ public class GetCarnetAdresse extends Activity implements TextWatcher
 	private String searchQuery;
 	private EditText searchInput;
 	ListView contactList;
-	android.support.v4.widget.ab listAdapter;
+	android.support.v4.widget.CursorAdapter listAdapter;
 	private ContactSearchTask searchTask = null;
 	Tracker tracker;
 
