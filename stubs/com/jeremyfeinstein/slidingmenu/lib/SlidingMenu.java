@@ -8,12 +8,17 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
+    /** Stand-in for SlidingMenu.OnCloseListener: told when the menu closes. */
+    public interface OnCloseListener {
+        void onClose();
+    }
+
     public static final int LEFT = 0;
 
     private View menu;
     private int behindWidth = LayoutParams.MATCH_PARENT;
     private int gravity = Gravity.LEFT;
-    private n closeListener;
+    private OnCloseListener closeListener;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -50,16 +55,16 @@ public class SlidingMenu extends FrameLayout {
     public void setTouchModeAbove(int mode) {
     }
 
-    public void setOnCloseListener(n listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         closeListener = listener;
     }
 
-    /** toggle: opens a closed menu, closes an open one and then tells the close listener */
-    public void c() {
+    /** Opens a closed menu, closes an open one and then tells the close listener. */
+    public void toggle() {
         if (getVisibility() == VISIBLE) {
             setVisibility(GONE);
             if (closeListener != null) {
-                closeListener.a();
+                closeListener.onClose();
             }
         } else {
             setVisibility(VISIBLE);

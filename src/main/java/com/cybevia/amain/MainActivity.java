@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * the message fragments in FL_container_readmess and reacts to the process extras passed in its
  * launch intent.
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
+public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity
 implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.g, com.google.maps.android.a.h {
 	/**
 	 * Static, so one marker at a time exists across all instances; clearCurrentMarker dereferences
@@ -664,7 +664,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * Opens the side menu, which now shows the contact just added or accepted.
 	 */
 	void showMenuAndCta() {
-		slidingMenu.c();
+		slidingMenu.toggle();
 	}
 	boolean unusedFlag=false;
 	@Override
@@ -672,7 +672,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		Animation translat=AnimationUtils.loadAnimation(this, R.anim.rotate_fadeout);
 		switch (clicked.getId()) {
 		case R.id.opensidemenu:
-			slidingMenu.c();
+			slidingMenu.toggle();
 			break;
 		case R.id.ib_invitationinterface:
 			Intent interfaceInvit = new Intent(this,
@@ -685,12 +685,12 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				// the background service.
 				allowServiceStart=false;
 				startActivity(interfaceInvit);
-				slidingMenu.c();
+				slidingMenu.toggle();
 				nouvellesInvitations.setVisibility(View.GONE);
 			} else {
 				allowServiceStart=false;
 				startActivity(interfaceInvit);
-				slidingMenu.c();
+				slidingMenu.toggle();
 			}
 			break;
 		case R.id.dashboard_bt_avatar_me:
@@ -698,7 +698,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			                         Settings.class);
 			allowServiceStart=false;
 			startActivity(sett);
-			slidingMenu.c();
+			slidingMenu.toggle();
 			break;
 		case R.id.iv_refreshhh:
 			// The action runs from the animation listener once the rotation ends, not immediately.
@@ -718,7 +718,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			((ImageButton) findViewById(R.id.ib_invitationinterface)).setVisibility(View.GONE);
 			penseeCancelButton.setVisibility(View.VISIBLE);
 			penseeMode=true;
-			slidingMenu.c();
+			slidingMenu.toggle();
 			// The close listener continues the pensee flow once the menu closes.
 			slidingMenu.setOnCloseListener(new SlidingMenuListener(this));
 			break;
@@ -779,7 +779,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			                  .a(12000L).b(10000L);
 			setBehindContentView(getLayoutInflater().inflate(R.layout.slidingmenu2, null));
 			// customize the SlidingMenu
-			slidingMenu = al.b;
+			slidingMenu = getSlidingMenu();
 			slidingMenu.setBehindWidthRes(R.dimen.menu_margin); // set the behind width
 			slidingMenu.setFadeEnabled(false); //disable the fading effect
 			slidingMenu.setMode(SlidingMenu.LEFT); //slide menu from the left side.

@@ -26,7 +26,7 @@ PenseePickClick(MainActivity paramMainActivity, int paramInt)
 		{
 			int i = this.index;
 			activity.selectedMessageIndex = i;
-			activity.slidingMenu.c();
+			activity.slidingMenu.toggle();
 			int j = R.id.activitymain_avatarpensee;
 			CircleImageView localCircleImageView = (CircleImageView)activity.findViewById(j);
 			localCircleImageView.setVisibility(0);

@@ -35,7 +35,7 @@ RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTex
 		String str6 = arrayOfString2[j];
 		localSendMessageFragment.targetUid = str6;
 		MainActivity localMainActivity3 = this.parent.readMessage.activity;
-		localMainActivity3.slidingMenu.c();
+		localMainActivity3.slidingMenu.toggle();
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		MainActivity localMainActivity4 = this.parent.readMessage.activity;
 		String[] arrayOfString3 = localMainActivity4.contactIds;

@@ -17,7 +17,7 @@ private final TextView textView;
 	public final void onClick(View paramView)
 	{
 		MainActivity localMainActivity1 = this.readMessage.activity;
-		localMainActivity1.slidingMenu.c();
+		localMainActivity1.slidingMenu.toggle();
 		for (int i = 0; i < this.readMessage.activity.contactCount; i++)
 		{
 			MainActivity localMainActivity2 = this.readMessage.activity;

@@ -1,6 +1,6 @@
 package com.cybevia.amain;
 
-final class SlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.n
+final class SlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener
 {
   final MainActivity activity;
 
@@ -9,7 +9,7 @@ final class SlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.n
     this.activity = paramMainActivity;
   }
 
-  public final void a()
+  public final void onClose()
   {
     boolean bool = this.activity.penseeMode;
     if (bool)
