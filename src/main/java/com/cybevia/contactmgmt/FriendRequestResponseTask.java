@@ -77,13 +77,13 @@ final class FriendRequestResponseTask extends AsyncTask{
 					// that activity.
 					adapter.context.startActivity(new Intent(adapter.context,MainActivity.class)
 					.putExtra("process", "menuandCTA")
-					.setFlags(335577088));
+					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 					((ContactMgmt)adapter.context).finish();
 					
 				}
 				else if (status.equals("refusedfrq")){
 					
-					Intent intent = new Intent(adapter.context, ContactMgmt.class).putExtra("processPush", "requestpending").addFlags(557056);
+					Intent intent = new Intent(adapter.context, ContactMgmt.class).putExtra("processPush", "requestpending").addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					// The requests page refreshes by itself, so the other pending requests show at once.
 					adapter.prefs.setPreference("todo_PageDroiteFG", "refreshFrq");
 					adapter.progressDialog.dismiss();

@@ -40,7 +40,7 @@ public class Inspiration extends Activity {
 		progressWheel = (ProgressWheel) findViewById(R.id.inspiration_progress);
 		(new WeblinkTask(this)).execute(new String[0]);
 		Toast.makeText(getApplicationContext(),
-				getResources().getString(R.string.inspiration_desc), 1).show();
+				getResources().getString(R.string.inspiration_desc), Toast.LENGTH_LONG).show();
 		((ImageButton) findViewById(R.id.inspiration_back))
 				.setOnClickListener(new FinishClickListener(this));
 	}
@@ -48,9 +48,9 @@ public class Inspiration extends Activity {
 	@Override
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		boolean flag;
-		// Key code 4 is the Back key: it steps back through web history first and closes the
-		// activity only once there is none.
-		if (i == 4 && webView.canGoBack()) {
+		// The Back key steps back through web history first and closes the activity only once
+		// there is none.
+		if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack();
 			flag = true;
 		} else {

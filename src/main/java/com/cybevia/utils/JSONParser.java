@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.KeyStore;
@@ -103,7 +104,7 @@ public class JSONParser {
 			httpsurlconnection.connect();
 			System.out.println("Post parameters sent");
 			// Any status other than 200 returns null without reading the body.
-			if (httpsurlconnection.getResponseCode() == 200) {
+			if (httpsurlconnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				try {
 					InputStream inputstream1 = httpsurlconnection.getInputStream();
 					BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(

@@ -1,5 +1,6 @@
 package com.cybevia.utils;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,10 +12,10 @@ final class LoadingWebClient extends WebViewClient {
     }
 
     /**
-     * 8 is View.GONE, so the progress wheel is hidden once a page finishes loading.
+     * Hides the progress wheel once a page finishes loading.
      */
     public final void onPageFinished(WebView view, String url) {
-        this.activity.progressWheel.setVisibility(8);
+        this.activity.progressWheel.setVisibility(View.GONE);
     }
 
     /**

@@ -38,7 +38,7 @@ public class VoteEvol extends Activity {
 		if (networkchecker.isOnline())
 			(new VoteEvolLoader(this)).execute(new String[0]);
 		else
-			Toast.makeText(getApplicationContext(), getString(R.string.map_activity_nointernet), 0).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
 	}
 
 }
