@@ -53,8 +53,8 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 			String[] splited = activity.contactNumber.split("\n", 0);
 			// The email and photo fields are reused to hold the first two numbers; only those two
 			// are offered.
-			activity.contactEmail = splited[0].toString();
-			activity.contactPhoto = splited[1].toString();
+			activity.contactEmail = splited[0];
+			activity.contactPhoto = splited[1];
 			new StringBuilder(String.valueOf(activity.contactNumber.length())).toString();
 			final Dialog pokeDialog = new Dialog(activity);
 			pokeDialog.setContentView(R.layout.customalert_manynumbers);

@@ -107,8 +107,8 @@ public class SendSMSActivity extends Activity {
 		final Bundle b = getIntent().getExtras();
 		// Without extras the name and number stay null; the send listener rejects a null number.
 		if (b!=null){
-			destinationName= (String) b.getString("destinatairename");    
-			destinationNumber= (String) b.getString("destinatairenum");
+			destinationName= b.getString("destinatairename");    
+			destinationNumber= b.getString("destinatairenum");
 			nom_contact.setText(destinationName); 
 			numero_contact.setText(destinationNumber);  
 			final String infointent = "info intent "+destinationNumber+"   "+destinationName;
