@@ -28,7 +28,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 		
 		Cursor idCursor = (Cursor)parent.getItemAtPosition(position);
 		// "details" holds the contact's numbers, each ending with a newline.
-		activity.contactNumber = idCursor.getString(idCursor.getColumnIndexOrThrow("details"));
+		activity.contactNumbers = idCursor.getString(idCursor.getColumnIndexOrThrow("details"));
 		activity.contactName = idCursor.getString(idCursor.getColumnIndexOrThrow("name"));
 		
 		activity.tracker.a(new HitBuilders.EventBuilder()
@@ -39,39 +39,38 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 		
 		
 		// A single number, whose newline is the last character, is sent straight on.
-		if (activity.contactNumber.length() > 0 && activity.contactNumber.indexOf('\n') == activity.contactNumber.length() - 1){
+		if (activity.contactNumbers.length() > 0 && activity.contactNumbers.indexOf('\n') == activity.contactNumbers.length() - 1){
 			
-			new StringBuilder(String.valueOf(activity.contactNumber.length())).toString();
+			new StringBuilder(String.valueOf(activity.contactNumbers.length())).toString();
 			
 			Intent intent = new Intent(activity, SendSMSActivity.class);
 			intent.putExtra("destinatairename", activity.contactName);  //putExtra(key, value): Add extended data to the intent. 
-			intent.putExtra("destinatairenum", activity.contactNumber);
+			intent.putExtra("destinatairenum", activity.contactNumbers);
 			
 			activity.startActivity(intent);
 		}
-		else if (activity.contactNumber.length() > 0){
-			String[] splited = activity.contactNumber.split("\n", 0);
-			// The email and photo fields are reused to hold the first two numbers; only those two
-			// are offered.
-			activity.contactEmail = splited[0];
-			activity.contactPhoto = splited[1];
-			new StringBuilder(String.valueOf(activity.contactNumber.length())).toString();
-			final Dialog pokeDialog = new Dialog(activity);
-			pokeDialog.setContentView(R.layout.customalert_manynumbers);
-			pokeDialog.setCanceledOnTouchOutside(true);
-			pokeDialog.setTitle(activity.getResources().getString(R.string.alert_many_numbers_title));
+		else if (activity.contactNumbers.length() > 0){
+			String[] splited = activity.contactNumbers.split("\n", 0);
+			// Only the first two numbers are offered.
+			activity.firstNumber = splited[0];
+			activity.secondNumber = splited[1];
+			new StringBuilder(String.valueOf(activity.contactNumbers.length())).toString();
+			final Dialog numbersDialog = new Dialog(activity);
+			numbersDialog.setContentView(R.layout.customalert_manynumbers);
+			numbersDialog.setCanceledOnTouchOutside(true);
+			numbersDialog.setTitle(activity.getResources().getString(R.string.alert_many_numbers_title));
 			
-			TextView num1 = (TextView) pokeDialog.findViewById(R.id.tv_alert_num1);
-			TextView num2 = (TextView) pokeDialog.findViewById(R.id.tv_alert_num2);
+			TextView num1 = (TextView) numbersDialog.findViewById(R.id.tv_alert_num1);
+			TextView num2 = (TextView) numbersDialog.findViewById(R.id.tv_alert_num2);
 			
-			num1.setText(activity.contactEmail);
-			num2.setText(activity.contactPhoto);
+			num1.setText(activity.firstNumber);
+			num2.setText(activity.secondNumber);
 			
-			Button bt1 = (Button) pokeDialog.findViewById(R.id.phdialogButtonOK1);
-			bt1.setOnClickListener(new FirstNumberClickListener(this, pokeDialog));	
-			Button bt2 = (Button) pokeDialog.findViewById(R.id.phdialogButtonOK2);
-			bt2.setOnClickListener(new SecondNumberClickListener(this, pokeDialog));	
-			pokeDialog.show();
+			Button bt1 = (Button) numbersDialog.findViewById(R.id.phdialogButtonOK1);
+			bt1.setOnClickListener(new FirstNumberClickListener(this, numbersDialog));	
+			Button bt2 = (Button) numbersDialog.findViewById(R.id.phdialogButtonOK2);
+			bt2.setOnClickListener(new SecondNumberClickListener(this, numbersDialog));	
+			numbersDialog.show();
 		}
 	}
 }

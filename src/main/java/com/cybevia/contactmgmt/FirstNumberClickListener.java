@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Sends the first of several numbers, stored in contactEmail.
+ * Sends the first of several numbers, stored in firstNumber.
  */
 final class FirstNumberClickListener implements View.OnClickListener{
 	
@@ -22,7 +22,7 @@ final class FirstNumberClickListener implements View.OnClickListener{
 		dialog.dismiss();
 		Intent intent = new Intent(itemListener.activity, SendSMSActivity.class);
 		intent.putExtra("destinatairename", itemListener.activity.contactName);
-		intent.putExtra("destinatairenum", itemListener.activity.contactEmail);
+		intent.putExtra("destinatairenum", itemListener.activity.firstNumber);
 		itemListener.activity.startActivity(intent);
 		 
 	}

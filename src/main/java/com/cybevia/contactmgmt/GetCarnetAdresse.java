@@ -24,10 +24,10 @@ public class GetCarnetAdresse extends Activity implements TextWatcher
 
 {
 
-	String contactNumber;
+	String contactNumbers;
 	String contactName;
-	String contactEmail;
-	String contactPhoto;
+	String firstNumber;
+	String secondNumber;
 	Cursor contactCursor;
 	Context context;
 	private String searchQuery;

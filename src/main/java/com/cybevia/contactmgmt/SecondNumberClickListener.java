@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Sends the second of several numbers, stored in contactPhoto.
+ * Sends the second of several numbers, stored in secondNumber.
  */
 final class SecondNumberClickListener implements View.OnClickListener{
 	
@@ -22,7 +22,7 @@ final class SecondNumberClickListener implements View.OnClickListener{
 		dialog.dismiss();
 		Intent intent = new Intent(itemListener.activity, SendSMSActivity.class);
 		intent.putExtra("destinatairename", itemListener.activity.contactName);
-		intent.putExtra("destinatairenum", itemListener.activity.contactPhoto);
+		intent.putExtra("destinatairenum", itemListener.activity.secondNumber);
 		itemListener.activity.startActivity(intent);
 		
 	}
