@@ -54,11 +54,11 @@ public class ContactMgmt extends android.support.v4.app.FragmentActivity {
 
 		final TextView afficherajoutcttes = (TextView)findViewById(R.id.maincontacts_tv_titreajouter);
 		afficherajoutcttes.setTypeface(tf);
-		afficherajoutcttes.setOnClickListener(new OpenFirstTabListener(this));
+		afficherajoutcttes.setOnClickListener(new OpenAddPageListener(this));
 
 		final TextView afficherdemandes = (TextView)findViewById(R.id.maincontacts_tv_titredemandes);
 		afficherdemandes.setTypeface(tf);
-		afficherdemandes.setOnClickListener(new OpenSecondTabListener(this));
+		afficherdemandes.setOnClickListener(new OpenRequestsPageListener(this));
 
 		final ImageLoader imageLoader = ImageLoader.getInstance();
 

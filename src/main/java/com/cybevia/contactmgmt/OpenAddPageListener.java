@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Jumps the pager to page index 1.
  */
-final class OpenFirstTabListener  implements View.OnClickListener {
+final class OpenAddPageListener  implements View.OnClickListener {
 	
-	final ContactMgmt mainActivity;
+	final ContactMgmt activity;
 	
-	OpenFirstTabListener(ContactMgmt acctivity){
-		this.mainActivity = acctivity;
+	OpenAddPageListener(ContactMgmt activity){
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Pager indices start at 0, so this is the second page.
-		mainActivity.viewPager.setCurrentItem(1);
+		activity.viewPager.setCurrentItem(1);
 		
 	}
 
