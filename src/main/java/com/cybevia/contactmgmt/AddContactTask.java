@@ -33,9 +33,8 @@ final class AddContactTask extends AsyncTask{
 		// phoneNumber stays null when no country code was found, so the "numtel" value is then
 		// null.
 		String number = this.phoneNumber;
-		// contactInfo holds the local uid here, set in onPreExecute before this runs on the
-		// background thread.
-		String deviceId = activity.contactInfo;
+		// userUid is set in onPreExecute, before this runs on the background thread.
+		String deviceId = activity.userUid;
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("tag", "addct"));
 		list.add(new BasicNameValuePair("name", name));
@@ -68,7 +67,7 @@ final class AddContactTask extends AsyncTask{
 					String friendPic = friendObj.getString("picurl");
 					// All six "user" fields must be present; any missing one aborts before the
 					// friend is inserted or the dialog shown.
-					activity.deviceInfo.insertFriend(friendObj.getString("uid"), friendName, friendObj.getString("status_contact"), friendObj.getString("status_friendship"), friendObj.getString("friendship_created_at"), friendPic);
+					activity.database.insertFriend(friendObj.getString("uid"), friendName, friendObj.getString("status_contact"), friendObj.getString("status_friendship"), friendObj.getString("friendship_created_at"), friendPic);
 					activity.showContactAddedDialog(friendName, friendPic);
 				}
 				else{						
@@ -93,8 +92,8 @@ final class AddContactTask extends AsyncTask{
 		super.onPreExecute();
 		
 		com.cybevia.utils.DatabaseHelper db = com.cybevia.utils.DatabaseHelper.getInstance(activity.context);
-		// Must run before doInBackground, which reads contactInfo as the device identifier.
-		activity.contactInfo = db.getUid();
+		// Must run before doInBackground, which reads userUid as the device identifier.
+		activity.userUid = db.getUid();
 		
 		com.cybevia.utils.ServerClient prefs = activity.preferences;
 		String userCountryCode = com.cybevia.utils.ServerClient.getCountryCode(activity.context);

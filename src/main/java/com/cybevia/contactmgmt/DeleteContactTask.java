@@ -65,9 +65,9 @@ public final class DeleteContactTask extends AsyncTask {
 					final JSONObject jsonBigData = jobj.getJSONObject("bigrefreshdata");
 
 					// sync contacts and messages, then go back to the contact list
-					final ServerResponseHandler userPrefs = new ServerResponseHandler(fragment.context);
-					userPrefs.syncContacts(jsonBigData);
-					userPrefs.syncMessages(jsonBigData);
+					final ServerResponseHandler responseHandler = new ServerResponseHandler(fragment.context);
+					responseHandler.syncContacts(jsonBigData);
+					responseHandler.syncMessages(jsonBigData);
 
 					// redirection vers la liste des contacts (première page)
 					progressDialog.dismiss();

@@ -68,9 +68,9 @@ final class FriendRequestResponseTask extends AsyncTask{
 					
 					JSONObject bigData = jObj.getJSONObject("bigrefreshdata");
 					bigData.toString();
-					com.cybevia.utils.ServerResponseHandler localDb=new com.cybevia.utils.ServerResponseHandler(adapter.context); // Sync local database
-					localDb.syncContacts(bigData);
-					localDb.syncMessages(bigData);
+					com.cybevia.utils.ServerResponseHandler responseHandler=new com.cybevia.utils.ServerResponseHandler(adapter.context); // Sync local database
+					responseHandler.syncContacts(bigData);
+					responseHandler.syncMessages(bigData);
 					adapter.prefs.setPreference("processtodo", "yes");
 					adapter.progressDialog.dismiss();
 					// The adapter context is cast to ContactMgmt, so this adapter must live in

@@ -30,12 +30,12 @@ public class SendSMSActivity extends Activity {
 	String smsMessage;
 	String destinationNumber;
 	String destinationName;
-	String contactInfo;
+	String userUid;
 	ServerClient preferences;
 	Context context;
 	ProgressDialog progressDialog;
 	int contactCount;
-	DatabaseHelper deviceInfo;
+	DatabaseHelper database;
 	/**
 	 * Static and not final, so any code can reassign this shared value.
 	 */
@@ -123,9 +123,9 @@ public class SendSMSActivity extends Activity {
 		tracker.a(new HitBuilders.AppViewBuilder().a());
 
 
-		deviceInfo = DatabaseHelper.getInstance(context);
+		database = DatabaseHelper.getInstance(context);
 		// Read once at creation; the limit check when sending uses this count.
-		contactCount = deviceInfo.getFriendCount();
+		contactCount = database.getFriendCount();
 		final Button buttonSend = (Button)findViewById(R.id.bt_smslayout_send);
 		buttonSend.setOnClickListener(new SendSmsClickListener(this));
 
