@@ -33,9 +33,8 @@ final class AvatarLongClickListener implements View.OnLongClickListener {
         // now.
         if (!fragment.selectionActive) {
             // Activate selection mode
-            final CircleImageView tzView = avatar;
-            tzView.setBorderColor(Color.parseColor("#FFDE55"));
-            tzView.setBorderWidth(6);
+            avatar.setBorderColor(Color.parseColor("#FFDE55"));
+            avatar.setBorderWidth(6);
             fragment.deleteView.setVisibility(View.VISIBLE);
             fragment.deleteView.setOnClickListener(new DeleteClickListener(this, uid));
 

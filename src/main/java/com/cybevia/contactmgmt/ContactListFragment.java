@@ -132,11 +132,11 @@ public class ContactListFragment extends Fragment {
                 // These are copied into finals so that each listener keeps its own position and
                 // uid instead of the loop variable.
                 final int position = a;
-                final String uidgeneric = uids[a];
+                final String uid = uids[a];
 
 
-                CircleImageView tzcircleview= avatars[a];
-                tzcircleview.setOnLongClickListener(new AvatarLongClickListener(this, position, uidgeneric, tzcircleview));
+                CircleImageView avatar= avatars[a];
+                avatar.setOnLongClickListener(new AvatarLongClickListener(this, position, uid, avatar));
             }
 
         }
@@ -145,8 +145,8 @@ public class ContactListFragment extends Fragment {
         }
 
         //Si on vient du tab contact list on vérifie si il  y a un processPush
-        Intent intent2 = getActivity().getIntent();
-        Bundle bundle = intent2.getExtras();
+        Intent intent = getActivity().getIntent();
+        Bundle bundle = intent.getExtras();
 
         // The extras can be null when the activity was started without any, which is why this
         // check comes first.

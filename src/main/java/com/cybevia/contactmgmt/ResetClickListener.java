@@ -21,16 +21,16 @@ final class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         parent.fragment.deleteView.setVisibility(View.GONE);
-        final CircleImageView tzView = parent.fragment.avatars[position];
+        final CircleImageView avatar = parent.fragment.avatars[position];
         final float scale = parent.fragment.context.getResources().getDisplayMetrics().density;
         // This converts 2dp to pixels, rounding to the nearest pixel. For example, at density 3.0
         // the result is (int)(6 + 0.5) = 6 px.
-        final int Borderwidth = (int) (2 * scale + 0.5f);
+        final int borderWidth = (int) (2 * scale + 0.5f);
         
         final String infolog = "position reset  : " + position;
 
-        tzView.setBorderWidth(Borderwidth);
-        tzView.setBorderColor(Color.WHITE);
+        avatar.setBorderWidth(borderWidth);
+        avatar.setBorderColor(Color.WHITE);
 
         // Clearing the flag lets the next long press select an avatar again.
         parent.fragment.selectionActive = false;
