@@ -157,13 +157,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     return list;
   }
 
-  public final synchronized void insertMarker(String messageId, String fromId, String userId,
+  public final synchronized void insertMarker(String messageId, String fromId, String toId,
       String messageStatus, String lat, String lng) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put("MessId", messageId);
     values.put("FromId", fromId);
-    values.put("ToId", userId);
+    values.put("ToId", toId);
     values.put("MessStatus", messageStatus);
     values.put("Lat", lat);
     values.put("Lng", lng);
@@ -171,13 +171,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     db.close();
   }
 
-  public final synchronized void insertWelcome(String messageId, String fromId, String userId,
+  public final synchronized void insertWelcome(String messageId, String fromId, String toId,
       String messageStatus, String like, String lat, String lng) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put("MessId", messageId);
     values.put("FromId", fromId);
-    values.put("ToId", userId);
+    values.put("ToId", toId);
     values.put("MessStatus", messageStatus);
     values.put("Like", like);
     values.put("Lat", lat);
@@ -488,8 +488,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    */
   public final synchronized void deleteWelcome(String messId) {
     SQLiteDatabase db = this.getWritableDatabase();
-    String selectQuery = "delete from MSWELCOME where MessId = ?";
-    db.execSQL(selectQuery, new Object[]{messId});
+    String deleteQuery = "delete from MSWELCOME where MessId = ?";
+    db.execSQL(deleteQuery, new Object[]{messId});
     db.close();
   }
 
@@ -525,22 +525,22 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         + "email TEXT UNIQUE," + "uid TEXT," + "created_at TEXT," + "status TEXT,"
         + "picurl TEXT," + "appversion TEXT" + ")";
     db.execSQL(CREATE_LOGIN_TABLE);
-    String CREATE_LOGIN_TABLE2 = "CREATE TABLE FRIENDSTABLE(" + "id INTEGER PRIMARY KEY,"
+    String CREATE_FRIENDS_TABLE = "CREATE TABLE FRIENDSTABLE(" + "id INTEGER PRIMARY KEY,"
         + "unique_id TEXT," + "name TEXT," + "status_contact TEXT," + "status_friendship TEXT,"
         + "friendship_created_at TEXT," + "picurl TEXT" + ")";
-    db.execSQL(CREATE_LOGIN_TABLE2);
-    String CREATE_LOGIN_TABLE3 = "CREATE TABLE MARKERSTABLE(" + "id INTEGER PRIMARY KEY,"
+    db.execSQL(CREATE_FRIENDS_TABLE);
+    String CREATE_MARKERS_TABLE = "CREATE TABLE MARKERSTABLE(" + "id INTEGER PRIMARY KEY,"
         + "MessId TEXT," + "FromId TEXT," + "ToId TEXT," + "MessStatus TEXT," + "Lat TEXT,"
         + "Lng TEXT" + ")";
-    db.execSQL(CREATE_LOGIN_TABLE3);
-    String CREATE_LOGIN_TABLE4 = "CREATE TABLE MSCONTENT(" + "id INTEGER PRIMARY KEY,"
+    db.execSQL(CREATE_MARKERS_TABLE);
+    String CREATE_CONTENT_TABLE = "CREATE TABLE MSCONTENT(" + "id INTEGER PRIMARY KEY,"
         + "MessId TEXT," + "Mediatype TEXT," + "Textcontent TEXT," + "Imgcontent TEXT,"
         + "Liked TEXT" + ")";
-    db.execSQL(CREATE_LOGIN_TABLE4);
-    String CREATE_LOGIN_TABLE5 = "CREATE TABLE MSWELCOME(" + "id INTEGER PRIMARY KEY,"
+    db.execSQL(CREATE_CONTENT_TABLE);
+    String CREATE_WELCOME_TABLE = "CREATE TABLE MSWELCOME(" + "id INTEGER PRIMARY KEY,"
         + "MessId TEXT," + "FromId TEXT," + "ToId TEXT," + "MessStatus TEXT," + "Like TEXT,"
         + "Lat TEXT," + "Lng TEXT" + ")";
-    db.execSQL(CREATE_LOGIN_TABLE5);
+    db.execSQL(CREATE_WELCOME_TABLE);
   }
 
   /**
