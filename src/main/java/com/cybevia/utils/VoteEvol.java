@@ -13,9 +13,9 @@ public class VoteEvol extends Activity {
 	ArrayList voteList = new ArrayList();
 	ServerClient storage;
 	String remainingVotes;
-	String pendingText;
-	String pendingKey;
-	String pendingValue;
+	String itemVotes;
+	String itemDetail;
+	String itemId;
 		
 	@Override
 	protected void onCreate(Bundle bundle) {

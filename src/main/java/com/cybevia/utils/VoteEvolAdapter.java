@@ -47,15 +47,15 @@ public final class VoteEvolAdapter extends ArrayAdapter {
         this.items = items;
     }
 
-    public static String getPreference(String key, Context context2) {
+    public static String getPreference(String key, Context context) {
         final SharedPreferences settings = PreferenceManager
-                .getDefaultSharedPreferences(context2);
+                .getDefaultSharedPreferences(context);
         return settings.getString(key, null);
     }
 
-    public static void setPreference(String key, String value, Context context2) {
+    public static void setPreference(String key, String value, Context context) {
         final SharedPreferences settings = PreferenceManager
-                .getDefaultSharedPreferences(context2);
+                .getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -89,13 +89,13 @@ public final class VoteEvolAdapter extends ArrayAdapter {
         holder.detailView.setText(item.detail);
         holder.votesView.setText(item.votes);
         // Throws NumberFormatException if votes is not an integer, e.g. "7" gives "8".
-        final String newvalue = String.valueOf(Integer.parseInt(item.votes) + 1);
+        final String newCount = String.valueOf(Integer.parseInt(item.votes) + 1);
 
         final View voteButton = holder.voteButton;
         final TextView votesView = holder.votesView;
         // A fresh listener is set on each bind, so a recycled button acts on the item now in that
         // position.
-        voteButton.setOnClickListener(new VoteClickListener(this, voteButton, item, votesView, newvalue));
+        voteButton.setOnClickListener(new VoteClickListener(this, voteButton, item, votesView, newCount));
         holder.votesView.setText(item.votes);
         holder.voteButton.setBackgroundResource(item.iconRes);
         return rowView;

@@ -34,7 +34,7 @@ public final class VoteEvolLoader extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... fUrl) {
+    protected final Object doInBackground(Object... params) {
         // Runs off the main thread, and a null result is handled in onPostExecute.
         return evol.storage.getEvols("getevol", "");
     }
@@ -48,14 +48,14 @@ public final class VoteEvolLoader extends AsyncTask {
                 final JSONArray jsonArray = ((JSONObject) json).getJSONArray("resultevol");
                 String.valueOf(jsonArray.length());
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    final JSONObject c = jsonArray.getJSONObject(i);
-                    evol.pendingValue = c.getString("idevol");
-                    evol.pendingKey = c.getString("detailevol");
-                    evol.pendingText = c.getString("votes");
+                    final JSONObject row = jsonArray.getJSONObject(i);
+                    evol.itemId = row.getString("idevol");
+                    evol.itemDetail = row.getString("detailevol");
+                    evol.itemVotes = row.getString("votes");
                     // Rows are appended, so running this loader twice on the same evol lists each
                     // entry twice.
-                    evol.voteList.add(new VoteItem(evol.pendingValue, evol.pendingKey,
-                            evol.pendingText));
+                    evol.voteList.add(new VoteItem(evol.itemId, evol.itemDetail,
+                            evol.itemVotes));
                 }
                 progressDialog.dismiss();
                 final VoteEvolAdapter adapter = new VoteEvolAdapter(evol, evol.voteList);
