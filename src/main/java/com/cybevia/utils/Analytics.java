@@ -21,23 +21,23 @@ public class Analytics extends Application {
      * Trackers are cached per type, so a type's first result, even null, is returned on every
      * later call.
      */
-    public final Tracker getTracker(TrackerType TrackerNumber) {
+    public final Tracker getTracker(TrackerType trackerType) {
         // Locking on the application instance keeps concurrent callers from both creating a
         // tracker for the same type.
         synchronized (this) {
-            if (!trackers.containsKey(TrackerNumber)) {
+            if (!trackers.containsKey(trackerType)) {
                 GoogleAnalytics googleanalytics = GoogleAnalytics.a(this);
                 googleanalytics.a(false);
                 googleanalytics.i();
                 // Only the app tracker is created; other types are cached as null
                 Tracker tracker = null;
-                if (TrackerNumber == TrackerType.APP_TRACKER) {
+                if (trackerType == TrackerType.APP_TRACKER) {
                     tracker = (Tracker)googleanalytics.e();
                 }
-                trackers.put(TrackerNumber, tracker);
+                trackers.put(trackerType, tracker);
             }
 
-            return (Tracker)trackers.get(TrackerNumber);
+            return (Tracker)trackers.get(trackerType);
         }
     }
 }

@@ -106,20 +106,20 @@ public class JSONParser {
 			// Any status other than 200 returns null without reading the body.
 			if (httpsurlconnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				try {
-					InputStream inputstream1 = httpsurlconnection.getInputStream();
+					InputStream responseStream = httpsurlconnection.getInputStream();
 					BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(
-							inputstream1, "utf-8"), 8);
-					StringBuilder stringbuilder1 = new StringBuilder();
+							responseStream, "utf-8"), 8);
+					StringBuilder responseBuilder = new StringBuilder();
 					String line;
 					while ((line = bufferedreader.readLine()) != null) {
 						// readLine drops line endings, so "\n" is added back; the body therefore
 						// always ends with a newline.
-						stringbuilder1.append((new StringBuilder(String.valueOf(line)))
+						responseBuilder.append((new StringBuilder(String.valueOf(line)))
 								.append("\n").toString());
 					}
 
-					inputstream1.close();
-					responseText = stringbuilder1.toString();
+					responseStream.close();
+					responseText = responseBuilder.toString();
 
 					try {
 						JSONObject jsonobject = new JSONObject(responseText);

@@ -32,8 +32,8 @@ public final class ProfilePicUploadTask extends AsyncTask {
   ProgressDialog progressDialog;
   boolean noInternet = false;
 
-  public ProfilePicUploadTask(Context paramContext) {
-    this.context = paramContext;
+  public ProfilePicUploadTask(Context context) {
+    this.context = context;
   }
 
   /**
@@ -84,10 +84,10 @@ public final class ProfilePicUploadTask extends AsyncTask {
   /**
    * Expects args[0] as the image file path and args[1] as the user id.
    */
-  private Void uploadAndSave(Object... paramVarArgs) {
+  private Void uploadAndSave(Object... args) {
 
-    String picpath = (String) paramVarArgs[0];
-    String uid = (String) paramVarArgs[1];
+    String picpath = (String) args[0];
+    String uid = (String) args[1];
     File file = new File(picpath);
     String result = postProfilePic(file, uid);
     String resulte = "result is : " + result;
@@ -123,12 +123,12 @@ public final class ProfilePicUploadTask extends AsyncTask {
     return null;
   }
 
-  protected final Object doInBackground(Object... paramVarArgs) {
-    Void result = uploadAndSave(paramVarArgs);
+  protected final Object doInBackground(Object... args) {
+    Void result = uploadAndSave(args);
     return result;
   }
 
-  protected final void onPostExecute(Object paramObject) {
+  protected final void onPostExecute(Object result) {
     // Relies on onPreExecute having created the dialog.
     this.progressDialog.dismiss();
 

@@ -42,13 +42,13 @@ public final class ServerResponseHandler {
 				// friends.
 				database.clearFriends();
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-					database.insertFriend(jsonobject2.getString("unique_id"),
-							jsonobject2.getString("name"),
-							jsonobject2.getString("status_contact"),
-							jsonobject2.getString("status_friendship"),
-							jsonobject2.getString("friendship_created_at"),
-							jsonobject2.getString("picurl"));
+					JSONObject contact = jsonarray.getJSONObject(i);
+					database.insertFriend(contact.getString("unique_id"),
+							contact.getString("name"),
+							contact.getString("status_contact"),
+							contact.getString("status_friendship"),
+							contact.getString("friendship_created_at"),
+							contact.getString("picurl"));
 
 				}
 				String s = (new StringBuilder(
@@ -71,21 +71,21 @@ public final class ServerResponseHandler {
 				// markers.
 				database.clearMarkers();
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject3 = jsonarray.getJSONObject(i);
-					database.insertMarker(jsonobject3.getString("MessId"),
-							jsonobject3.getString("FromId"),
-							jsonobject3.getString("ToId"),
-							jsonobject3.getString("MessStatus"),
-							jsonobject3.getString("Lat"),
-							jsonobject3.getString("Lng"));
+					JSONObject marker = jsonarray.getJSONObject(i);
+					database.insertMarker(marker.getString("MessId"),
+							marker.getString("FromId"),
+							marker.getString("ToId"),
+							marker.getString("MessStatus"),
+							marker.getString("Lat"),
+							marker.getString("Lng"));
 
 				}
 
 				if (jsonObject.getJSONObject("allmessages").getJSONArray(
 						"mapattributes") != null) {
-					JSONArray jsonarray1 = jsonObject.getJSONObject(
+					JSONArray contentArray = jsonObject.getJSONObject(
 							"allmessages").getJSONArray("messattributestosave");
-					int i = jsonarray1.length();
+					int i = contentArray.length();
 					int j = database.getContentCount();
 					String s = (new StringBuilder("BDD ")).append(i).append(
 							"   interne ").append(j).toString();
@@ -93,14 +93,14 @@ public final class ServerResponseHandler {
 					// last sync would otherwise never reach the sender's copy.
 					{
 						database.clearContent();
-						for (int k = 0; k < jsonarray1.length(); k++) {
-							JSONObject jsonobject4 = jsonarray1.getJSONObject(k);
+						for (int k = 0; k < contentArray.length(); k++) {
+							JSONObject content = contentArray.getJSONObject(k);
 							database.insertMessageContent(
-									jsonobject4.getString("MessId"),
-									jsonobject4.getString("Mediatype"),
-									jsonobject4.getString("Message"),
-									jsonobject4.getString("Imurl"),
-									jsonobject4.getString("Liked"));
+									content.getString("MessId"),
+									content.getString("Mediatype"),
+									content.getString("Message"),
+									content.getString("Imurl"),
+									content.getString("Liked"));
 
 						}
 					}

@@ -18,7 +18,7 @@ public final class WeblinkTask
         this.activity = inspiration;
     }
 
-    protected final Object doInBackground(Object[] arrayOfObject) {
+    protected final Object doInBackground(Object[] args) {
         ServerClient serverSend;
         Object resultObject;
         ArrayList params;
@@ -38,8 +38,8 @@ public final class WeblinkTask
      * Runs on the UI thread; null results and JSON errors are dropped silently, and then no page
      * opens.
      */
-    protected final void onPostExecute(Object paramObject) {
-        JSONObject result = (JSONObject) paramObject;
+    protected final void onPostExecute(Object response) {
+        JSONObject result = (JSONObject) response;
         if (result != null) {
             try {
                 String lien = result.getString("blog");
