@@ -28,7 +28,6 @@ final class AddContactTask extends AsyncTask{
 		
 		// The built string is discarded; removing it changes nothing.
 		new StringBuilder(String.valueOf(activity.destinationName)).append("   ").append(phoneNumber).append(" userCountryCode = inconnu").toString();
-		com.cybevia.utils.ServerClient prefs = activity.preferences;
 		String name = activity.destinationName;
 		// phoneNumber stays null when no country code was found, so the "numtel" value is then
 		// null.
@@ -41,7 +40,7 @@ final class AddContactTask extends AsyncTask{
 		list.add(new BasicNameValuePair("numtel", number));
 		list.add(new BasicNameValuePair("MEID", deviceId));
 		list.add(new BasicNameValuePair("locale", "XX"));
-		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/index.php", list, prefs.context);
+		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/index.php", list, activity.preferences.context);
 	}
 	
 	@Override
@@ -95,13 +94,11 @@ final class AddContactTask extends AsyncTask{
 		// Must run before doInBackground, which reads userUid as the device identifier.
 		activity.userUid = db.getUid();
 		
-		com.cybevia.utils.ServerClient prefs = activity.preferences;
 		String userCountryCode = com.cybevia.utils.ServerClient.getCountryCode(activity.context);
 		
 		// Without a country code the number is left unconverted and phoneNumber keeps its previous
 		// value.
 		if (userCountryCode != null) {
-			com.cybevia.utils.ServerClient tmpPrefs = activity.preferences;
 			this.phoneNumber = com.cybevia.utils.ServerClient.toE164(activity.destinationNumber, userCountryCode);
 		}		
 	}	

@@ -41,13 +41,12 @@ public final class DeleteContactTask extends AsyncTask {
 		final String[] stringArgs = (String[])args; 
 		final String contactid = stringArgs[0];
 
-		final ServerClient serverClient = fragment.userPrefs;
 		final List params = new ArrayList();
 		params.add(new BasicNameValuePair("MEID", user_id));
 		params.add(new BasicNameValuePair("CTID", contactid));
 		params.add(new BasicNameValuePair("tag", "deletect"));
 		// Returns whatever the requester gives; onPostExecute treats null as a server error.
-		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", params, serverClient.context);
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", params, fragment.userPrefs.context);
 	}
 
 	@Override protected final void onPostExecute(final Object result) {

@@ -33,11 +33,10 @@ public final class FetchInvitesTask extends AsyncTask{
 	protected final Object doInBackground(Object[] arg0) {	
 		
 		String deviceId=com.cybevia.utils.DatabaseHelper.getInstance(fragment.context).getUid();
-		com.cybevia.utils.ServerClient helper = prefs;
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("MEID", deviceId));
 		list.add(new BasicNameValuePair("tag", "getinvites"));
-		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, helper.context);
+		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);
 	}
 	
 	@Override

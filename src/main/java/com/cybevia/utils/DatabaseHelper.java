@@ -113,8 +113,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
       cursor.close();
       db.close();
       //true if appversion = appverfromdb. false if not.
-      final boolean b = appverfromdb.equalsIgnoreCase(appversion);
-      return b;
+      return appverfromdb.equalsIgnoreCase(appversion);
     }
     cursor.close();
     db.close();

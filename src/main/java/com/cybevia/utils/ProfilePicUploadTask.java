@@ -124,8 +124,7 @@ public final class ProfilePicUploadTask extends AsyncTask {
   }
 
   protected final Object doInBackground(Object... args) {
-    Void result = uploadAndSave(args);
-    return result;
+    return uploadAndSave(args);
   }
 
   protected final void onPostExecute(Object result) {
