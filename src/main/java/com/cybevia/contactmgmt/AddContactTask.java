@@ -26,8 +26,6 @@ final class AddContactTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		
-		// The built string is discarded; removing it changes nothing.
-		new StringBuilder(String.valueOf(activity.destinationName)).append("   ").append(phoneNumber).append(" userCountryCode = inconnu").toString();
 		String name = activity.destinationName;
 		// phoneNumber stays null when no country code was found, so the "numtel" value is then
 		// null.

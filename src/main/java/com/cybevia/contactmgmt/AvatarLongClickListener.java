@@ -26,8 +26,6 @@ final class AvatarLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View v) {
-        final String infolog = "position  : " + position + "uidgeneric: " + uid;
-
         // When a selection is already active, another long press does not move the highlight or
         // retarget the delete button. It only re-arms the background reset for the avatar pressed
         // now.

@@ -41,8 +41,6 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 		// A single number, whose newline is the last character, is sent straight on.
 		if (activity.contactNumbers.length() > 0 && activity.contactNumbers.indexOf('\n') == activity.contactNumbers.length() - 1){
 			
-			new StringBuilder(String.valueOf(activity.contactNumbers.length())).toString();
-			
 			Intent intent = new Intent(activity, SendSMSActivity.class);
 			intent.putExtra("destinatairename", activity.contactName);  //putExtra(key, value): Add extended data to the intent. 
 			intent.putExtra("destinatairenum", activity.contactNumbers);
@@ -54,7 +52,6 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 			// Only the first two numbers are offered.
 			activity.firstNumber = splited[0];
 			activity.secondNumber = splited[1];
-			new StringBuilder(String.valueOf(activity.contactNumbers.length())).toString();
 			final Dialog numbersDialog = new Dialog(activity);
 			numbersDialog.setContentView(R.layout.customalert_manynumbers);
 			numbersDialog.setCanceledOnTouchOutside(true);

@@ -78,7 +78,6 @@ public class ContactListFragment extends Fragment {
             List<Friend> allFriends;
             allFriends = db.getAllFriends();
 
-            String debugC = "COMPTEUR " + String.valueOf(COMPTEUR);
             // The three arrays are parallel: index i in pseudos, uids and pictureUrls describes
             // the same friend.
             for(int i=0;i<COMPTEUR;i++)

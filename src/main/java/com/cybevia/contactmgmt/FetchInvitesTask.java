@@ -57,7 +57,6 @@ public final class FetchInvitesTask extends AsyncTask{
 				try {    								
 					
 					JSONArray jArray = jObj.getJSONArray("friendrequests");
-					new StringBuilder(String.valueOf(jArray.length())).toString();
 					// Emptied first, so each refresh lists every request once.
 					fragment.requests.clear();
 					

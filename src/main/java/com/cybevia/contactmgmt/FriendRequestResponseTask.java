@@ -37,7 +37,6 @@ final class FriendRequestResponseTask extends AsyncTask{
 		String result=args[0];
 		String requestId=args[1];
 		
-		new StringBuilder(String.valueOf(result)).append("  ").append(requestId).toString();
 		com.cybevia.utils.ServerClient prefs = adapter.prefs;
 		String deviceId = adapter.deviceId;
 		List list = new ArrayList();
@@ -67,7 +66,6 @@ final class FriendRequestResponseTask extends AsyncTask{
 				if (status.equals("acceptedfrq")){ // Si les données ont été écrites en local, rediriger l'utilisateur sur l'App
 					
 					JSONObject bigData = jObj.getJSONObject("bigrefreshdata");
-					bigData.toString();
 					com.cybevia.utils.ServerResponseHandler responseHandler=new com.cybevia.utils.ServerResponseHandler(adapter.context); // Sync local database
 					responseHandler.syncContacts(bigData);
 					responseHandler.syncMessages(bigData);

@@ -26,8 +26,6 @@ final class ResetClickListener implements View.OnClickListener {
         // This converts 2dp to pixels, rounding to the nearest pixel. For example, at density 3.0
         // the result is (int)(6 + 0.5) = 6 px.
         final int borderWidth = (int) (2 * scale + 0.5f);
-        
-        final String infolog = "position reset  : " + position;
 
         avatar.setBorderWidth(borderWidth);
         avatar.setBorderColor(Color.WHITE);

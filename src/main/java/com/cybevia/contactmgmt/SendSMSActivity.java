@@ -111,7 +111,6 @@ public class SendSMSActivity extends Activity {
 			destinationNumber= b.getString("destinatairenum");
 			nom_contact.setText(destinationName); 
 			numero_contact.setText(destinationNumber);  
-			final String infointent = "info intent "+destinationNumber+"   "+destinationName;
 		}
 
 

@@ -21,7 +21,6 @@ public class Inspiration extends Activity {
 		// Any language code containing "fr" keeps whatever url already holds; only other languages
 		// get the blog address.
 		if (!Locale.getDefault().getLanguage().contains("fr")) {
-			Locale.getDefault().getLanguage();
 			inspiration.url = "http://www.sample-app.example/e-blog/category/ideas/";
 		}
 		inspiration.webView = (WebView) inspiration.findViewById(R.id.webview);

@@ -90,7 +90,6 @@ public final class ProfilePicUploadTask extends AsyncTask {
     String uid = (String) args[1];
     File file = new File(picpath);
     String result = postProfilePic(file, uid);
-    String resulte = "result is : " + result;
 
     // Any "error" substring counts as a network failure, including one inside a real server
     // response.

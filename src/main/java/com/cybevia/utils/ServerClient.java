@@ -86,13 +86,11 @@ public final class ServerClient {
             // check.
             if (simCountry != null && simCountry.length() == 2) {
                 countryCode = simCountry.toUpperCase();
-                final String logMessage = "SIMCOUNTRY = " + countryCode;
                 return countryCode;
             } else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 final String networkCountry = tm.getNetworkCountryIso();
                 if (networkCountry != null && networkCountry.length() == 2) {
                     countryCode = networkCountry.toUpperCase();
-                    final String logMessage = "networkCountry = " + countryCode;
                     return countryCode;
                 }
             }
@@ -127,7 +125,6 @@ public final class ServerClient {
                     PhoneNumberUtil.PhoneNumberFormat.E164);
             
             result = formatNumber;
-            final String logMessage = "Number that will be send to server is : " + result;
         } else {
             result = "error";
         }

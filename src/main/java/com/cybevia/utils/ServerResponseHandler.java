@@ -51,9 +51,6 @@ public final class ServerResponseHandler {
 							contact.getString("picurl"));
 
 				}
-				String s = (new StringBuilder(
-						"Nombre de contacts ajoutés : ")).append(
-						String.valueOf(jsonarray.length())).toString();
 			}
 			database.close();
 		} catch (JSONException jsonexception) {

@@ -32,7 +32,6 @@ final class VoteClickListener implements View.OnClickListener {
 			// The decrement is saved before the server call starts, so a failed request still uses
 			// up the vote.
 			VoteEvolAdapter.setPreference("votesrestants", String.valueOf(adapter.remainingVotes), adapter.context);
-			String.valueOf(adapter.remainingVotes);
 			view.startAnimation(adapter.voteAnimation);
 			// The listener is set after startAnimation, which works because onAnimationStart is
 			// not called until the next frame.

@@ -46,7 +46,6 @@ public final class VoteEvolLoader extends AsyncTask {
                 // Throws JSONException if "resultevol" is missing, and the dialog then stays open
                 // because dismiss is only reached on success.
                 final JSONArray jsonArray = ((JSONObject) json).getJSONArray("resultevol");
-                String.valueOf(jsonArray.length());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final JSONObject row = jsonArray.getJSONObject(i);
                     evol.itemId = row.getString("idevol");

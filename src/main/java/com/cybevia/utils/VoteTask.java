@@ -21,7 +21,6 @@ final class VoteTask extends AsyncTask {
 	protected final Object doInBackground(Object... strings) {
 		// execute is given a String[], so the varargs array itself is that String[].
 		final String id = ((String[]) strings)[0];
-		final String logMessage = "id de l'évol : " + id;
 		return api.getEvols("voter", id);
 	}
 

@@ -47,7 +47,6 @@ public final class WeblinkTask
                 // to the catch block.
                 if (lien != null) {
                     this.activity.url = lien;
-                    String ginfo = "Link reçu est " + activity.url;
                     Inspiration.loadInspirationPage(this.activity);
                 }
 
