@@ -35,10 +35,10 @@ public final class FriendRequestAdapter extends ArrayAdapter{
 	ProgressDialog progressDialog;
 
 	
-	public FriendRequestAdapter(Context ctx, ArrayList lv) {
-		super(ctx, R.layout.friendrequest_lv_row, lv);		
+	public FriendRequestAdapter(Context ctx, ArrayList requests) {
+		super(ctx, R.layout.friendrequest_lv_row, requests);		
 		this.context=ctx;
-		this.friendRequests = lv;	
+		this.friendRequests = requests;	
 	}
 
 	@Override
