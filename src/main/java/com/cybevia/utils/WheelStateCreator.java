@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds ProfilePicUploadTask-independent wheel state from a Parcel when the view hierarchy is
+ * Rebuilds ProgressWheel saved state from a Parcel when the view hierarchy is
  * restored.
  */
 final class WheelStateCreator
