@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * launch intent.
  */
 public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity
-implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.g, com.google.maps.android.a.h {
+implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.LocationListener, com.google.maps.android.a.h {
 	/**
 	 * Static, so one marker at a time exists across all instances; clearCurrentMarker dereferences
 	 * it without a null check, so callers must make sure it is set first.
@@ -258,7 +258,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	public void a(int cause) {
 	}
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		currentLocation = location;
 		latitude = currentLocation.getLatitude();
 		longitude = currentLocation.getLongitude();

@@ -25,7 +25,7 @@ import com.cybevia.utils.DatabaseHelper;
 import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.TrackerType;
 
-public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.g,com.google.android.gms.maps.j {
+public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.LocationListener,com.google.android.gms.maps.j {
 
 	String pendingFrq;
 
@@ -230,7 +230,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	}
 	
 	@Override
-	public final void a(Location location) 
+	public final void onLocationChanged(Location location) 
 	{
 		this.lastLocation = location;
 	}

@@ -20,7 +20,7 @@ public final class h {
 
     /** FusedLocationApi */
     public static final class b {
-        private static final Map<g, LocationListener> listeners = new HashMap<g, LocationListener>();
+        private static final Map<com.google.android.gms.location.LocationListener, LocationListener> listeners = new HashMap<com.google.android.gms.location.LocationListener, LocationListener>();
 
         private static LocationManager manager(i client) {
             return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
@@ -34,12 +34,12 @@ public final class h {
         }
 
         /** requestLocationUpdates: fixes from GPS (high accuracy) and network reach the listener on the main thread. */
-        public static void a(i client, LocationRequest request, final g listener) {
+        public static void a(i client, LocationRequest request, final com.google.android.gms.location.LocationListener listener) {
             a(client, listener);
             LocationListener forward = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    listener.a(location);
+                    listener.onLocationChanged(location);
                 }
 
                 @Override
@@ -65,7 +65,7 @@ public final class h {
         }
 
         /** removeLocationUpdates */
-        public static void a(i client, g listener) {
+        public static void a(i client, com.google.android.gms.location.LocationListener listener) {
             LocationListener forward = listeners.remove(listener);
             if (forward != null) {
                 manager(client).removeUpdates(forward);
