@@ -269,7 +269,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	}
 	@Override
 	public void a(Bundle connectionHint) {
-		currentLocation = com.google.android.gms.location.h.b.a(googleApiClient);
+		currentLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 		if (currentLocation!=null) {
 			latitude = currentLocation.getLatitude();
 			longitude = currentLocation.getLongitude();
@@ -282,7 +282,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
 			}
 		}
-		com.google.android.gms.location.h.b.a(googleApiClient, locationRequest, this);
+		com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 	}
 	@Override
 	public void a(com.google.android.gms.common.a_2 result) {
@@ -639,7 +639,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		// rather than finishing the activity.
 		if (backPressedOnce) {
 			if (googleApiClient.d()) {
-				com.google.android.gms.location.h.b.a(googleApiClient, this);
+				com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
 				googleApiClient.c();
 			}
 			Intent startMain = new Intent(Intent.ACTION_MAIN);
@@ -772,7 +772,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			googleApiClient = new com.google.android.gms.common.api.j(this)
 			        .a((com.google.android.gms.common.api.k) this)
 			        .a((com.google.android.gms.common.api.l) this)
-			        .a(com.google.android.gms.location.h.a)
+			        .a(com.google.android.gms.location.LocationServices.API)
 			        .a();
 			locationRequest = LocationRequest.a()
 			                  .b()
@@ -877,7 +877,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		super.onPause();
 		// Location updates stop whenever the screen leaves the foreground.
 		if (googleApiClient.d()) {
-			com.google.android.gms.location.h.b.a(googleApiClient, this);
+			com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
 			googleApiClient.c();
 		}
 		String serviceStatus=prefsManager.getPreference("ServiceStatus");

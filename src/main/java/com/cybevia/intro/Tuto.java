@@ -89,7 +89,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		bodyPart2View = (TextView) findViewById(R.id.tuto_bodypart2);
 		bodyPart2View.setTypeface(typeface);
 		
-		this.apiClient = new com.google.android.gms.common.api.j(this).a((com.google.android.gms.common.api.k) this).a((com.google.android.gms.common.api.l) this).a(com.google.android.gms.location.h.a).a();
+		this.apiClient = new com.google.android.gms.common.api.j(this).a((com.google.android.gms.common.api.k) this).a((com.google.android.gms.common.api.l) this).a(com.google.android.gms.location.LocationServices.API).a();
 		this.locationRequest = LocationRequest.a().b().a(6000L).b(6000L);
 		this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
@@ -211,7 +211,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		super.onPause();
 		if (this.apiClient.d()) 
 		{
-			com.google.android.gms.location.h.b.a(this.apiClient, this);
+			com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
 			this.apiClient.c();
 		}
 	}
@@ -219,14 +219,14 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	@Override
 	public final void a(Bundle connectionHint) 
 	{
-		lastLocation = com.google.android.gms.location.h.b.a(this.apiClient);
+		lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
 		
 		if(lastLocation == null)
 		{
 			this.mapPosition = new LatLng(40.753657,-73.983607);
 		}
 		
-		com.google.android.gms.location.h.b.a(this.apiClient, this.locationRequest, this);
+		com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
 	}
 	
 	@Override

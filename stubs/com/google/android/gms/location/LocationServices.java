@@ -1,4 +1,4 @@
-// Stand-in for Play Services' LocationServices under its scrambled name: the fused provider hands its work to LocationManager.
+// Stand-in for Play Services' LocationServices: the fused provider hands its work to LocationManager.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -14,28 +14,26 @@ import com.google.android.gms.common.api.i;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class h {
-    /** API */
-    public static final Api a = new Api();
+public final class LocationServices {
+    public static final Api API = new Api();
 
-    /** FusedLocationApi */
-    public static final class b {
+    public static final class FusedLocationApi {
         private static final Map<com.google.android.gms.location.LocationListener, LocationListener> listeners = new HashMap<com.google.android.gms.location.LocationListener, LocationListener>();
 
         private static LocationManager manager(i client) {
             return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
         }
 
-        /** getLastLocation: the last GPS fix, else the last network one, else null. */
-        public static Location a(i client) {
+        /** The last GPS fix, else the last network one, else null. */
+        public static Location getLastLocation(i client) {
             LocationManager manager = manager(client);
             Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             return location != null ? location : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
 
-        /** requestLocationUpdates: fixes from GPS (high accuracy) and network reach the listener on the main thread. */
-        public static void a(i client, LocationRequest request, final com.google.android.gms.location.LocationListener listener) {
-            a(client, listener);
+        /** Fixes from GPS (high accuracy) and network reach the listener on the main thread. */
+        public static void requestLocationUpdates(i client, LocationRequest request, final com.google.android.gms.location.LocationListener listener) {
+            removeLocationUpdates(client, listener);
             LocationListener forward = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
@@ -64,8 +62,7 @@ public final class h {
             listeners.put(listener, forward);
         }
 
-        /** removeLocationUpdates */
-        public static void a(i client, com.google.android.gms.location.LocationListener listener) {
+        public static void removeLocationUpdates(i client, com.google.android.gms.location.LocationListener listener) {
             LocationListener forward = listeners.remove(listener);
             if (forward != null) {
                 manager(client).removeUpdates(forward);
