@@ -774,9 +774,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			        .a((com.google.android.gms.common.api.l) this)
 			        .a(com.google.android.gms.location.LocationServices.API)
 			        .a();
-			locationRequest = LocationRequest.a()
+			locationRequest = LocationRequest.create()
 			                  .b()
-			                  .a(12000L).b(10000L);
+			                  .setInterval(12000L).setFastestInterval(10000L);
 			setBehindContentView(getLayoutInflater().inflate(R.layout.slidingmenu2, null));
 			// customize the SlidingMenu
 			slidingMenu = getSlidingMenu();

@@ -90,7 +90,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		bodyPart2View.setTypeface(typeface);
 		
 		this.apiClient = new com.google.android.gms.common.api.j(this).a((com.google.android.gms.common.api.k) this).a((com.google.android.gms.common.api.l) this).a(com.google.android.gms.location.LocationServices.API).a();
-		this.locationRequest = LocationRequest.a().b().a(6000L).b(6000L);
+		this.locationRequest = LocationRequest.create().b().setInterval(6000L).setFastestInterval(6000L);
 		this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
 		if (map == null) 	

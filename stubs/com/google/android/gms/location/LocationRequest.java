@@ -1,4 +1,4 @@
-// Stand-in for Play Services' LocationRequest (scrambled setter names).
+// Stand-in for Play Services' LocationRequest (the high-accuracy setting keeps its short name, b()).
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -6,8 +6,7 @@ public final class LocationRequest {
     long fastestInterval = 600000L;
     boolean highAccuracy;
 
-    /** create */
-    public static LocationRequest a() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
@@ -17,14 +16,12 @@ public final class LocationRequest {
         return this;
     }
 
-    /** setInterval */
-    public LocationRequest a(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
-    /** setFastestInterval */
-    public LocationRequest b(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         fastestInterval = millis;
         return this;
     }
