@@ -285,7 +285,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 	}
 	@Override
-	public void a(com.google.android.gms.common.a_2 result) {
+	public void a(com.google.android.gms.common.ConnectionResult result) {
 	}
 	public void showPenseeBubble(LatLng coordinates) {
 		mapOverlayLayout.setVisibility(View.VISIBLE);

@@ -260,7 +260,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.a_2 arg0) {
+	public final void a(com.google.android.gms.common.ConnectionResult arg0) {
 		
 	}
 }

@@ -3,5 +3,5 @@ package com.google.android.gms.common.api;
 
 public interface l {
     /** onConnectionFailed */
-    void a(com.google.android.gms.common.a_2 result);
+    void a(com.google.android.gms.common.ConnectionResult result);
 }
