@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * launch intent.
  */
 public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity
-implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.LocationListener, com.google.maps.android.a.h {
+implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, com.google.maps.android.a.h {
 	/**
 	 * Static, so one marker at a time exists across all instances; clearCurrentMarker dereferences
 	 * it without a null check, so callers must make sure it is set first.
@@ -96,7 +96,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	ServerClient prefsManager;
 	Typeface lightTypeface, regularTypeface;
 	ImageLoader imageLoader;
-	private com.google.android.gms.common.api.i googleApiClient;
+	private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 	private LocationRequest locationRequest;
 	Tracker analyticsTracker;
 	public com.google.android.gms.maps.c googleMap;
@@ -255,7 +255,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		}
 	}
 	@Override
-	public void a(int cause) {
+	public void onConnectionSuspended(int cause) {
 	}
 	@Override
 	public void onLocationChanged(Location location) {
@@ -268,7 +268,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		clusterManager.a(new MessageClusterRenderer(this));
 	}
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		currentLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 		if (currentLocation!=null) {
 			latitude = currentLocation.getLatitude();
@@ -285,7 +285,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 	}
 	@Override
-	public void a(com.google.android.gms.common.ConnectionResult result) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
 	}
 	public void showPenseeBubble(LatLng coordinates) {
 		mapOverlayLayout.setVisibility(View.VISIBLE);
@@ -638,9 +638,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		// A second press within the window stops location updates and goes to the home screen
 		// rather than finishing the activity.
 		if (backPressedOnce) {
-			if (googleApiClient.d()) {
+			if (googleApiClient.isConnected()) {
 				com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
-				googleApiClient.c();
+				googleApiClient.disconnect();
 			}
 			Intent startMain = new Intent(Intent.ACTION_MAIN);
 			startMain.addCategory(Intent.CATEGORY_HOME);
@@ -769,11 +769,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		boolean dejaAppSetup=dbManager.isAppVersion("8");
 		if (dejaAppSetup) {
 			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-			googleApiClient = new com.google.android.gms.common.api.j(this)
-			        .a((com.google.android.gms.common.api.k) this)
-			        .a((com.google.android.gms.common.api.l) this)
-			        .a(com.google.android.gms.location.LocationServices.API)
-			        .a();
+			googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+			        .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+			        .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+			        .addApi(com.google.android.gms.location.LocationServices.API)
+			        .build();
 			locationRequest = LocationRequest.create()
 			                  .b()
 			                  .setInterval(12000L).setFastestInterval(10000L);
@@ -876,9 +876,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	public void onPause() {
 		super.onPause();
 		// Location updates stop whenever the screen leaves the foreground.
-		if (googleApiClient.d()) {
+		if (googleApiClient.isConnected()) {
 			com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
-			googleApiClient.c();
+			googleApiClient.disconnect();
 		}
 		String serviceStatus=prefsManager.getPreference("ServiceStatus");
 		// The background service starts only when the user leaves the app (not for an internal
@@ -900,8 +900,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		super.onResume();
 		if (!resumeBlocked) {
 			// Reconnects the location client that onPause disconnected.
-			if (!googleApiClient.d()) {
-				googleApiClient.b();
+			if (!googleApiClient.isConnected()) {
+				googleApiClient.connect();
 			}
 			allowServiceStart=true;
 			String serviceStatus=prefsManager.getPreference("ServiceStatus");

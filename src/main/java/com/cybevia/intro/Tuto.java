@@ -25,7 +25,7 @@ import com.cybevia.utils.DatabaseHelper;
 import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.TrackerType;
 
-public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.k, com.google.android.gms.common.api.l, com.google.android.gms.location.LocationListener,com.google.android.gms.maps.j {
+public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener,com.google.android.gms.maps.j {
 
 	String pendingFrq;
 
@@ -37,7 +37,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 	LocationManager locationManager;
 
-	private com.google.android.gms.common.api.i apiClient;
+	private com.google.android.gms.common.api.GoogleApiClient apiClient;
 	private LocationRequest locationRequest;
 	public Location lastLocation;
 
@@ -89,7 +89,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		bodyPart2View = (TextView) findViewById(R.id.tuto_bodypart2);
 		bodyPart2View.setTypeface(typeface);
 		
-		this.apiClient = new com.google.android.gms.common.api.j(this).a((com.google.android.gms.common.api.k) this).a((com.google.android.gms.common.api.l) this).a(com.google.android.gms.location.LocationServices.API).a();
+		this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.location.LocationServices.API).build();
 		this.locationRequest = LocationRequest.create().b().setInterval(6000L).setFastestInterval(6000L);
 		this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
@@ -199,9 +199,9 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	protected void onResume() 
 	{
 		super.onResume();
-		if (!this.apiClient.d()) 
+		if (!this.apiClient.isConnected()) 
 		{
-			this.apiClient.b();
+			this.apiClient.connect();
 		}
 	}
 
@@ -209,15 +209,15 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	protected void onPause() 
 	{
 		super.onPause();
-		if (this.apiClient.d()) 
+		if (this.apiClient.isConnected()) 
 		{
 			com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
-			this.apiClient.c();
+			this.apiClient.disconnect();
 		}
 	}
 	
 	@Override
-	public final void a(Bundle connectionHint) 
+	public final void onConnected(Bundle connectionHint) 
 	{
 		lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
 		
@@ -256,11 +256,11 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onConnectionSuspended(int i) {
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.ConnectionResult arg0) {
+	public final void onConnectionFailed(com.google.android.gms.common.ConnectionResult arg0) {
 		
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,19 +20,19 @@ public final class LocationServices {
     public static final class FusedLocationApi {
         private static final Map<com.google.android.gms.location.LocationListener, LocationListener> listeners = new HashMap<com.google.android.gms.location.LocationListener, LocationListener>();
 
-        private static LocationManager manager(i client) {
+        private static LocationManager manager(GoogleApiClient client) {
             return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
         }
 
         /** The last GPS fix, else the last network one, else null. */
-        public static Location getLastLocation(i client) {
+        public static Location getLastLocation(GoogleApiClient client) {
             LocationManager manager = manager(client);
             Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             return location != null ? location : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
 
         /** Fixes from GPS (high accuracy) and network reach the listener on the main thread. */
-        public static void requestLocationUpdates(i client, LocationRequest request, final com.google.android.gms.location.LocationListener listener) {
+        public static void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final com.google.android.gms.location.LocationListener listener) {
             removeLocationUpdates(client, listener);
             LocationListener forward = new LocationListener() {
                 @Override
@@ -62,7 +62,7 @@ public final class LocationServices {
             listeners.put(listener, forward);
         }
 
-        public static void removeLocationUpdates(i client, com.google.android.gms.location.LocationListener listener) {
+        public static void removeLocationUpdates(GoogleApiClient client, com.google.android.gms.location.LocationListener listener) {
             LocationListener forward = listeners.remove(listener);
             if (forward != null) {
                 manager(client).removeUpdates(forward);
