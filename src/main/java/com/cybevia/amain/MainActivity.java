@@ -770,8 +770,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		if (dejaAppSetup) {
 			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-			        .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-			        .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+			        .addConnectionCallbacks(this)
+			        .addOnConnectionFailedListener(this)
 			        .addApi(com.google.android.gms.location.LocationServices.API)
 			        .build();
 			locationRequest = LocationRequest.create()

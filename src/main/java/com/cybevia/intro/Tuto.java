@@ -89,7 +89,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		bodyPart2View = (TextView) findViewById(R.id.tuto_bodypart2);
 		bodyPart2View.setTypeface(typeface);
 		
-		this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this).addApi(com.google.android.gms.location.LocationServices.API).build();
+		this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(com.google.android.gms.location.LocationServices.API).build();
 		this.locationRequest = LocationRequest.create().b().setInterval(6000L).setFastestInterval(6000L);
 		this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
