@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.g;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.cybevia.R;
 import com.cybevia.amain.MainActivity;
 import com.cybevia.utils.ServerClient;
@@ -142,11 +142,11 @@ public class Login extends Activity {
      */
     boolean checkPlayServices() {
         boolean check = true;
-        int result = g.a(this);
+        int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
 
-            if (g.b(result)) {
-                g.a(result, this).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(result)) {
+                GooglePlayServicesUtil.getErrorDialog(result, this).show();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.ggplayservice_notavailable), Toast.LENGTH_LONG).show();
                 finish();

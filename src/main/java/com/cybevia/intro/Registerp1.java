@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.g;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.cybevia.R;
 import com.cybevia.amain.MainActivity;
 import com.cybevia.utils.Analytics;
@@ -125,12 +125,12 @@ public class Registerp1 extends Activity {
 
 	private boolean checkPlayServices() {
 		boolean check = true;
-		final int result = g.a(
+		final int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(
 				this);
 		if (result != ConnectionResult.SUCCESS) {
 
-			if (g.b(result)) {
-				g.a(result,
+			if (GooglePlayServicesUtil.isUserRecoverableError(result)) {
+				GooglePlayServicesUtil.getErrorDialog(result,
 						this).show();
 			} else {
 				Toast.makeText(this, getResources().getString(R.string.ggplayservice_notavailable), Toast.LENGTH_LONG).show();
