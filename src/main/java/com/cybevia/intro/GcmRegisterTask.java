@@ -23,9 +23,9 @@ final class GcmRegisterTask extends AsyncTask<Object, Object, Object>
 		{
 			if (registerActivity.gcmClient == null)
 			{
-				registerActivity.gcmClient = com.google.android.gms.c.a_2.a(this.registerActivity.context);
+				registerActivity.gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this.registerActivity.context);
 			}
-			this.registerActivity.regId = registerActivity.gcmClient.a(registerActivity.senderId);
+			this.registerActivity.regId = registerActivity.gcmClient.register(registerActivity.senderId);
 
 			msg = "Success : device registered, registration ID=" + this.registerActivity.regId;
 

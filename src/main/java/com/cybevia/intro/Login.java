@@ -33,7 +33,7 @@ public class Login extends Activity {
      * The sender id is used with the GCM client to obtain a registration id.
      */
     String senderId = "YOUR_GCM_SENDER_ID";
-    com.google.android.gms.c.a_2 gcmClient;
+    com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
     String regId;
     ServerClient serverClient;
 

@@ -34,7 +34,7 @@ public class Registerp1 extends Activity {
 	Context context;
 	String nameValue, emailValue, passwordValue;
 
-	com.google.android.gms.c.a_2 gcmClient;
+	com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
 	String senderId = "YOUR_GCM_SENDER_ID";
 	String regId;
 
@@ -67,7 +67,7 @@ public class Registerp1 extends Activity {
 		if (nckr.isOnline()) {
 			// Check Gcm device
 			if (checkPlayServices()) {
-				gcmClient = com.google.android.gms.c.a_2.a(Registerp1.this);
+				gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(Registerp1.this);
 				regId = getRegistrationId(context);
 
 				// An empty id means there is no cached id or the app version changed, so
