@@ -20,7 +20,7 @@ GpsEnableClick(MainActivity paramMainActivity, Dialog paramDialog)
 	{
 		MainActivity localMainActivity = this.activity;
 		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("AlertDialog").b("Click").c("bt_MA-CheckGPS_ActiverGPS");
-		localMainActivity.analyticsTracker.a(localEventBuilder.a());
+		localMainActivity.analyticsTracker.send(localEventBuilder.a());
 		Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 		this.activity.startActivityForResult(localIntent, 0);
 		this.dialog.dismiss();

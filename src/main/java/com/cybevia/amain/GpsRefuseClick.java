@@ -20,7 +20,7 @@ final class GpsRefuseClick implements View.OnClickListener
 	{
 		MainActivity localMainActivity = this.activity;
 		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("AlertDialog").b("Click").c("bt_MA-CheckGPS_RefuserGPS");
-		localMainActivity.analyticsTracker.a(localEventBuilder.a());
+		localMainActivity.analyticsTracker.send(localEventBuilder.a());
 		this.dialog.cancel();
 		this.activity.moveCameraToLocation();
 	}

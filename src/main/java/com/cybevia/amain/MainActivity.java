@@ -831,8 +831,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			RelativeLayout searchGoButton=(RelativeLayout) findViewById(R.id.btn_show);
 			searchGoButton.setOnClickListener(this);
 			myId=dbManager.getUid();
-			analyticsTracker.a("MainActivity");
-			analyticsTracker.a(new HitBuilders.AppViewBuilder().a());
+			analyticsTracker.setScreenName("MainActivity");
+			analyticsTracker.send(new HitBuilders.AppViewBuilder().a());
 			if (connectivityChecker.isOnline()) {
 				hasInternet=true;
 			} else {
@@ -1016,7 +1016,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								try {
 									final String trackerOfNotif=(String) recupIntent.get("trackertag");
 									String bloobloo="notif tracker is "+trackerOfNotif;
-									analyticsTracker.a(new HitBuilders.EventBuilder()
+									analyticsTracker.send(new HitBuilders.EventBuilder()
 									                       .a("Notification-Click")
 									                       .b("Click")
 									                       .c(trackerOfNotif)

@@ -73,8 +73,8 @@ public final class PenseeFragment extends Fragment{
         }
 
         Tracker tracker = activity.analyticsTracker;
-        tracker.a("FG_Pensee_AnimSent");
-        tracker.a(new HitBuilders.AppViewBuilder().a());
+        tracker.setScreenName("FG_Pensee_AnimSent");
+        tracker.send(new HitBuilders.AppViewBuilder().a());
 
         return rootView;
     }

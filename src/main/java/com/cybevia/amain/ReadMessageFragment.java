@@ -132,8 +132,8 @@ public final class ReadMessageFragment extends Fragment {
 		userToken = activity.myId;
 		// Analytics:
 		final Tracker t = activity.analyticsTracker;
-		t.a("FG_GetMessToMe");
-		t.a(new HitBuilders.AppViewBuilder().a());
+		t.setScreenName("FG_GetMessToMe");
+		t.send(new HitBuilders.AppViewBuilder().a());
 
 		mediaTypeText.setTypeface(activity.regularTypeface);
 		closeText.setTypeface(activity.regularTypeface);

@@ -23,7 +23,7 @@ final class SendMessageClick implements View.OnClickListener
 	{
 		MainActivity localMainActivity1 = this.readMessage.activity;
 		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("Bouton").b("Click").c("bt_FGSendMess_envoyer");
-		localMainActivity1.analyticsTracker.a(localEventBuilder.a());
+		localMainActivity1.analyticsTracker.send(localEventBuilder.a());
 		if (this.readMessage.targetUid != null)
 		{
 			if (this.readMessage.imageMode != 0)

@@ -103,8 +103,8 @@ public final class SendMessageFragment extends Fragment{
         }
 
         Tracker tracker = activity.analyticsTracker;
-        tracker.a("FG_SendMessage");
-        tracker.a(new HitBuilders.AppViewBuilder().a());
+        tracker.setScreenName("FG_SendMessage");
+        tracker.send(new HitBuilders.AppViewBuilder().a());
 
         recipientAvatar.setOnClickListener(new RecipientListClick(this, descDestinationView));
         TextView sendTextView = (TextView)rootView.findViewById(R.id.tv_send);

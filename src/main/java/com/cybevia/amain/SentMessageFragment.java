@@ -97,8 +97,8 @@ public final class SentMessageFragment extends Fragment {
       DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.activity.appContext);
       this.database = databaseHelper;
       Tracker tracker = this.activity.analyticsTracker;
-      tracker.a("FG_GetMessFromMe");
-      tracker.a(new HitBuilders.AppViewBuilder().a());
+      tracker.setScreenName("FG_GetMessFromMe");
+      tracker.send(new HitBuilders.AppViewBuilder().a());
       TextView mediaView = this.mediaText;
       Typeface regularTypeface = this.activity.regularTypeface;
       mediaView.setTypeface(regularTypeface);

@@ -110,8 +110,8 @@ public final class ToMeFragment extends Fragment {
 
             // Tapping the photo toggles the caption between faded in and faded out.
             welcomeImageView.setOnClickListener(new PhotoToggleClickListener(this, welcomePhotoText));
-            tracker.a("Welcome Photo");
-            tracker.a(new HitBuilders.AppViewBuilder().a());
+            tracker.setScreenName("Welcome Photo");
+            tracker.send(new HitBuilders.AppViewBuilder().a());
 
         }else {
             messageView.setTextSize(15);
@@ -124,8 +124,8 @@ public final class ToMeFragment extends Fragment {
             messageView.setWidth(widthInPixels);
             messageView.setText(Html.fromHtml(getString(R.string.welcome_message)));
             messageView.setMovementMethod(new ScrollingMovementMethod());
-            tracker.a("Welcome Text");
-            tracker.a(new HitBuilders.AppViewBuilder().a());
+            tracker.setScreenName("Welcome Text");
+            tracker.send(new HitBuilders.AppViewBuilder().a());
         }
 
 

@@ -31,7 +31,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 		activity.contactNumbers = idCursor.getString(idCursor.getColumnIndexOrThrow("details"));
 		activity.contactName = idCursor.getString(idCursor.getColumnIndexOrThrow("name"));
 		
-		activity.tracker.a(new HitBuilders.EventBuilder()
+		activity.tracker.send(new HitBuilders.EventBuilder()
 			.a("mBouton")
 			.b("click")
 			.c("bt_GetCarnetAdresse_selectCT")

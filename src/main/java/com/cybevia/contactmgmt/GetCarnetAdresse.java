@@ -55,8 +55,8 @@ public class GetCarnetAdresse extends Activity implements TextWatcher
 		contactList.setAdapter(listAdapter);  
 
 		// analytics
-		tracker.a("GetCarnetAdresse");
-		tracker.a(new HitBuilders.AppViewBuilder().a());
+		tracker.setScreenName("GetCarnetAdresse");
+		tracker.send(new HitBuilders.AppViewBuilder().a());
 
 
 		contactList.setOnItemClickListener(new ContactItemClickListener(this));

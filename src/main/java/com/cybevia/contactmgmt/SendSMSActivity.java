@@ -118,8 +118,8 @@ public class SendSMSActivity extends Activity {
 
 		// analytics
 		tracker = ((Analytics) this.getApplication()).getTracker(TrackerType.APP_TRACKER);
-		tracker.a("SendSMSActivity");
-		tracker.a(new HitBuilders.AppViewBuilder().a());
+		tracker.setScreenName("SendSMSActivity");
+		tracker.send(new HitBuilders.AppViewBuilder().a());
 
 
 		database = DatabaseHelper.getInstance(context);

@@ -81,9 +81,9 @@ public class Introviewpager extends Activity {
         Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
         // The screen name must be set on the tracker before the app-view hit is sent, so the hit
         // is recorded under "intro_viewpager".
-        mTracker.a("intro_viewpager");
+        mTracker.setScreenName("intro_viewpager");
         HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-        mTracker.a(tracker.a());
+        mTracker.send(tracker.a());
 
         //AnimationShow
 

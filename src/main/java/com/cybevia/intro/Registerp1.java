@@ -87,9 +87,9 @@ public class Registerp1 extends Activity {
 		//track page using google analytics
 		Analytics myapp = (Analytics) getApplication();
 		Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
-		mTracker.a("intro_registerp1");
+		mTracker.setScreenName("intro_registerp1");
 		HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-		mTracker.a(tracker.a());
+		mTracker.send(tracker.a());
 
 		nameField.setOnFocusChangeListener(new NameFocusListener(this));
 

@@ -75,9 +75,9 @@ public class Registerp2 extends Activity {
         //track page using google analytics
         Analytics myapp = (Analytics) getApplication();
         Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
-        mTracker.a("intro_registerp2");
+        mTracker.setScreenName("intro_registerp2");
         HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-        mTracker.a(tracker.a());
+        mTracker.send(tracker.a());
 
 
         //récup du num SimCard en cours

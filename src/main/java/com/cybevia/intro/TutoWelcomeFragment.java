@@ -72,8 +72,8 @@ public final class TutoWelcomeFragment extends Fragment {
 		mediaTypeView.setMovementMethod(new ScrollingMovementMethod());
 		
 		Tracker tracker = this.tutoActivity.tracker; 
-		tracker.a("MessWecomeFromTuto");
-		tracker.a(new HitBuilders.AppViewBuilder().a());
+		tracker.setScreenName("MessWecomeFromTuto");
+		tracker.send(new HitBuilders.AppViewBuilder().a());
 
 		from.setText(getText(R.string.fg_messtome_from)+ " "+ getText(R.string.welcome_from));
 		profilePic.setImageResource(R.drawable.welcomeavatar);			 
