@@ -19,8 +19,8 @@ GpsEnableClick(MainActivity paramMainActivity, Dialog paramDialog)
 	public final void onClick(View paramView)
 	{
 		MainActivity localMainActivity = this.activity;
-		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("AlertDialog").b("Click").c("bt_MA-CheckGPS_ActiverGPS");
-		localMainActivity.analyticsTracker.send(localEventBuilder.a());
+		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory("AlertDialog").setAction("Click").setLabel("bt_MA-CheckGPS_ActiverGPS");
+		localMainActivity.analyticsTracker.send(localEventBuilder.build());
 		Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 		this.activity.startActivityForResult(localIntent, 0);
 		this.dialog.dismiss();

@@ -19,8 +19,8 @@ final class GpsRefuseClick implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		MainActivity localMainActivity = this.activity;
-		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("AlertDialog").b("Click").c("bt_MA-CheckGPS_RefuserGPS");
-		localMainActivity.analyticsTracker.send(localEventBuilder.a());
+		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory("AlertDialog").setAction("Click").setLabel("bt_MA-CheckGPS_RefuserGPS");
+		localMainActivity.analyticsTracker.send(localEventBuilder.build());
 		this.dialog.cancel();
 		this.activity.moveCameraToLocation();
 	}

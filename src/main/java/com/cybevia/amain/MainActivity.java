@@ -832,7 +832,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			searchGoButton.setOnClickListener(this);
 			myId=dbManager.getUid();
 			analyticsTracker.setScreenName("MainActivity");
-			analyticsTracker.send(new HitBuilders.AppViewBuilder().a());
+			analyticsTracker.send(new HitBuilders.AppViewBuilder().build());
 			if (connectivityChecker.isOnline()) {
 				hasInternet=true;
 			} else {
@@ -1017,10 +1017,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 									final String trackerOfNotif=(String) recupIntent.get("trackertag");
 									String bloobloo="notif tracker is "+trackerOfNotif;
 									analyticsTracker.send(new HitBuilders.EventBuilder()
-									                       .a("Notification-Click")
-									                       .b("Click")
-									                       .c(trackerOfNotif)
-									                       .a());
+									                       .setCategory("Notification-Click")
+									                       .setAction("Click")
+									                       .setLabel(trackerOfNotif)
+									                       .build());
 								} catch (Exception e) {
 									String bloobloo="error is "+e;
 								}

@@ -74,7 +74,7 @@ public final class PenseeFragment extends Fragment{
 
         Tracker tracker = activity.analyticsTracker;
         tracker.setScreenName("FG_Pensee_AnimSent");
-        tracker.send(new HitBuilders.AppViewBuilder().a());
+        tracker.send(new HitBuilders.AppViewBuilder().build());
 
         return rootView;
     }

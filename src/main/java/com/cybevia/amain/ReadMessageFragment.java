@@ -133,7 +133,7 @@ public final class ReadMessageFragment extends Fragment {
 		// Analytics:
 		final Tracker t = activity.analyticsTracker;
 		t.setScreenName("FG_GetMessToMe");
-		t.send(new HitBuilders.AppViewBuilder().a());
+		t.send(new HitBuilders.AppViewBuilder().build());
 
 		mediaTypeText.setTypeface(activity.regularTypeface);
 		closeText.setTypeface(activity.regularTypeface);

@@ -22,8 +22,8 @@ final class SendMessageClick implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		MainActivity localMainActivity1 = this.readMessage.activity;
-		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().a("Bouton").b("Click").c("bt_FGSendMess_envoyer");
-		localMainActivity1.analyticsTracker.send(localEventBuilder.a());
+		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory("Bouton").setAction("Click").setLabel("bt_FGSendMess_envoyer");
+		localMainActivity1.analyticsTracker.send(localEventBuilder.build());
 		if (this.readMessage.targetUid != null)
 		{
 			if (this.readMessage.imageMode != 0)

@@ -104,7 +104,7 @@ public final class SendMessageFragment extends Fragment{
 
         Tracker tracker = activity.analyticsTracker;
         tracker.setScreenName("FG_SendMessage");
-        tracker.send(new HitBuilders.AppViewBuilder().a());
+        tracker.send(new HitBuilders.AppViewBuilder().build());
 
         recipientAvatar.setOnClickListener(new RecipientListClick(this, descDestinationView));
         TextView sendTextView = (TextView)rootView.findViewById(R.id.tv_send);

@@ -98,7 +98,7 @@ public final class SentMessageFragment extends Fragment {
       this.database = databaseHelper;
       Tracker tracker = this.activity.analyticsTracker;
       tracker.setScreenName("FG_GetMessFromMe");
-      tracker.send(new HitBuilders.AppViewBuilder().a());
+      tracker.send(new HitBuilders.AppViewBuilder().build());
       TextView mediaView = this.mediaText;
       Typeface regularTypeface = this.activity.regularTypeface;
       mediaView.setTypeface(regularTypeface);

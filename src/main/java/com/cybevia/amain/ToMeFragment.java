@@ -111,7 +111,7 @@ public final class ToMeFragment extends Fragment {
             // Tapping the photo toggles the caption between faded in and faded out.
             welcomeImageView.setOnClickListener(new PhotoToggleClickListener(this, welcomePhotoText));
             tracker.setScreenName("Welcome Photo");
-            tracker.send(new HitBuilders.AppViewBuilder().a());
+            tracker.send(new HitBuilders.AppViewBuilder().build());
 
         }else {
             messageView.setTextSize(15);
@@ -125,7 +125,7 @@ public final class ToMeFragment extends Fragment {
             messageView.setText(Html.fromHtml(getString(R.string.welcome_message)));
             messageView.setMovementMethod(new ScrollingMovementMethod());
             tracker.setScreenName("Welcome Text");
-            tracker.send(new HitBuilders.AppViewBuilder().a());
+            tracker.send(new HitBuilders.AppViewBuilder().build());
         }
 
 

@@ -32,10 +32,10 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener{
 		activity.contactName = idCursor.getString(idCursor.getColumnIndexOrThrow("name"));
 		
 		activity.tracker.send(new HitBuilders.EventBuilder()
-			.a("mBouton")
-			.b("click")
-			.c("bt_GetCarnetAdresse_selectCT")
-			.a());
+			.setCategory("mBouton")
+			.setAction("click")
+			.setLabel("bt_GetCarnetAdresse_selectCT")
+			.build());
 		
 		
 		// A single number, whose newline is the last character, is sent straight on.

@@ -56,7 +56,7 @@ public class GetCarnetAdresse extends Activity implements TextWatcher
 
 		// analytics
 		tracker.setScreenName("GetCarnetAdresse");
-		tracker.send(new HitBuilders.AppViewBuilder().a());
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 
 		contactList.setOnItemClickListener(new ContactItemClickListener(this));

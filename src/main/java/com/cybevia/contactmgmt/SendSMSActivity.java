@@ -119,7 +119,7 @@ public class SendSMSActivity extends Activity {
 		// analytics
 		tracker = ((Analytics) this.getApplication()).getTracker(TrackerType.APP_TRACKER);
 		tracker.setScreenName("SendSMSActivity");
-		tracker.send(new HitBuilders.AppViewBuilder().a());
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 
 		database = DatabaseHelper.getInstance(context);

@@ -28,7 +28,7 @@ final class SendSmsClickListener  implements View.OnClickListener {
 		activity.progressDialog.setIndeterminate(true);
 		activity.progressDialog.setCancelable(true);
 		activity.progressDialog.show();
-		activity.tracker.send(new HitBuilders.EventBuilder().a("mBouton").b("click").c("bt_SendSMSActivity_sendSms").a());
+		activity.tracker.send(new HitBuilders.EventBuilder().setCategory("mBouton").setAction("click").setLabel("bt_SendSMSActivity_sendSms").build());
 		// Sending is allowed only while the friend count is 11 or less.
 		if (activity.contactCount < 12){
 			// Only length is checked; any 7-character string passes.

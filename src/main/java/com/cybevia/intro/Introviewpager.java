@@ -83,7 +83,7 @@ public class Introviewpager extends Activity {
         // is recorded under "intro_viewpager".
         mTracker.setScreenName("intro_viewpager");
         HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-        mTracker.send(tracker.a());
+        mTracker.send(tracker.build());
 
         //AnimationShow
 

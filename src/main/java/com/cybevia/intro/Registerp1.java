@@ -89,7 +89,7 @@ public class Registerp1 extends Activity {
 		Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
 		mTracker.setScreenName("intro_registerp1");
 		HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-		mTracker.send(tracker.a());
+		mTracker.send(tracker.build());
 
 		nameField.setOnFocusChangeListener(new NameFocusListener(this));
 

@@ -77,7 +77,7 @@ public class Registerp2 extends Activity {
         Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
         mTracker.setScreenName("intro_registerp2");
         HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-        mTracker.send(tracker.a());
+        mTracker.send(tracker.build());
 
 
         //récup du num SimCard en cours

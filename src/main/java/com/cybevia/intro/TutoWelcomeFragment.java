@@ -73,7 +73,7 @@ public final class TutoWelcomeFragment extends Fragment {
 		
 		Tracker tracker = this.tutoActivity.tracker; 
 		tracker.setScreenName("MessWecomeFromTuto");
-		tracker.send(new HitBuilders.AppViewBuilder().a());
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 		from.setText(getText(R.string.fg_messtome_from)+ " "+ getText(R.string.welcome_from));
 		profilePic.setImageResource(R.drawable.welcomeavatar);			 

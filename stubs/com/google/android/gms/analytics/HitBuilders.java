@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' HitBuilders (scrambled builder method names): each builds the hit's parameter map.
+// Stand-in for Google Analytics' HitBuilders: each builds the hit's parameter map.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -6,8 +6,7 @@ import java.util.Map;
 
 public class HitBuilders {
     public static class AppViewBuilder {
-        /** build */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<String, String>();
             hit.put("&t", "screenview");
             return hit;
@@ -21,26 +20,22 @@ public class HitBuilders {
             hit.put("&t", "event");
         }
 
-        /** setCategory */
-        public EventBuilder a(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("&ec", category);
             return this;
         }
 
-        /** setAction */
-        public EventBuilder b(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("&ea", action);
             return this;
         }
 
-        /** setLabel */
-        public EventBuilder c(String label) {
+        public EventBuilder setLabel(String label) {
             hit.put("&el", label);
             return this;
         }
 
-        /** build */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<String, String>(hit);
         }
     }
