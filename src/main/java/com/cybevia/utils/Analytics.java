@@ -26,7 +26,7 @@ public class Analytics extends Application {
         // tracker for the same type.
         synchronized (this) {
             if (!trackers.containsKey(trackerType)) {
-                GoogleAnalytics googleanalytics = GoogleAnalytics.a(this);
+                GoogleAnalytics googleanalytics = GoogleAnalytics.getInstance(this);
                 googleanalytics.a(false);
                 googleanalytics.i();
                 // Only the app tracker is created; other types are cached as null

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' GoogleAnalytics (scrambled method names): hands out trackers, reports nowhere.
+// Stand-in for Google Analytics' GoogleAnalytics (its setup calls keep short names): hands out trackers, reports nowhere.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -7,16 +7,15 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
-    /** getInstance */
-    public static synchronized GoogleAnalytics a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics();
         }
         return instance;
     }
 
-    /** reportActivityStart: nothing is reported by the stand-in. */
-    public void a(Activity activity) {
+    /** Nothing is reported by the stand-in. */
+    public void reportActivityStart(Activity activity) {
     }
 
     /** reportActivityStop */
