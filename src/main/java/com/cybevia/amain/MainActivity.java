@@ -893,7 +893,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				}
 			}
 		}
-		GoogleAnalytics.getInstance((Context) this).c();
+		GoogleAnalytics.getInstance(this).c();
 	}
 	@Override
 	protected void onResume() {
@@ -917,7 +917,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				prefsManager.loadProfilePicture(bandeauAvatarMe);
 				showMyFirstName();
 				setupMap();
-				GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+				GoogleAnalytics.getInstance(this).reportActivityStart(this);
 				// Throws when no location is known yet; the surrounding catch then skips the
 				// remaining calls in this block.
 				String locationAnchor="Last known location : "+String.valueOf(currentLocation.getLatitude())+" "+String.valueOf(currentLocation.getLongitude());
