@@ -1,6 +1,7 @@
 package com.cybevia.amain;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cybevia.R;
@@ -50,7 +51,7 @@ public final class BigRefreshTask extends AsyncTask {
             // is shown as is in the badge, and the badge is never hidden here.
             if(!requestCount.equalsIgnoreCase("zero")) {
                TextView badge = (TextView)this.activity.findViewById(R.id.notif_frq);
-               badge.setVisibility(0);
+               badge.setVisibility(View.VISIBLE);
                String countText = String.valueOf(requestCount);
                badge.setText(countText);
             }

@@ -18,10 +18,10 @@ final class DeleteOptionsToggleListener implements View.OnClickListener {
    public final void onClick(View view) {
       LinearLayout deleteContainer = (LinearLayout)this.fragment.view.findViewById(R.id.fromme_deletecontainer);
       if(this.fragment.deleteVisible) {
-         deleteContainer.setVisibility(8);
+         deleteContainer.setVisibility(View.GONE);
          this.fragment.deleteVisible = false;
       } else {
-         deleteContainer.setVisibility(0);
+         deleteContainer.setVisibility(View.VISIBLE);
          this.fragment.deleteVisible = true;
          OwnerDeleteClickListener listener = new OwnerDeleteClickListener(this);
          deleteContainer.setOnClickListener(listener);

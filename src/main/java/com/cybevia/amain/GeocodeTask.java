@@ -61,8 +61,8 @@ public final class GeocodeTask extends AsyncTask {
       super.onPostExecute(location);
       // The existing draft marker is cleared even when geocoding found nothing.
       if(MainActivity.currentMarker != null) {
-         this.activity.mapOverlayLayout.setVisibility(8);
-         this.activity.penseeButton.setVisibility(0);
+         this.activity.mapOverlayLayout.setVisibility(View.GONE);
+         this.activity.penseeButton.setVisibility(View.VISIBLE);
          MainActivity.clearCurrentMarker();
       }
 

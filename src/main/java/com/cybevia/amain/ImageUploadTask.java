@@ -166,14 +166,14 @@ String sentId;
 			Context localContext1 = this.readMessage.activity.appContext;
 			Resources localResources1 = this.readMessage.activity.getResources();
 			String str1 = localResources1.getString(R.string.map_activity_nointernet);
-			Toast.makeText(localContext1, str1, 1).show();
+			Toast.makeText(localContext1, str1, Toast.LENGTH_LONG).show();
 		}
 		else
 		{
 			Context localContext2 = this.readMessage.activity.appContext;
 			Resources localResources2 = this.readMessage.activity.getResources();
 			String str2 = localResources2.getString(R.string.map_activity_sentsuccess);
-			Toast.makeText(localContext2, str2, 1).show();
+			Toast.makeText(localContext2, str2, Toast.LENGTH_LONG).show();
 			this.readMessage.sendFlag = true;
 			this.readMessage.clearInputs();
 			this.readMessage.goToSendMessage();

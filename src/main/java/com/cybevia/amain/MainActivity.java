@@ -123,7 +123,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			activity.googleMap.a(com.google.android.gms.maps.b.a(new LatLng(Double.parseDouble(activity.pushLatitude),
 			        Double.parseDouble(activity.pushLongitude)), 17.0F), 2000, new AnimationFinishCallback(activity));
 		} else {
-			Toast.makeText(activity.appContext, activity.getString(2131230859), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.appContext, activity.getString(R.string.map_refreshed), Toast.LENGTH_SHORT).show();
 			activity.moveCameraToLocation();
 		}
 	}
@@ -343,7 +343,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					moveCameraTo(messageLatLng);
 					fragTransaction.commit();
 				} else {
-					Toast.makeText(this, getString(R.string.map_activity_toofar), 1).show();
+					Toast.makeText(this, getString(R.string.map_activity_toofar), Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Bundle args = new Bundle();
@@ -619,7 +619,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		hiddenAvatarPensee.setVisibility(View.GONE);
 		((RelativeLayout) findViewById(R.id.menu_masquepensee)).setVisibility(View.GONE);
 		((ImageButton) findViewById(R.id.ib_invitationinterface)).setVisibility(View.VISIBLE);
-		penseeCancelButton.setVisibility(4);
+		penseeCancelButton.setVisibility(View.INVISIBLE);
 		hideSearchBar();
 	}
 	boolean rubanBasNeedsReset=false;
@@ -823,7 +823,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			penseeButton.setOnClickListener(this);
 			penseeCancelButton=(ImageView) findViewById(R.id.iv_cancelpensee);
 			penseeCancelButton.setOnClickListener(this);
-			penseeCancelButton.setVisibility(4);
+			penseeCancelButton.setVisibility(View.INVISIBLE);
 			searchAutoComplete=(AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
 			searchAutoComplete.setAdapter(new AutocompleteAdapter(this, appContext));
 			searchAutoComplete.setThreshold(4);

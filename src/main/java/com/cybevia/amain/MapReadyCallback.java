@@ -1,5 +1,6 @@
 package com.cybevia.amain;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.CameraUpdate;
@@ -23,9 +24,9 @@ final class MapReadyCallback implements GoogleMap.CancelableCallback
 		CameraUpdate localCameraUpdate = CameraUpdateFactory.scrollBy(i, j);
 		this.activity.googleMap.b(localCameraUpdate);
 		int k = R.id.FL_container_readmess;
-		((FrameLayout)this.activity.findViewById(k)).setVisibility(0);
-		this.activity.barreOptions.setVisibility(8);
-		this.activity.penseeButton.setVisibility(8);
+		((FrameLayout)this.activity.findViewById(k)).setVisibility(View.VISIBLE);
+		this.activity.barreOptions.setVisibility(View.GONE);
+		this.activity.penseeButton.setVisibility(View.GONE);
 		this.activity.cameraFollowsMe = false;
 		this.activity.googleMap.d().a(false);
 	}

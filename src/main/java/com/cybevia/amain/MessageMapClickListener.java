@@ -1,6 +1,7 @@
 package com.cybevia.amain;
 
 import android.graphics.Point;
+import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -39,8 +40,8 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
                this.activity.googleMap.b(update);
                this.activity.showPenseeBubble(latLng);
             } else if(MainActivity.currentMarker != null) {
-               this.activity.mapOverlayLayout.setVisibility(8);
-               this.activity.penseeButton.setVisibility(0);
+               this.activity.mapOverlayLayout.setVisibility(View.GONE);
+               this.activity.penseeButton.setVisibility(View.VISIBLE);
                MainActivity.clearCurrentMarker();
             }
          } else {

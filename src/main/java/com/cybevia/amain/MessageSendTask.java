@@ -59,7 +59,7 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 		}
 		Context localContext = this.readMessage.activity.appContext;
 		CharSequence i = this.readMessage.getString(R.string.map_activity_sentsuccess);
-		Toast.makeText(localContext, i, 1).show();
+		Toast.makeText(localContext, i, Toast.LENGTH_LONG).show();
 		this.readMessage.sendFlag = true;
 		this.readMessage.clearInputs();
 		this.readMessage.goToSendMessage();

@@ -1,6 +1,7 @@
 package com.cybevia.amain;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ PenseePickClick(MainActivity paramMainActivity, int paramInt)
 			activity.slidingMenu.toggle();
 			int j = R.id.activitymain_avatarpensee;
 			CircleImageView localCircleImageView = (CircleImageView)activity.findViewById(j);
-			localCircleImageView.setVisibility(0);
+			localCircleImageView.setVisibility(View.VISIBLE);
 			String[] arrayOfString = activity.contactIds;
 			int k = this.index;
 			String str = arrayOfString[k];
@@ -37,18 +38,18 @@ PenseePickClick(MainActivity paramMainActivity, int paramInt)
 			int m = R.id.searchbar;
 			LinearLayout localLinearLayout = (LinearLayout)activity.findViewById(m);
 			int n = localLinearLayout.getVisibility();
-			int i1 = 8;
+			int i1 = View.GONE;
 			if (n == i1)
 			{
 				int i2 = R.id.belowsearch;
-				activity.findViewById(i2).setVisibility(0);
-				localLinearLayout.setVisibility(0);
+				activity.findViewById(i2).setVisibility(View.VISIBLE);
+				localLinearLayout.setVisibility(View.VISIBLE);
 			}
 			Context localContext = activity.appContext;
 			CharSequence i3 = activity.getText(R.string.pensee_pickaplace);
-			int i4 = 1;
+			int i4 = Toast.LENGTH_LONG;
 			Toast localToast = Toast.makeText(localContext, i3, i4);
-			localToast.setGravity(17, 0, 30);
+			localToast.setGravity(Gravity.CENTER, 0, 30);
 			localToast.show();
 		}
 	}

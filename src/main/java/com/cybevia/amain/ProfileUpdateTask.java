@@ -73,7 +73,7 @@ final EditPersonalInfo activity;
 						Context localContext = this.activity.context;
 						int i = R.string.settings_updateinfo_success;
 						String str4 = this.activity.getString(i);
-						Toast.makeText(localContext, str4, 1).show();
+						Toast.makeText(localContext, str4, Toast.LENGTH_LONG).show();
 					}else Toast.makeText(this.activity.context, "We could not update your profile, please check your account information", Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -52,7 +52,7 @@ final class SendMessageClick implements View.OnClickListener
 								MainActivity localMainActivity2 = this.readMessage.activity;
 								Context localContext = localMainActivity2.appContext;
 								CharSequence i = this.readMessage.getString(R.string.map_activity_nointernet);
-								Toast.makeText(localContext, i, 0).show();
+								Toast.makeText(localContext, i, Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -79,14 +79,14 @@ final class SendMessageClick implements View.OnClickListener
 						MainActivity localMainActivity3 = this.readMessage.activity;
 						Context localContext1 = localMainActivity3.appContext;
 						CharSequence j = this.readMessage.getString(R.string.map_activity_nointernet);
-						Toast.makeText(localContext1, j, 0).show();
+						Toast.makeText(localContext1, j, Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
 				{
 					Context localContext2 = this.readMessage.getActivity().getApplicationContext();
 					CharSequence k = this.readMessage.getString(R.string.map_activity_emptymess);
-					Toast.makeText(localContext2, k, 1).show();
+					Toast.makeText(localContext2, k, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -94,7 +94,7 @@ final class SendMessageClick implements View.OnClickListener
 		{
 			Context localContext3 = this.readMessage.getActivity().getApplicationContext();
 			CharSequence m = this.readMessage.getString(R.string.map_activity_emptydestinataire);
-			Toast.makeText(localContext3, m, 1).show();
+			Toast.makeText(localContext3, m, Toast.LENGTH_LONG).show();
 		}
 	}
 }

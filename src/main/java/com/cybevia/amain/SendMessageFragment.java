@@ -53,7 +53,7 @@ public final class SendMessageFragment extends Fragment{
         String[] items = {camera, gallery};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity.appContext, android.R.layout.select_dialog_item, items);
         // The 4 is passed as the dialog theme argument of AlertDialog.Builder.
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(title);
         builder.setAdapter(adapter, new CameraOrGalleryDialogClick(this));
         builder.create().show();

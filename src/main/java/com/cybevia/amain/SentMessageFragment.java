@@ -149,10 +149,10 @@ public final class SentMessageFragment extends Fragment {
          // An image message sets the bottom ribbon flag on the activity so that it gets reset
          // later.
          this.activity.rubanBasNeedsReset = true;
-         this.mediaText.setVisibility(8);
+         this.mediaText.setVisibility(View.GONE);
          TextView captionText = (TextView)this.view.findViewById(R.id.fromme_mediatype1_messfromme);
          RelativeLayout imageContainer = (RelativeLayout)this.view.findViewById(R.id.fromme_container_mediatype1);
-         imageContainer.setVisibility(0);
+         imageContainer.setVisibility(View.VISIBLE);
          ImageView image = (ImageView)this.view.findViewById(R.id.fromme_iv_imgenvoi);
          ProgressWheel wheel = (ProgressWheel)this.view.findViewById(R.id.fromme_progress_wheel);
          ProgressCallback listener = new ProgressCallback(this, wheel);
@@ -173,11 +173,11 @@ public final class SentMessageFragment extends Fragment {
          } else {
             // INVISIBLE instead of GONE keeps the caption's space in the layout when there is no
             // text.
-            captionText.setVisibility(4);
+            captionText.setVisibility(View.INVISIBLE);
          }
       } else if(mediaType.equalsIgnoreCase("2")) {
          LinearLayout textContainer = (LinearLayout)this.view.findViewById(R.id.fromme_container_mediatype0et1);
-         textContainer.setVisibility(8);
+         textContainer.setVisibility(View.GONE);
          ScrollView scroll = (ScrollView)this.view.findViewById(R.id.fromme_scroll);
          scroll.requestLayout();
          ViewGroup.LayoutParams scrollParams = scroll.getLayoutParams();
@@ -186,7 +186,7 @@ public final class SentMessageFragment extends Fragment {
          int height = prefsManager.dpToPx(380);
          scrollParams.height = height;
          LinearLayout penseeContainer = (LinearLayout)this.view.findViewById(R.id.fromme_container_mediatype2);
-         penseeContainer.setVisibility(0);
+         penseeContainer.setVisibility(View.VISIBLE);
          CircleImageView myAvatar = (CircleImageView)this.view.findViewById(R.id.include_pensee_avatarme);
          ServerClient avatarLoader = this.activity.prefsManager;
          avatarLoader.loadProfilePicture(myAvatar);

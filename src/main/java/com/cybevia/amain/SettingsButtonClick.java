@@ -15,7 +15,7 @@ final class SettingsButtonClick implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		Intent localIntent1 = new Intent(this.activity, Settings.class);
-		activity.startActivity(localIntent1.addFlags(1140850688));
+		activity.startActivity(localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		EditPersonalInfo localEditPersonalInfo = this.activity;
 		localEditPersonalInfo.finish();
 	}

@@ -17,6 +17,6 @@ final class ShowMenuCtaRunnable implements Runnable
 	{
 		activity.showMenuAndCta();
 		String str = activity.getString(R.string.map_process_menuandcta);
-		Toast.makeText(activity.appContext, str, 1).show();
+		Toast.makeText(activity.appContext, str, Toast.LENGTH_LONG).show();
 	}
 }

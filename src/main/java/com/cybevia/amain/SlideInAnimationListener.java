@@ -1,5 +1,6 @@
 package com.cybevia.amain;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class SlideInAnimationListener
@@ -13,10 +14,10 @@ final class SlideInAnimationListener
 
 	public final void onAnimationEnd(Animation paramAnimation)
 	{
-		this.parent.activity.batch2Layout.setVisibility(8);
-		this.parent.activity.switchToBatch1Layout.setVisibility(8);
-		this.parent.activity.batch1Layout.setVisibility(0);
-		this.parent.activity.switchToBatch2Layout.setVisibility(0);
+		this.parent.activity.batch2Layout.setVisibility(View.GONE);
+		this.parent.activity.switchToBatch1Layout.setVisibility(View.GONE);
+		this.parent.activity.batch1Layout.setVisibility(View.VISIBLE);
+		this.parent.activity.switchToBatch2Layout.setVisibility(View.VISIBLE);
 	}
 
 	public final void onAnimationRepeat(Animation paramAnimation)
