@@ -1026,7 +1026,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								}
 							} else if (pushType.equals("acceptedfrq")) {
 								Handler openSlideHandler=new Handler();
-								openSlideHandler.postDelayed(new ShowMenuCtaRunnableAlt(this), 1000);
+								openSlideHandler.postDelayed(new ShowMenuCtaRunnable(this), 1000);
 							} else {
 								refreshFromServer();
 							}
