@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 import com.cybevia.R;
 
 final class LikeAnimationEndListener implements Animation.AnimationListener {
-	final LikeClickListener2 owner;
+	final MessageLikeClickListener owner;
 
-	LikeAnimationEndListener(LikeClickListener2 f) {
+	LikeAnimationEndListener(MessageLikeClickListener f) {
 		owner = f;
 	}
 

@@ -159,7 +159,7 @@ public final class ReadMessageFragment extends Fragment {
 					Toast.LENGTH_SHORT).show();
 		}
 
-		likeImage.setOnClickListener(new LikeClickListener2(this));
+		likeImage.setOnClickListener(new MessageLikeClickListener(this));
 		closeText.setOnClickListener(new FgtmClickListener(this));
 		final LinearLayout moreOptionsBtn = (LinearLayout) rootView
 				.findViewById(R.id.tome_moreoptions);

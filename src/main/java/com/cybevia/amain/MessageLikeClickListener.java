@@ -6,10 +6,10 @@ import android.view.animation.AnimationUtils;
 
 import com.cybevia.R;
 
-final class LikeClickListener2 implements View.OnClickListener {
+final class MessageLikeClickListener implements View.OnClickListener {
 	final ReadMessageFragment owner;
 
-	LikeClickListener2(ReadMessageFragment f) {
+	MessageLikeClickListener(ReadMessageFragment f) {
 		owner = f;
 	}
 
