@@ -82,7 +82,7 @@ public final class ReadMessageFragment extends Fragment {
 	}
 
 	/**
-	 * Delete confirmation. The yes button goes to ConfirmRegisterClickListener, and the no button
+	 * Delete confirmation. The yes button goes to ReceivedDeleteConfirmClickListener, and the no button
 	 * cancels the dialog.
 	 */
 	public final void showDeleteConfirm() {
@@ -99,11 +99,11 @@ public final class ReadMessageFragment extends Fragment {
 
 		TextView dialogOui = (TextView) dialog
 				.findViewById(R.id.dialogButtonOK1);
-		dialogOui.setOnClickListener(new ConfirmRegisterClickListener(this,
+		dialogOui.setOnClickListener(new ReceivedDeleteConfirmClickListener(this,
 				dialog));
 		final TextView dialogNon = (TextView) dialog
 				.findViewById(R.id.dialogButtonOK2);
-		dialogNon.setOnClickListener(new CancelRegisterDialogClickListener(this,
+		dialogNon.setOnClickListener(new ReceivedDeleteCancelClickListener(this,
 				dialog));
 
 		dialog.show();

@@ -3,11 +3,11 @@ package com.cybevia.amain;
 import android.app.Dialog;
 import android.view.View;
 
-final class CancelRegisterDialogClickListener implements View.OnClickListener {
+final class ReceivedDeleteCancelClickListener implements View.OnClickListener {
 	final ReadMessageFragment owner;
 	private final Dialog dialog;
 
-	CancelRegisterDialogClickListener(ReadMessageFragment f, Dialog dialog) {
+	ReceivedDeleteCancelClickListener(ReadMessageFragment f, Dialog dialog) {
 		owner = f;
 		this.dialog = dialog;
 	}

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * "Yes" of the delete dialog of a received message: deletes it on the server, then closes the card,
  * as DeleteMessageTask does for a sent message.
  */
-final class ConfirmRegisterClickListener implements View.OnClickListener {
+final class ReceivedDeleteConfirmClickListener implements View.OnClickListener {
 	final ReadMessageFragment owner;
 	private final Dialog dialog;
 
-	ConfirmRegisterClickListener(ReadMessageFragment f, Dialog dialog) {
+	ReceivedDeleteConfirmClickListener(ReadMessageFragment f, Dialog dialog) {
 		owner = f;
 		this.dialog = dialog;
 	}
