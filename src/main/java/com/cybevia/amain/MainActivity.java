@@ -293,7 +293,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		mapOverlayLayout.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.fade_in));
 		TextView newmess=(TextView) findViewById(R.id.txt_ctanewmess);
 		newmess.setTypeface(regularTypeface);
-		mapOverlayLayout.setOnClickListener(new FgsmFragmentOpenClick(this, coordinates));
+		mapOverlayLayout.setOnClickListener(new SendMessageOpenClick(this, coordinates));
 	}
 	/**
 	 * Opens the fragment for a tapped message: a welcome message, a received message or a sent

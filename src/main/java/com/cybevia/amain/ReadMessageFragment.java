@@ -77,7 +77,7 @@ public final class ReadMessageFragment extends Fragment {
 		}
 	}
 
-	public final void trackFgtm() {
+	public final void closeMessage() {
 		activity.switchFragment("FGTM");
 	}
 
@@ -160,7 +160,7 @@ public final class ReadMessageFragment extends Fragment {
 		}
 
 		likeImage.setOnClickListener(new MessageLikeClickListener(this));
-		closeText.setOnClickListener(new FgtmClickListener(this));
+		closeText.setOnClickListener(new ReceivedCloseClickListener(this));
 		final LinearLayout moreOptionsBtn = (LinearLayout) rootView
 				.findViewById(R.id.tome_moreoptions);
 		moreOptionsBtn.setOnClickListener(new ToggleDeleteClickListener(this));

@@ -49,7 +49,7 @@ final class ReceivedDeleteConfirmClickListener implements View.OnClickListener {
 						if (jsonDeleteResult.getString("deletestatus").equals("deletesuccess")) {
 							new ServerResponseHandler(owner.activity.appContext).syncMessages(jsonDeleteResult);
 							owner.activity.refreshMessages();
-							owner.trackFgtm();
+							owner.closeMessage();
 						} else {
 							Toast.makeText(owner.activity, "Error deleting message, please try again ",
 									Toast.LENGTH_LONG).show();

@@ -6,11 +6,11 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.cybevia.R;
 
-final class FgsmFragmentOpenClick implements View.OnClickListener
+final class SendMessageOpenClick implements View.OnClickListener
 {
 	final MainActivity activity;
 private final LatLng latLng;
-FgsmFragmentOpenClick(MainActivity paramMainActivity, LatLng paramLatLng)
+SendMessageOpenClick(MainActivity paramMainActivity, LatLng paramLatLng)
 	{
 		this.activity = paramMainActivity;
 		this.latLng = paramLatLng;
