@@ -650,14 +650,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			backPressedOnce=true;
 			Toast.makeText(this, R.string.exit_doubleback, Toast.LENGTH_SHORT).show();;
 			Handler RefreshHandler=new Handler();
-			// RefreshRunnable is expected to clear backPressedOnce after 2000 ms.
-			RefreshHandler.postDelayed(new RefreshRunnable(this), 2000);
+			// BackPressResetRunnable is expected to clear backPressedOnce after 2000 ms.
+			RefreshHandler.postDelayed(new BackPressResetRunnable(this), 2000);
 		}
 	}
 	/**
 	 * Ends the double-back window opened by the first Back press.
 	 */
-	void refreshAfterDelay() {
+	void resetBackPressed() {
 		backPressedOnce=false;
 	}
 	/**
@@ -704,7 +704,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			// The action runs from the animation listener once the rotation ends, not immediately.
 			translat.setFillAfter(false);
 			refreshButton.startAnimation(translat);
-			translat.setAnimationListener(new StartAnimationListener(this));
+			translat.setAnimationListener(new RefreshAnimationListener(this));
 			break;
 		case R.id.iv_mylocation:
 			translat.setFillAfter(false);
@@ -1073,7 +1073,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				moveCameraToLocation();
 				loadContacts();
 				Handler xMainHandler=new Handler();
-				xMainHandler.postDelayed(new MainRefreshRunnable(this), 2000);
+				xMainHandler.postDelayed(new GpsCheckRunnable(this), 2000);
 			}
 		}
 	}

@@ -2,10 +2,10 @@ package com.cybevia.amain;
 
 import android.view.animation.Animation;
 
-final class StartAnimationListener implements Animation.AnimationListener
+final class RefreshAnimationListener implements Animation.AnimationListener
 {
 	final MainActivity activity;
-	StartAnimationListener(MainActivity paramMainActivity)
+	RefreshAnimationListener(MainActivity paramMainActivity)
 	{
 		this.activity = paramMainActivity;
 	}

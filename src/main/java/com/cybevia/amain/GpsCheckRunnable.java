@@ -1,9 +1,9 @@
 package com.cybevia.amain;
 
-final class MainRefreshRunnable implements Runnable
+final class GpsCheckRunnable implements Runnable
 {
 	final MainActivity activity;
-	MainRefreshRunnable(MainActivity paramMainActivity)
+	GpsCheckRunnable(MainActivity paramMainActivity)
 	{
 		this.activity = paramMainActivity;
 	}
