@@ -364,7 +364,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	public void moveCameraTo(LatLng latLng) {
 		mapOverlayLayout.setVisibility(View.GONE);
-		googleMap.a(com.google.android.gms.maps.b.a(latLng, 17.0F), 600, new MapReadyCallback(this));
+		googleMap.a(com.google.android.gms.maps.b.a(latLng, 17.0F), 600, new MessageCameraCallback(this));
 	}
 	/**
 	 * Closes the fragment with the given tag after type-specific follow-up, then restores the map

@@ -112,7 +112,7 @@ public final class SendMessageFragment extends Fragment{
         sendTextView.setOnClickListener(new SendMessageClick(this));
 
         ImageView photoButton = (ImageView) rootView.findViewById(R.id.bt_gotomediatype1);
-        photoButton.setOnClickListener(new ReadClickDelegate(this));
+        photoButton.setOnClickListener(new PhotoButtonClick(this));
 
         return rootView;
     }

@@ -2,10 +2,10 @@ package com.cybevia.amain;
 
 import android.view.View;
 
-final class ReadClickDelegate implements View.OnClickListener
+final class PhotoButtonClick implements View.OnClickListener
 {
 	final SendMessageFragment readMessage;
-	ReadClickDelegate(SendMessageFragment paramSendMessageFragment)
+	PhotoButtonClick(SendMessageFragment paramSendMessageFragment)
 	{
 		this.readMessage = paramSendMessageFragment;
 	}

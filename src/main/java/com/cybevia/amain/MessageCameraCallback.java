@@ -8,11 +8,11 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.cybevia.R;
 
-final class MapReadyCallback implements GoogleMap.CancelableCallback
+final class MessageCameraCallback implements GoogleMap.CancelableCallback
 {
 	final MainActivity activity;
 
-	MapReadyCallback(MainActivity paramMainActivity)
+	MessageCameraCallback(MainActivity paramMainActivity)
 	{
 		this.activity = paramMainActivity;
 	}
