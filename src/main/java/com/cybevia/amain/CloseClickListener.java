@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class CloseClickListener implements android.view.View.OnClickListener {
 
-    final ToMeFragment toMeFragment;
+    final WelcomeMessageFragment welcomeFragment;
 
-    CloseClickListener(ToMeFragment toMeFragment) {
-        this.toMeFragment = toMeFragment;
+    CloseClickListener(WelcomeMessageFragment welcomeFragment) {
+        this.welcomeFragment = welcomeFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        toMeFragment.activity.switchFragment("FGWM");
+        welcomeFragment.activity.switchFragment("FGWM");
     }
 }

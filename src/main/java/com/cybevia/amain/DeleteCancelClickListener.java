@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class DeleteCancelClickListener implements android.view.View.OnClickListener {
 
-    final ToMeFragment toMeFragment;
+    final WelcomeMessageFragment welcomeFragment;
     private final Dialog dialog;
 
-    DeleteCancelClickListener(ToMeFragment toMeFragment, Dialog dialog) {
-        this.toMeFragment = toMeFragment;
+    DeleteCancelClickListener(WelcomeMessageFragment welcomeFragment, Dialog dialog) {
+        this.welcomeFragment = welcomeFragment;
         this.dialog = dialog;
     }
 

@@ -16,6 +16,6 @@ final class DeleteClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        moreOptionsLayout.toMeFragment.showDeleteDialog();
+        moreOptionsLayout.welcomeFragment.showDeleteDialog();
     }
 }

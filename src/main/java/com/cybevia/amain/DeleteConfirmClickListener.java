@@ -10,19 +10,19 @@ import android.view.View;
  */
 final class DeleteConfirmClickListener implements android.view.View.OnClickListener {
 
-    final ToMeFragment toMeFragment;
+    final WelcomeMessageFragment welcomeFragment;
     private final Dialog dialog;
 
-    DeleteConfirmClickListener(ToMeFragment toMeFragment, Dialog dialog) {
-        this.toMeFragment = toMeFragment;
+    DeleteConfirmClickListener(WelcomeMessageFragment welcomeFragment, Dialog dialog) {
+        this.welcomeFragment = welcomeFragment;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        toMeFragment.messageStore.deleteWelcome(toMeFragment.waveId);
-        toMeFragment.activity.refreshMessages();
-        toMeFragment.activity.switchFragment("FGWM");
+        welcomeFragment.messageStore.deleteWelcome(welcomeFragment.waveId);
+        welcomeFragment.activity.refreshMessages();
+        welcomeFragment.activity.switchFragment("FGWM");
     }
 }

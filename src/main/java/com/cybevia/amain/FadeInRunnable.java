@@ -13,20 +13,20 @@ import com.cybevia.R;
  */
 final class FadeInRunnable implements Runnable {
 
-    final ToMeFragment toMeFragment;
+    final WelcomeMessageFragment welcomeFragment;
     private final TextView photoView;
 
-    FadeInRunnable(ToMeFragment toMeFragment, TextView tv) {
-        this.toMeFragment = toMeFragment;
+    FadeInRunnable(WelcomeMessageFragment welcomeFragment, TextView tv) {
+        this.welcomeFragment = welcomeFragment;
         photoView = tv;
     }
 
     @Override
     public final void run() {
-        Animation fadeInAnimation = AnimationUtils.loadAnimation(toMeFragment.activity.appContext, R.anim.fade_in_img);
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(welcomeFragment.activity.appContext, R.anim.fade_in_img);
         fadeInAnimation.setFillAfter(true);
         photoView.setVisibility(View.VISIBLE);
         photoView.startAnimation(fadeInAnimation);
-        toMeFragment.photoHidden = false;
+        welcomeFragment.photoHidden = false;
     }
 }

@@ -17,7 +17,7 @@ final class LikeAnimationListener implements android.view.animation.Animation.An
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        likeListener.toMeFragment.heartView.setBackgroundResource(R.drawable.ic_pinkheart_fill);
+        likeListener.welcomeFragment.heartView.setBackgroundResource(R.drawable.ic_pinkheart_fill);
     }
 
     @Override

@@ -12,21 +12,21 @@ import com.cybevia.R;
  */
 final class LikeClickListener implements android.view.View.OnClickListener {
 
-    final ToMeFragment toMeFragment;
+    final WelcomeMessageFragment welcomeFragment;
 
-    LikeClickListener(ToMeFragment toMeFragment) {
-        this.toMeFragment = toMeFragment;
+    LikeClickListener(WelcomeMessageFragment welcomeFragment) {
+        this.welcomeFragment = welcomeFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        if (toMeFragment.likeState.equalsIgnoreCase("0")) {
-            toMeFragment.messageStore.markWelcomeLiked(toMeFragment.waveId);
-            toMeFragment.likeState = "1";
+        if (welcomeFragment.likeState.equalsIgnoreCase("0")) {
+            welcomeFragment.messageStore.markWelcomeLiked(welcomeFragment.waveId);
+            welcomeFragment.likeState = "1";
         }
 
-        Animation rotateAnimation = AnimationUtils.loadAnimation(toMeFragment.activity.appContext, R.anim.rotate_fadeout);
-        toMeFragment.heartView.startAnimation(rotateAnimation);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(welcomeFragment.activity.appContext, R.anim.rotate_fadeout);
+        welcomeFragment.heartView.startAnimation(rotateAnimation);
         // The listener is attached after startAnimation(). It still receives onAnimationEnd, which
         // fills the heart.
         rotateAnimation.setAnimationListener(new LikeAnimationListener(this));

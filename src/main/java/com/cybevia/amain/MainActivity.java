@@ -323,7 +323,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					Bundle welcomeArgs = new Bundle();
 					welcomeArgs.putString("attribut", clickedClusterItemCasted.sender);
 					messageLatLng=clickedClusterItemCasted.position;
-					Fragment qhapDisplay = new ToMeFragment();
+					Fragment qhapDisplay = new WelcomeMessageFragment();
 					fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGWM");
 					qhapDisplay.setArguments(welcomeArgs);
 					moveCameraTo(messageLatLng);

@@ -11,23 +11,23 @@ import com.cybevia.R;
  */
 final class MoreOptionsClickListener implements android.view.View.OnClickListener {
 
-    final ToMeFragment toMeFragment;
+    final WelcomeMessageFragment welcomeFragment;
 
-    MoreOptionsClickListener(ToMeFragment toMeFragment) {
-        this.toMeFragment = toMeFragment;
+    MoreOptionsClickListener(WelcomeMessageFragment welcomeFragment) {
+        this.welcomeFragment = welcomeFragment;
     }
 
     @Override
     public final void onClick(View view) {
 
-        LinearLayout deleteLayout = (LinearLayout)toMeFragment.rootView.findViewById(R.id.tome_deletecontainer);
+        LinearLayout deleteLayout = (LinearLayout)welcomeFragment.rootView.findViewById(R.id.tome_deletecontainer);
 
-        if (toMeFragment.deleteOpen){
+        if (welcomeFragment.deleteOpen){
             deleteLayout.setVisibility(View.GONE);
-            toMeFragment.deleteOpen = false;
+            welcomeFragment.deleteOpen = false;
         }else {
             deleteLayout.setVisibility(View.VISIBLE);
-            toMeFragment.deleteOpen = true;
+            welcomeFragment.deleteOpen = true;
             deleteLayout.setOnClickListener(new DeleteClickListener(this));
         }
     }

@@ -13,27 +13,27 @@ import com.cybevia.R;
  */
 final class PhotoToggleClickListener implements android.view.View.OnClickListener {
 
-    final ToMeFragment toMeFragment;
+    final WelcomeMessageFragment welcomeFragment;
     private final TextView photoView;
 
-    PhotoToggleClickListener(ToMeFragment toMeFragment, TextView tv) {
-        this.toMeFragment = toMeFragment;
+    PhotoToggleClickListener(WelcomeMessageFragment welcomeFragment, TextView tv) {
+        this.welcomeFragment = welcomeFragment;
         photoView = tv;
     }
 
     @Override
     public final void onClick(View view) {
 
-        if (!toMeFragment.photoHidden){
-            Animation fadeOutAnimation = AnimationUtils.loadAnimation(toMeFragment.activity.appContext, R.anim.fade_out_img);
+        if (!welcomeFragment.photoHidden){
+            Animation fadeOutAnimation = AnimationUtils.loadAnimation(welcomeFragment.activity.appContext, R.anim.fade_out_img);
             fadeOutAnimation.setFillAfter(true);
             photoView.startAnimation(fadeOutAnimation);
-            toMeFragment.photoHidden = true;
+            welcomeFragment.photoHidden = true;
         }else{
-            Animation fadeInAnimation = AnimationUtils.loadAnimation(toMeFragment.activity.appContext, R.anim.fade_in_img);
+            Animation fadeInAnimation = AnimationUtils.loadAnimation(welcomeFragment.activity.appContext, R.anim.fade_in_img);
             fadeInAnimation.setFillAfter(true);
             photoView.startAnimation(fadeInAnimation);
-            toMeFragment.photoHidden = false;
+            welcomeFragment.photoHidden = false;
         }
 
 

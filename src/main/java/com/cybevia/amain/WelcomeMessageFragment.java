@@ -27,7 +27,7 @@ import com.cybevia.utils.ProgressWheel;
  *
  */
 
-public final class ToMeFragment extends Fragment {
+public final class WelcomeMessageFragment extends Fragment {
 
     TextView messageView;
     TextView statusView;
