@@ -15,6 +15,6 @@ final class CloseClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        welcomeFragment.activity.switchFragment("FGWM");
+        welcomeFragment.activity.closeFragment("FGWM");
     }
 }

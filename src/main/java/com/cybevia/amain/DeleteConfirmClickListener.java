@@ -23,6 +23,6 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
         dialog.dismiss();
         welcomeFragment.messageStore.deleteWelcome(welcomeFragment.waveId);
         welcomeFragment.activity.refreshMessages();
-        welcomeFragment.activity.switchFragment("FGWM");
+        welcomeFragment.activity.closeFragment("FGWM");
     }
 }

@@ -176,7 +176,7 @@ String sentId;
 			Toast.makeText(localContext2, str2, Toast.LENGTH_LONG).show();
 			this.readMessage.sendFlag = true;
 			this.readMessage.clearInputs();
-			this.readMessage.goToSendMessage();
+			this.readMessage.closeMessage();
 		}
 	}
 

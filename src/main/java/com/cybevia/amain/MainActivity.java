@@ -371,8 +371,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * controls and recenters on messageLatLng. The tag must match a fragment that was added, or
 	 * the cast field access throws.
 	 */
-	public void switchFragment(String typo) {
-		if (typo.equalsIgnoreCase("FGSM")) {
+	public void closeFragment(String tag) {
+		if (tag.equalsIgnoreCase("FGSM")) {
 			SendMessageFragment gardeFsm = (SendMessageFragment) getSupportFragmentManager().findFragmentByTag("FGSM");
 			// A cluster item tapped while the fragment was open has already cleared the marker.
 			if (currentMarker!=null) {
@@ -381,7 +381,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			if (gardeFsm.sendFlag) {
 				refreshMessages();
 			}
-		} else if (typo.equalsIgnoreCase("FGPM")) {
+		} else if (tag.equalsIgnoreCase("FGPM")) {
 			PenseeFragment gardeFpm = (PenseeFragment) getSupportFragmentManager().findFragmentByTag("FGPM");
 			if (currentMarker!=null) {
 				clearCurrentMarker();
@@ -390,7 +390,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			if (gardeFpm.sent) {
 				refreshMessages();
 			}
-		} else if (typo.equalsIgnoreCase("FGTM")) {
+		} else if (tag.equalsIgnoreCase("FGTM")) {
 			ReadMessageFragment gardeFtm = (ReadMessageFragment) getSupportFragmentManager().findFragmentByTag("FGTM");
 			// Only a message that was unread when opened starts a server refresh, since reading it
 			// changes its status.
@@ -398,13 +398,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				MessagesRefreshTask bigRefresh=new MessagesRefreshTask(this);
 				bigRefresh.execute(new String[0]);
 			}
-		} else if (typo.equalsIgnoreCase("FGWM")) {
+		} else if (tag.equalsIgnoreCase("FGWM")) {
 			refreshMessages();
 		}
-		android.support.v4.app.FragmentManager savior = getSupportFragmentManager();
-		android.support.v4.app.FragmentTransaction fragTransaction=savior.beginTransaction();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+		android.support.v4.app.FragmentTransaction fragTransaction=fragmentManager.beginTransaction();
 		fragTransaction.a();
-		fragTransaction.remove(savior.findFragmentByTag(typo));
+		fragTransaction.remove(fragmentManager.findFragmentByTag(tag));
 		fragTransaction.commit();
 		if (rubanBasNeedsReset) {
 			View searchBG=findViewById(R.id.rubanbas);
@@ -424,7 +424,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		.a();           // Creates a CameraPosition from the builder
 		googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
 	}
-	public void showPenseeListFragment() {
+	public void showPenseeFragment() {
 		android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 		fragTransaction.a();
 		Fragment qhapDisplay = new PenseeFragment();

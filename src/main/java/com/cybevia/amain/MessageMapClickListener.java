@@ -16,7 +16,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
 
    /**
     * Map tap handler with three outcomes. When the camera does not follow the user, the tap only
-    * reopens the fragment held in the read-message container. Otherwise it toggles a single
+    * closes the fragment held in the read-message container. Otherwise it toggles a single
     * new-message marker, or in pensee mode it replaces that marker.
     */
    public final void a(LatLng latLng) {
@@ -65,10 +65,10 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
          }
       } else {
          // The tag of whatever fragment currently sits in the container decides which fragment is
-         // shown again.
+         // closed.
          String tag = this.activity.getSupportFragmentManager().findFragmentById(R.id.FL_container_readmess).getTag();
          String tagMessage = "TAG : " + tag;
-         this.activity.switchFragment(tag);
+         this.activity.closeFragment(tag);
       }
 
    }

@@ -62,7 +62,7 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 		Toast.makeText(localContext, i, Toast.LENGTH_LONG).show();
 		this.readMessage.sendFlag = true;
 		this.readMessage.clearInputs();
-		this.readMessage.goToSendMessage();
+		this.readMessage.closeMessage();
 	}
 
 	protected final void onPreExecute()

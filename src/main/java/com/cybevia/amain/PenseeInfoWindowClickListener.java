@@ -11,14 +11,14 @@ final class PenseeInfoWindowClickListener implements com.google.android.gms.maps
 
    /**
     * Marker identity is known only by its title, so every marker using the pensee snippet string
-    * opens the pensee list. This includes markers placed by other code with that same title.
+    * opens the pensee card. This includes markers placed by other code with that same title.
     */
    public final void a(com.google.android.gms.maps.model.d marker) {
       String title = marker.c();
       String penseeTitle = this.mapClickListener.activity.getString(R.string.pensee_snippet);
       // The title is dereferenced directly, so a marker with no title throws here.
       if(title.equals(penseeTitle)) {
-         this.mapClickListener.activity.showPenseeListFragment();
+         this.mapClickListener.activity.showPenseeFragment();
       }
 
    }

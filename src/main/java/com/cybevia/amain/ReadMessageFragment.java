@@ -78,7 +78,7 @@ public final class ReadMessageFragment extends Fragment {
 	}
 
 	public final void closeMessage() {
-		activity.switchFragment("FGTM");
+		activity.closeFragment("FGTM");
 	}
 
 	/**

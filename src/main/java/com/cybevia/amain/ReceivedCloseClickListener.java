@@ -11,7 +11,7 @@ final class ReceivedCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Tapping the close text switches the activity to the "FGTM" fragment.
+		// Tapping the close text closes the "FGTM" fragment.
 		owner.closeMessage();
 	}
 }

@@ -117,8 +117,8 @@ public final class SendMessageFragment extends Fragment{
         return rootView;
     }
 
-    public final void goToSendMessage(){
-        activity.switchFragment("FGSM");
+    public final void closeMessage(){
+        activity.closeFragment("FGSM");
     }
 
     /**

@@ -49,7 +49,7 @@ public final class SentMessageFragment extends Fragment {
     * Closing always returns to the "FGFM" fragment, whichever screen opened this one.
     */
    static void closeMessage(SentMessageFragment fragment) {
-      fragment.activity.switchFragment("FGFM");
+      fragment.activity.closeFragment("FGFM");
    }
 
    // Fades out the 35 dots one after another, 50 ms apart
