@@ -78,8 +78,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	SlidingMenu slidingMenu;
 	int contactCount;
 	String[] contactPseudos;
-	String[] contactNames;
-	String[] contactIds;
+	String[] contactUids;
+	String[] contactPicUrls;
 	CircleImageView[] contactAvatars;
 	CircleImageView[] extraAvatars;
 	CircleImageView avatarMe, bandeauAvatarMe;
@@ -471,16 +471,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		contactCount=dbManager.getFriendCount();
 		if (contactCount>0) {
 			contactPseudos=new String[contactCount];
-			contactNames=new String[contactCount];
-			contactIds=new String[contactCount];
+			contactUids=new String[contactCount];
+			contactPicUrls=new String[contactCount];
 			String compteurCT="nbre contacts: "+String.valueOf(contactCount);
 			List<Friend> comptest=dbManager.getAllFriends();
 			for (int i=0; i<contactCount; i++) {
-				// The fields are mapped across names: uniqueId goes to contactNames, and picUrl
-				// goes to contactIds, which is used as the image URL below.
-				contactNames[i]=comptest.get(i).uniqueId;
+				contactUids[i]=comptest.get(i).uniqueId;
 				contactPseudos[i]=comptest.get(i).name;
-				contactIds[i]=comptest.get(i).picUrl;
+				contactPicUrls[i]=comptest.get(i).picUrl;
 			}
 			contactAvatars=new CircleImageView[contactCount];
 			for (int i=0; i<contactPseudos.length; i++) {
@@ -491,7 +489,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				CircleImageView avatar=(CircleImageView) findViewById(avatarId);
 				pseudo.setTypeface(regularTypeface);
 				pseudo.setText(contactPseudos[i].toString());
-				imageLoader.displayImage(contactIds[i], avatar);
+				imageLoader.displayImage(contactPicUrls[i], avatar);
 				contactAvatars[i]=(CircleImageView) findViewById(avatarId);
 			}
 			for (int i = 0; i < contactCount; i++) {
@@ -603,7 +601,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	/**
 	 * 999 is the "nothing selected" value; resetPenseeMode restores it.
 	 */
-	int selectedMessageIndex=999;
+	int selectedContactIndex=999;
 	/**
 	 * Leaves pensee mode: gives the marker clicks back to the cluster manager, restores the menu
 	 * views and hides the search bar.
@@ -612,7 +610,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		googleMap.a(true);
 		penseeMode=false;
 		googleMap.a((com.google.android.gms.maps.j) clusterManager);
-		selectedMessageIndex=999;
+		selectedContactIndex=999;
 		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.VISIBLE);
 		CircleImageView hiddenAvatarPensee=(CircleImageView) findViewById(R.id.activitymain_avatarpensee);
 		hiddenAvatarPensee.setBackgroundResource(0);

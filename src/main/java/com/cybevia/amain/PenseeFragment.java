@@ -42,15 +42,15 @@ public final class PenseeFragment extends Fragment{
         activity = (MainActivity)getActivity();
         activity.hideSearchBar();
 
-        // contactNames, contactPseudos and contactIds are read at the same index, so the three
+        // contactUids, contactPseudos and contactPicUrls are read at the same index, so the three
         // arrays must stay aligned.
-        int pos = activity.selectedMessageIndex;
-        recipientId = activity.contactNames[pos];
+        int pos = activity.selectedContactIndex;
+        recipientId = activity.contactUids[pos];
         recipientName = activity.contactPseudos[pos];
         String tchecktoname = "todui :" + recipientId + "toname" + recipientName + " " + activity.messageLatLng.latitude;
 
         avatarView = (CircleImageView)rootView.findViewById(R.id.activitymain_chose_destinataire);
-        activity.imageLoader.displayImage(activity.contactIds[pos], avatarView);
+        activity.imageLoader.displayImage(activity.contactPicUrls[pos], avatarView);
 
         TextView descPenseeView = (TextView)rootView.findViewById(R.id.tv_penseeenvoyee);
         descPenseeView.setText(getText(R.string.pensee_recap)+" "+recipientName+"\r\n"+ getText(R.string.pensee_acetendroit));

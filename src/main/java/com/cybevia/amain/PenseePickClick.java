@@ -26,12 +26,12 @@ PenseePickClick(MainActivity paramMainActivity, int paramInt)
 		if (bool)
 		{
 			int i = this.index;
-			activity.selectedMessageIndex = i;
+			activity.selectedContactIndex = i;
 			activity.slidingMenu.toggle();
 			int j = R.id.activitymain_avatarpensee;
 			CircleImageView localCircleImageView = (CircleImageView)activity.findViewById(j);
 			localCircleImageView.setVisibility(View.VISIBLE);
-			String[] arrayOfString = activity.contactIds;
+			String[] arrayOfString = activity.contactPicUrls;
 			int k = this.index;
 			String str = arrayOfString[k];
 			activity.imageLoader.displayImage(str, localCircleImageView);

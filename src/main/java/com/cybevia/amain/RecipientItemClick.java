@@ -30,7 +30,7 @@ RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTex
 		localTextView.setText(str + str2);
 		SendMessageFragment localSendMessageFragment = this.parent.readMessage;
 		MainActivity localMainActivity2 = this.parent.readMessage.activity;
-		String[] arrayOfString2 = localMainActivity2.contactNames;
+		String[] arrayOfString2 = localMainActivity2.contactUids;
 		int j = this.index;
 		String str6 = arrayOfString2[j];
 		localSendMessageFragment.targetUid = str6;
@@ -38,7 +38,7 @@ RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTex
 		localMainActivity3.slidingMenu.toggle();
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		MainActivity localMainActivity4 = this.parent.readMessage.activity;
-		String[] arrayOfString3 = localMainActivity4.contactIds;
+		String[] arrayOfString3 = localMainActivity4.contactPicUrls;
 		int k = this.index;
 		String str5 = arrayOfString3[k];
 		ImageView localImageView = this.parent.readMessage.recipientAvatar;

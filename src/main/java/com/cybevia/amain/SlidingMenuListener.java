@@ -14,7 +14,7 @@ final class SlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.S
     boolean bool = this.activity.penseeMode;
     if (bool)
     {
-      int i = this.activity.selectedMessageIndex;
+      int i = this.activity.selectedContactIndex;
       int j = 999;
       if (i == j)
         this.activity.resetPenseeMode();
