@@ -315,9 +315,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		if (cameraFollowsMe) {
 			android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 			fragTransaction.a();
-			// Here the date field holds the recipient id; a match with myId means the message was
-			// received.
-			if (clickedClusterItemCasted.date.equals(myId)) {
+			// A recipient id equal to myId means the message was received.
+			if (clickedClusterItemCasted.recipientId.equals(myId)) {
 				// Kind 90 and above marks a welcome item; those open without any distance check.
 				if (clickedClusterItemCasted.kind >= 90) {
 					Bundle welcomeArgs = new Bundle();
@@ -348,7 +347,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			} else {
 				Bundle args = new Bundle();
 				args.putString("MessId", clickedClusterItemCasted.messageId);
-				args.putString("toId", clickedClusterItemCasted.date);
+				args.putString("toId", clickedClusterItemCasted.recipientId);
 				args.putString("messStatus", clickedClusterItemCasted.readStatus);
 				Fragment qhapDisplay = new SentMessageFragment();
 				qhapDisplay.setArguments(args);
@@ -532,7 +531,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		if (counterMessages > 0) {
 			ArrayList<MessageMarkerItem> promes=dbManager.getAllMarkers();
 			for (int i=0; i<promes.size(); i++) {
-				clusterManager.a(new MessageMarkerItem(promes.get(i).messageId, promes.get(i).sender, promes.get(i).date, promes.get(i).readStatus, promes.get(i).position, myId));
+				clusterManager.a(new MessageMarkerItem(promes.get(i).messageId, promes.get(i).sender, promes.get(i).recipientId, promes.get(i).readStatus, promes.get(i).position, myId));
 			}
 		}
 		String alpha="nbre de Messages affichés "+String.valueOf(counterMessages);

@@ -5,7 +5,7 @@ import com.google.maps.android.a.b_2;
 import com.cybevia.R;
 
 public final class MessageMarkerItem implements b_2 {
-   public String date;
+   public String recipientId;
    public String messageId;
    public LatLng position;
    public String readStatus;
@@ -21,10 +21,10 @@ public final class MessageMarkerItem implements b_2 {
     * 20/21 for received from senders without "Lisa" in their id, and 90/91 and 92/93 for the two
     * fixed senders. Any other combination leaves kind 0 and icon null.
     */
-   public MessageMarkerItem(String messageId, String sender, String date, String readStatus, LatLng position, String myId) {
+   public MessageMarkerItem(String messageId, String sender, String recipientId, String readStatus, LatLng position, String myId) {
       this.messageId = messageId;
       this.sender = sender;
-      this.date = date;
+      this.recipientId = recipientId;
       this.readStatus = readStatus;
       this.position = position;
       // sender must be non-null, and readStatus non-null whenever the first test reaches it.

@@ -405,7 +405,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         item.messageId = cursor.getString(cursor.getColumnIndex("MessId"));
         item.sender = cursor.getString(cursor.getColumnIndex("FromId"));
         // The date field is filled from the ToId column.
-        item.date = cursor.getString(cursor.getColumnIndex("ToId"));
+        item.recipientId = cursor.getString(cursor.getColumnIndex("ToId"));
         item.readStatus = cursor.getString(cursor.getColumnIndex("MessStatus"));
         String lat = cursor.getString(cursor.getColumnIndex("Lat"));
         String lng = cursor.getString(cursor.getColumnIndex("Lng"));
