@@ -25,13 +25,13 @@ import org.json.JSONObject;
 
 public final class ImageUploadTask extends AsyncTask
 {
-	final SendMessageFragment readMessage;
+	final SendMessageFragment fragment;
 private ProgressDialog progressDialog;
 String sentId;
 	boolean uploadFailed = false;
 	public ImageUploadTask(SendMessageFragment paramSendMessageFragment)
 	{
-		this.readMessage = paramSendMessageFragment;
+		this.fragment = paramSendMessageFragment;
 	}
 
 	private static String uploadImage(File paramFile)
@@ -98,7 +98,7 @@ String sentId;
 					String str8 = localJSONObject2.getString("lien");
 					try
 					{
-						JSONObject localJSONObject3 = this.readMessage.activity.prefsManager.sendNewMessage(this.readMessage.recipientUid, this.readMessage.targetUid, this.readMessage.latitude, this.readMessage.longitude, str6, "1", str8);
+						JSONObject localJSONObject3 = this.fragment.activity.prefsManager.sendNewMessage(this.fragment.myId, this.fragment.targetUid, this.fragment.latitude, this.fragment.longitude, str6, "1", str8);
 						String str10 = localJSONObject3 != null ? localJSONObject3.getString("success") : "";
 						String str11 = "sentsucess";
 						boolean bool = str10.equalsIgnoreCase(str11);
@@ -111,15 +111,15 @@ String sentId;
 							String str13 = this.sentId;
 							StringBuilder localStringBuilder4 = localStringBuilder3.append(str13);
 							String str14 = this.sentId;
-							String str15 = this.readMessage.recipientUid;
-							String str16 = this.readMessage.targetUid;
-							String str17 = this.readMessage.latitude;
-							String str18 = this.readMessage.longitude;
+							String str15 = this.fragment.myId;
+							String str16 = this.fragment.targetUid;
+							String str17 = this.fragment.latitude;
+							String str18 = this.fragment.longitude;
 							String str19 = "0";
-							this.readMessage.activity.dbManager.insertMarker(str14, str15, str16, str19, str17, str18);
+							this.fragment.activity.dbManager.insertMarker(str14, str15, str16, str19, str17, str18);
 							String str20 = this.sentId;
 							String str21 = "1";
-							this.readMessage.activity.dbManager.insertMessageContent(str20, str21, str6, str8, "0");
+							this.fragment.activity.dbManager.insertMessageContent(str20, str21, str6, str8, "0");
 						}
 						else
 						{
@@ -163,34 +163,34 @@ String sentId;
 		this.progressDialog.dismiss();
 		if (uploadFailed)
 		{
-			Context localContext1 = this.readMessage.activity.appContext;
-			Resources localResources1 = this.readMessage.activity.getResources();
+			Context localContext1 = this.fragment.activity.appContext;
+			Resources localResources1 = this.fragment.activity.getResources();
 			String str1 = localResources1.getString(R.string.map_activity_nointernet);
 			Toast.makeText(localContext1, str1, Toast.LENGTH_LONG).show();
 		}
 		else
 		{
-			Context localContext2 = this.readMessage.activity.appContext;
-			Resources localResources2 = this.readMessage.activity.getResources();
+			Context localContext2 = this.fragment.activity.appContext;
+			Resources localResources2 = this.fragment.activity.getResources();
 			String str2 = localResources2.getString(R.string.map_activity_sentsuccess);
 			Toast.makeText(localContext2, str2, Toast.LENGTH_LONG).show();
-			this.readMessage.sendFlag = true;
-			this.readMessage.clearInputs();
-			this.readMessage.closeMessage();
+			this.fragment.sent = true;
+			this.fragment.clearInputs();
+			this.fragment.closeMessage();
 		}
 	}
 
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		MainActivity localActivity = this.readMessage.activity;
+		MainActivity localActivity = this.fragment.activity;
 		ProgressDialog localProgressDialog = new ProgressDialog(localActivity);
 		this.progressDialog = localProgressDialog;
 		ProgressDialog localProgressDialog1 = this.progressDialog;
-		CharSequence i = this.readMessage.getString(R.string.wait_sendmess_title);
+		CharSequence i = this.fragment.getString(R.string.wait_sendmess_title);
 		localProgressDialog1.setTitle(i);
 		ProgressDialog localProgressDialog2 = this.progressDialog;
-		CharSequence j = this.readMessage.getString(R.string.wait_sendmess_body);
+		CharSequence j = this.fragment.getString(R.string.wait_sendmess_body);
 		localProgressDialog2.setMessage(j);
 		this.progressDialog.setIndeterminate(false);
 		this.progressDialog.setCancelable(true);

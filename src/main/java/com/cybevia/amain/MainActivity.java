@@ -377,7 +377,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			if (currentMarker!=null) {
 				clearCurrentMarker();
 			}
-			if (gardeFsm.sendFlag) {
+			if (gardeFsm.sent) {
 				refreshMessages();
 			}
 		} else if (tag.equalsIgnoreCase("FGPM")) {

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 public final class MessageSendTask extends AsyncTask
 {
-	final SendMessageFragment readMessage;
+	final SendMessageFragment fragment;
 private ProgressDialog progressDialog;
 public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 	{
-		this.readMessage = paramSendMessageFragment;
+		this.fragment = paramSendMessageFragment;
 	}
 
 	private String sendMessage(String[] paramArrayOfString)
@@ -24,15 +24,15 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 		String str = paramArrayOfString[0];
 		try
 		{
-			JSONObject localJSONObject = this.readMessage.activity.prefsManager.sendNewMessage(this.readMessage.recipientUid, this.readMessage.targetUid, this.readMessage.latitude, this.readMessage.longitude, str, "0", "0");
+			JSONObject localJSONObject = this.fragment.activity.prefsManager.sendNewMessage(this.fragment.myId, this.fragment.targetUid, this.fragment.latitude, this.fragment.longitude, str, "0", "0");
 			if (localJSONObject != null && localJSONObject.getString("success").equalsIgnoreCase("sentsucess"))
 			{
 				JSONObject localJSONObject2 = localJSONObject.getJSONObject("data");
 				String str1 = localJSONObject2.getString("id");
 				StringBuilder localStringBuilder2 = new StringBuilder("returned ID OK = ");
 				StringBuilder localStringBuilder3 = localStringBuilder2.append(str1);
-				this.readMessage.activity.dbManager.insertMarker(str1, this.readMessage.recipientUid, this.readMessage.targetUid, "0", this.readMessage.latitude, this.readMessage.longitude);
-				this.readMessage.activity.dbManager.insertMessageContent(str1, "0", str, "nourl", "0");
+				this.fragment.activity.dbManager.insertMarker(str1, this.fragment.myId, this.fragment.targetUid, "0", this.fragment.latitude, this.fragment.longitude);
+				this.fragment.activity.dbManager.insertMessageContent(str1, "0", str, "nourl", "0");
 				return str1;
 			}
 		}
@@ -54,25 +54,25 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 		this.progressDialog.dismiss();
 		if (paramObject == null)
 		{
-			this.readMessage.activity.prefsManager.showServerError();
+			this.fragment.activity.prefsManager.showServerError();
 			return;
 		}
-		Context localContext = this.readMessage.activity.appContext;
-		CharSequence i = this.readMessage.getString(R.string.map_activity_sentsuccess);
+		Context localContext = this.fragment.activity.appContext;
+		CharSequence i = this.fragment.getString(R.string.map_activity_sentsuccess);
 		Toast.makeText(localContext, i, Toast.LENGTH_LONG).show();
-		this.readMessage.sendFlag = true;
-		this.readMessage.clearInputs();
-		this.readMessage.closeMessage();
+		this.fragment.sent = true;
+		this.fragment.clearInputs();
+		this.fragment.closeMessage();
 	}
 
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		MainActivity localActivity = this.readMessage.activity;
+		MainActivity localActivity = this.fragment.activity;
 		ProgressDialog localProgressDialog = new ProgressDialog(localActivity);
 		this.progressDialog = localProgressDialog;
 		ProgressDialog localProgressDialog1 = this.progressDialog;
-		CharSequence i = this.readMessage.getString(R.string.map_activity_sending);
+		CharSequence i = this.fragment.getString(R.string.map_activity_sending);
 		localProgressDialog1.setTitle(i);
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.show();

@@ -4,14 +4,14 @@ import android.view.View;
 
 final class PhotoButtonClick implements View.OnClickListener
 {
-	final SendMessageFragment readMessage;
+	final SendMessageFragment fragment;
 	PhotoButtonClick(SendMessageFragment paramSendMessageFragment)
 	{
-		this.readMessage = paramSendMessageFragment;
+		this.fragment = paramSendMessageFragment;
 	}
 
 	public final void onClick(View paramView)
 	{
-		this.readMessage.showImageSourceDialog();
+		this.fragment.showImageSourceDialog();
 	}
 }

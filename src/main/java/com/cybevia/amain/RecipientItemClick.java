@@ -22,26 +22,26 @@ RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTex
 	public final void onClick(View paramView)
 	{
 		TextView localTextView = this.textView;
-		String str = this.parent.readMessage.getText(R.string.sendmess_to) + " ";
-		MainActivity localMainActivity1 = this.parent.readMessage.activity;
+		String str = this.parent.fragment.getText(R.string.sendmess_to) + " ";
+		MainActivity localMainActivity1 = this.parent.fragment.activity;
 		String[] arrayOfString = localMainActivity1.contactPseudos;
 		int i = this.index;
 		String str2 = arrayOfString[i];
 		localTextView.setText(str + str2);
-		SendMessageFragment localSendMessageFragment = this.parent.readMessage;
-		MainActivity localMainActivity2 = this.parent.readMessage.activity;
+		SendMessageFragment localSendMessageFragment = this.parent.fragment;
+		MainActivity localMainActivity2 = this.parent.fragment.activity;
 		String[] arrayOfString2 = localMainActivity2.contactUids;
 		int j = this.index;
 		String str6 = arrayOfString2[j];
 		localSendMessageFragment.targetUid = str6;
-		MainActivity localMainActivity3 = this.parent.readMessage.activity;
+		MainActivity localMainActivity3 = this.parent.fragment.activity;
 		localMainActivity3.slidingMenu.toggle();
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		MainActivity localMainActivity4 = this.parent.readMessage.activity;
+		MainActivity localMainActivity4 = this.parent.fragment.activity;
 		String[] arrayOfString3 = localMainActivity4.contactPicUrls;
 		int k = this.index;
 		String str5 = arrayOfString3[k];
-		ImageView localImageView = this.parent.readMessage.recipientAvatar;
+		ImageView localImageView = this.parent.fragment.recipientAvatar;
 		imageLoader.displayImage(str5, localImageView);
 	}
 }

@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 final class RecipientListClick implements View.OnClickListener
 {
-	final SendMessageFragment readMessage;
+	final SendMessageFragment fragment;
 private final TextView textView;
 
 	RecipientListClick(SendMessageFragment paramSendMessageFragment, TextView paramTextView)
 	{
-		this.readMessage = paramSendMessageFragment;
+		this.fragment = paramSendMessageFragment;
 		this.textView = paramTextView;
 	}
 
 	public final void onClick(View paramView)
 	{
-		MainActivity localMainActivity1 = this.readMessage.activity;
+		MainActivity localMainActivity1 = this.fragment.activity;
 		localMainActivity1.slidingMenu.toggle();
-		for (int i = 0; i < this.readMessage.activity.contactCount; i++)
+		for (int i = 0; i < this.fragment.activity.contactCount; i++)
 		{
-			MainActivity localMainActivity2 = this.readMessage.activity;
+			MainActivity localMainActivity2 = this.fragment.activity;
 			View localView = localMainActivity2.contactAvatars[i];
 			RecipientItemClick localRecipientItemClick = new RecipientItemClick(this,this.textView, i);
 			localView.setOnClickListener(localRecipientItemClick);

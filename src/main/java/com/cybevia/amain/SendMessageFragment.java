@@ -36,14 +36,14 @@ public final class SendMessageFragment extends Fragment{
 
     String latitude;
     String longitude;
-    String recipientUid;
+    String myId;
     String targetUid = null;
     String pendingMessage = null;
     String pendingImagePath = null;
 
     int imageMode = 0;
 
-    boolean sendFlag = false;
+    boolean sent = false;
 
     // Lets the user choose between camera and gallery for the picture to send
     final void showImageSourceDialog(){
@@ -85,8 +85,7 @@ public final class SendMessageFragment extends Fragment{
         recipientAvatar = (CircleImageView) rootView.findViewById(R.id.activitymain_chose_destinataire);
         latitude = String.valueOf(activity.messageLatLng.latitude);
         longitude = String.valueOf(activity.messageLatLng.longitude);
-        // recipientUid is set to the user's own id, not to the chosen recipient.
-        recipientUid = activity.myId;
+        myId = activity.myId;
 
         Bundle bundle =getArguments();
         if (bundle != null){
