@@ -3,15 +3,15 @@ package com.cybevia.amain;
 final class CancelRunnable implements Runnable
 {
 	final MainActivity activity;
-private final com.google.android.gms.maps.model.d callback;
+private final com.google.android.gms.maps.model.d marker;
 	CancelRunnable(MainActivity paramMainActivity, com.google.android.gms.maps.model.d paramd)
 	{
 		this.activity = paramMainActivity;
-		this.callback = paramd;
+		this.marker = paramd;
 	}
 
 	public final void run()
 	{
-		this.callback.a();
+		this.marker.a();
 	}
 }

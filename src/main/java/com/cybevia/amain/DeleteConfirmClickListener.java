@@ -21,7 +21,7 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        welcomeFragment.messageStore.deleteWelcome(welcomeFragment.waveId);
+        welcomeFragment.messageStore.deleteWelcome(welcomeFragment.welcomeId);
         welcomeFragment.activity.refreshMessages();
         welcomeFragment.activity.closeFragment("FGWM");
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cybevia.R;
 
 /**
- * Toggles the message text between faded out and faded in. imageLoaded being true means the text
+ * Toggles the message text between faded out and faded in. captionFaded being true means the text
  * is currently faded out.
  */
 final class FadeToggleClickListener implements View.OnClickListener {
@@ -22,20 +22,20 @@ final class FadeToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!owner.imageLoaded) {
+		if (!owner.captionFaded) {
 			final Animation anim = AnimationUtils.loadAnimation(
 					owner.activity.appContext, R.anim.fade_out_img);
 			// fillAfter holds the final alpha, so the text stays hidden or shown after the
 			// animation.
 			anim.setFillAfter(true);
 			fadeTarget.startAnimation(anim);
-			owner.imageLoaded = true;
+			owner.captionFaded = true;
 		} else {
 			final Animation anim = AnimationUtils.loadAnimation(
 					owner.activity.appContext, R.anim.fade_in_img);
 			anim.setFillAfter(true);
 			fadeTarget.startAnimation(anim);
-			owner.imageLoaded = false;
+			owner.captionFaded = false;
 		}
 	}
 }

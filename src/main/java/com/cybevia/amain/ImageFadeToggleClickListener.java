@@ -18,21 +18,21 @@ final class ImageFadeToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// imageFaded being true means the text is currently faded out. Each click runs the
+		// captionFaded being true means the text is currently faded out. Each click runs the
 		// opposite fade and flips the flag.
-		if (!owner.imageFaded) {
+		if (!owner.captionFaded) {
 			final Animation anim = AnimationUtils.loadAnimation(
 					owner.activity.appContext, R.anim.fade_out_img);
 			// fillAfter holds the final alpha, so the text stays in its faded or shown state.
 			anim.setFillAfter(true);
 			view.startAnimation(anim);
-			owner.imageFaded = true;
+			owner.captionFaded = true;
 		} else {
 			final Animation anim = AnimationUtils.loadAnimation(
 					owner.activity.appContext, R.anim.fade_in_img);
 			anim.setFillAfter(true);
 			view.startAnimation(anim);
-			owner.imageFaded = false;
+			owner.captionFaded = false;
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (welcomeFragment.likeState.equalsIgnoreCase("0")) {
-            welcomeFragment.messageStore.markWelcomeLiked(welcomeFragment.waveId);
+            welcomeFragment.messageStore.markWelcomeLiked(welcomeFragment.welcomeId);
             welcomeFragment.likeState = "1";
         }
 

@@ -19,7 +19,7 @@ final class LikeTask extends AsyncTask<String, Void, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(String... args) {
-		return owner.activity.prefsManager.messageRequest("likemessage", owner.userToken, owner.messageId);
+		return owner.activity.prefsManager.messageRequest("likemessage", owner.myId, owner.messageId);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class LoadMessageTask extends AsyncTask<String, Void, JSONObject> {
 
 	@Override
 	protected final JSONObject doInBackground(String... args) {
-		return owner.activity.prefsManager.messageRequest("readmessage", owner.userToken, owner.messageId);
+		return owner.activity.prefsManager.messageRequest("readmessage", owner.myId, owner.messageId);
 	}
 
 	@Override

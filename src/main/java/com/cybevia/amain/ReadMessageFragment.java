@@ -31,7 +31,7 @@ public final class ReadMessageFragment extends Fragment {
 	String friendStatus = "";
 	// Read status the message had when it was opened, as LoadMessageTask got it
 	String messageStatus = "";
-	String userToken;
+	String myId;
 	String messageText;
 	String messageId;
 	String fromId;
@@ -41,7 +41,7 @@ public final class ReadMessageFragment extends Fragment {
 	TextView destinataireView;
 	TextView statusText;
 	TextView closeText;
-	boolean imageFaded = false;
+	boolean captionFaded = false;
 	CircleImageView senderAvatar;
 	View rootView;
 	ProgressWheel progressWheel;
@@ -129,7 +129,7 @@ public final class ReadMessageFragment extends Fragment {
 
 		// Must be set before the typefaces, tracker and prefsManager below are read.
 		activity = (MainActivity) getActivity();
-		userToken = activity.myId;
+		myId = activity.myId;
 		// Analytics:
 		final Tracker t = activity.analyticsTracker;
 		t.setScreenName("FG_GetMessToMe");
@@ -231,7 +231,7 @@ public final class ReadMessageFragment extends Fragment {
 		loadAnimation.setFillAfter(true);
 		messText.startAnimation(loadAnimation);
 		// The text has just faded in, so the toggle starts from the not-faded state.
-		imageFaded = false;
+		captionFaded = false;
 		imageMess.setOnClickListener(new ImageFadeToggleClickListener(this,
 				messText));
 	}

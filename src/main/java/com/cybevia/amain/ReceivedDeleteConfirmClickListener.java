@@ -61,6 +61,6 @@ final class ReceivedDeleteConfirmClickListener implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-		}.execute(owner.userToken, owner.messageId);
+		}.execute(owner.myId, owner.messageId);
 	}
 }

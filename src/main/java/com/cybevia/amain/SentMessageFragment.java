@@ -35,7 +35,7 @@ public final class SentMessageFragment extends Fragment {
    Dialog dialog;
    MainActivity activity;
    boolean deleteVisible = false;
-   boolean imageLoaded = false;
+   boolean captionFaded = false;
    TextView mediaText;
    String messageId;
    String messageStatus;
@@ -167,7 +167,7 @@ public final class SentMessageFragment extends Fragment {
             animation.setFillAfter(true);
             captionText.startAnimation(animation);
             // The caption starts visible, and the image tap toggles it through this flag.
-            this.imageLoaded = false;
+            this.captionFaded = false;
             View root = this.view;
             root.findViewById(R.id.fromme_iv_imgenvoi).setOnClickListener(new FadeToggleClickListener(this, captionText));
          } else {

@@ -37,7 +37,7 @@ public final class WelcomeMessageFragment extends Fragment {
     DatabaseHelper messageStore;
 
     String mediaType;
-    String waveId;
+    String welcomeId;
     String likeState;
 
     boolean deleteOpen = false;
@@ -72,10 +72,10 @@ public final class WelcomeMessageFragment extends Fragment {
             String s = bundle.getString("attribut");
             String bundleLog = "bundle : " + s;
             if(s.equalsIgnoreCase("fromLisaM0")){
-                waveId = "w1";
+                welcomeId = "w1";
                 mediaType = "media0";
             }else if(s.equalsIgnoreCase("fromLisaM1")){
-                waveId = "w2";
+                welcomeId = "w2";
                 mediaType = "media1";
             }
 
@@ -135,7 +135,7 @@ public final class WelcomeMessageFragment extends Fragment {
         heartView.setVisibility(View.VISIBLE);
 
         // A stored value of "0" means not liked, and any other value counts as liked.
-        likeState = messageStore.getWelcomeLiked(waveId);
+        likeState = messageStore.getWelcomeLiked(welcomeId);
         if (likeState.equalsIgnoreCase("0")){
             heartView.setBackgroundResource(R.drawable.ic_pinkheart_stroke);
         }else{
@@ -151,7 +151,7 @@ public final class WelcomeMessageFragment extends Fragment {
         moreView.setOnClickListener(new MoreOptionsClickListener(this));
 
         // The message is marked read every time the view is created, not only the first time.
-        messageStore.markWelcomeRead(waveId);
+        messageStore.markWelcomeRead(welcomeId);
 
         return rootView;
     }
