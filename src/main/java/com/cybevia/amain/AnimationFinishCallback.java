@@ -11,9 +11,9 @@ final class AnimationFinishCallback implements GoogleMap.CancelableCallback
 {
 	final MainActivity activity;
 
-	AnimationFinishCallback(MainActivity paramMainActivity)
+	AnimationFinishCallback(MainActivity activity)
 	{
-		activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	public final void a()

@@ -3,9 +3,9 @@ package com.cybevia.amain;
 final class BackPressResetRunnable implements Runnable
 {
 	final MainActivity activity;
-	BackPressResetRunnable(MainActivity paramMainActivity)
+	BackPressResetRunnable(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	public final void run()

@@ -8,9 +8,9 @@ import com.google.android.gms.maps.model.LatLng;
 final class CameraAnimateCallback implements GoogleMap.CancelableCallback
 {
 	final CameraAnimateRunnable parent;
-	CameraAnimateCallback(CameraAnimateRunnable paramCameraAnimateRunnable)
+	CameraAnimateCallback(CameraAnimateRunnable parent)
 	{
-		this.parent = paramCameraAnimateRunnable;
+		this.parent = parent;
 	}
 
 	public final void a()

@@ -7,9 +7,9 @@ import com.google.android.gms.maps.model.LatLng;
 final class CameraAnimateRunnable implements Runnable
 {
 	final MainActivity activity;
-	CameraAnimateRunnable(MainActivity paramMainActivity)
+	CameraAnimateRunnable(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	public final void run()

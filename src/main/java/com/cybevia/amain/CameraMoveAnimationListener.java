@@ -11,12 +11,12 @@ final class CameraMoveAnimationListener implements Animation.AnimationListener
 {
 	final MainActivity activity;
 
-	CameraMoveAnimationListener(MainActivity paramMainActivity)
+	CameraMoveAnimationListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
-	public final void onAnimationEnd(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 		boolean bool = activity.checkGpsEnabled();
 		if (bool)
@@ -27,11 +27,11 @@ final class CameraMoveAnimationListener implements Animation.AnimationListener
 		}
 	}
 
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
 	{
 	}
 
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationStart(Animation animation)
 	{
 	}
 }

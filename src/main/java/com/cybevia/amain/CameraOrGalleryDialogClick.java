@@ -6,13 +6,13 @@ import android.content.Intent;
  final class CameraOrGalleryDialogClick implements DialogInterface.OnClickListener {
        final SendMessageFragment fragment;
 
-     CameraOrGalleryDialogClick(SendMessageFragment paramSendMessageFragment) {
-         this.fragment = paramSendMessageFragment;
+     CameraOrGalleryDialogClick(SendMessageFragment fragment) {
+         this.fragment = fragment;
      }
 
-     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+     public final void onClick(DialogInterface dialog, int which) {
          fragment.markSonyOrigin();
-         if (paramInt == 0) {
+         if (which == 0) {
              fragment.activity.resumeBlocked = true;
              Intent localIntent1 = new Intent(fragment.activity, CameraorGallery.class);
              localIntent1.putExtra("todo", "docamera");

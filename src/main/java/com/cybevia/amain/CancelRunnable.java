@@ -4,10 +4,10 @@ final class CancelRunnable implements Runnable
 {
 	final MainActivity activity;
 private final com.google.android.gms.maps.model.d marker;
-	CancelRunnable(MainActivity paramMainActivity, com.google.android.gms.maps.model.d paramd)
+	CancelRunnable(MainActivity activity, com.google.android.gms.maps.model.d marker)
 	{
-		this.activity = paramMainActivity;
-		this.marker = paramd;
+		this.activity = activity;
+		this.marker = marker;
 	}
 
 	public final void run()

@@ -8,12 +8,12 @@ import com.cybevia.contactmgmt.ContactMgmt;
 final class ContactsOpenClick implements View.OnClickListener
 {
 	final MainActivity activity;
-	ContactsOpenClick(MainActivity paramMainActivity)
+	ContactsOpenClick(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		Intent localIntent = new Intent(activity, ContactMgmt.class);
 		activity.allowServiceStart=false;

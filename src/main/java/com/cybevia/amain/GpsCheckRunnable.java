@@ -3,9 +3,9 @@ package com.cybevia.amain;
 final class GpsCheckRunnable implements Runnable
 {
 	final MainActivity activity;
-	GpsCheckRunnable(MainActivity paramMainActivity)
+	GpsCheckRunnable(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	public final void run()

@@ -10,13 +10,13 @@ final class GpsEnableClick implements View.OnClickListener
 {
 	final MainActivity activity;
 private final Dialog dialog;
-GpsEnableClick(MainActivity paramMainActivity, Dialog paramDialog)
+GpsEnableClick(MainActivity activity, Dialog dialog)
 	{
-		this.activity = paramMainActivity;
-		this.dialog = paramDialog;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		MainActivity localMainActivity = this.activity;
 		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory("AlertDialog").setAction("Click").setLabel("bt_MA-CheckGPS_ActiverGPS");

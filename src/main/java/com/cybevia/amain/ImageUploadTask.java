@@ -29,20 +29,20 @@ public final class ImageUploadTask extends AsyncTask
 private ProgressDialog progressDialog;
 String sentId;
 	boolean uploadFailed = false;
-	public ImageUploadTask(SendMessageFragment paramSendMessageFragment)
+	public ImageUploadTask(SendMessageFragment fragment)
 	{
-		this.fragment = paramSendMessageFragment;
+		this.fragment = fragment;
 	}
 
-	private static String uploadImage(File paramFile)
+	private static String uploadImage(File file)
 	{
 		StringBuilder localStringBuilder1 = new StringBuilder("Sendind image : ");
-		String str1 = localStringBuilder1.append(paramFile.getAbsolutePath()).toString();
+		String str1 = localStringBuilder1.append(file.getAbsolutePath()).toString();
 		HttpClient localHttpClient = new DefaultHttpClient();
 		HttpPost localHttpPost = new HttpPost(System.getProperty("cybevia.upload", "https://images.example") + "/CPL-SendMessPic.php");
 		try
 		{
-			FileBody fileBody = new FileBody(paramFile);
+			FileBody fileBody = new FileBody(file);
 			MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
 			entityBuilder.addPart("image1", fileBody);
 			HttpEntity localHttpEntity1 = entityBuilder.build();
@@ -62,10 +62,10 @@ String sentId;
 		return "error try catch";
 	}
 
-	private static String readStream(InputStream paramInputStream)
+	private static String readStream(InputStream stream)
 			throws IOException
 	{
-		BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(paramInputStream));
+		BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(stream));
 		String str = "";
 		while (true)
 		{
@@ -75,15 +75,15 @@ String sentId;
 			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(str)).append(str2);
 			str = localStringBuilder.toString();
 		}
-		paramInputStream.close();
+		stream.close();
 
 		return str;
 	}
 
-	private Void uploadAndReport(Object[] paramArrayOfObject)
+	private Void uploadAndReport(Object[] params)
 	{
-		File localFile = (File) paramArrayOfObject[0];
-		String str6 = (String) paramArrayOfObject[1];
+		File localFile = (File) params[0];
+		String str6 = (String) params[1];
 		String str7 = uploadImage(localFile);
 		String str1 = " image uploaded : result is : " + str7;
 		if (!str7.contains("error"))
@@ -153,12 +153,12 @@ String sentId;
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
-		return uploadAndReport(paramArrayOfObject);
+		return uploadAndReport(params);
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
 		this.progressDialog.dismiss();
 		if (uploadFailed)

@@ -12,9 +12,9 @@ final class MessageCameraCallback implements GoogleMap.CancelableCallback
 {
 	final MainActivity activity;
 
-	MessageCameraCallback(MainActivity paramMainActivity)
+	MessageCameraCallback(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	public final void a()

@@ -14,14 +14,14 @@ public final class MessageSendTask extends AsyncTask
 {
 	final SendMessageFragment fragment;
 private ProgressDialog progressDialog;
-public MessageSendTask(SendMessageFragment paramSendMessageFragment)
+public MessageSendTask(SendMessageFragment fragment)
 	{
-		this.fragment = paramSendMessageFragment;
+		this.fragment = fragment;
 	}
 
-	private String sendMessage(String[] paramArrayOfString)
+	private String sendMessage(String[] params)
 	{
-		String str = paramArrayOfString[0];
+		String str = params[0];
 		try
 		{
 			JSONObject localJSONObject = this.fragment.activity.prefsManager.sendNewMessage(this.fragment.myId, this.fragment.targetUid, this.fragment.latitude, this.fragment.longitude, str, "0", "0");
@@ -43,16 +43,16 @@ public MessageSendTask(SendMessageFragment paramSendMessageFragment)
 	return  null;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
-		return sendMessage((String[]) paramArrayOfObject);
+		return sendMessage((String[]) params);
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String)paramObject);
+		super.onPostExecute((String)result);
 		this.progressDialog.dismiss();
-		if (paramObject == null)
+		if (result == null)
 		{
 			this.fragment.activity.prefsManager.showServerError();
 			return;

@@ -14,13 +14,13 @@ final class PenseePickClick implements View.OnClickListener
 	final MainActivity activity;
 private final int index;
 
-PenseePickClick(MainActivity paramMainActivity, int paramInt)
+PenseePickClick(MainActivity activity, int index)
 	{
-		this.activity = paramMainActivity;
-		this.index = paramInt;
+		this.activity = activity;
+		this.index = index;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		boolean bool = activity.penseeMode;
 		if (bool)

@@ -5,12 +5,12 @@ import android.view.View;
 final class PhotoButtonClick implements View.OnClickListener
 {
 	final SendMessageFragment fragment;
-	PhotoButtonClick(SendMessageFragment paramSendMessageFragment)
+	PhotoButtonClick(SendMessageFragment fragment)
 	{
-		this.fragment = paramSendMessageFragment;
+		this.fragment = fragment;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		this.fragment.showImageSourceDialog();
 	}

@@ -23,14 +23,14 @@ final class ProfileUpdateTask extends AsyncTask
 	private ProgressDialog progressDialog;
 final EditPersonalInfo activity;
 
-	private ProfileUpdateTask(EditPersonalInfo paramEditPersonalInfo)
+	private ProfileUpdateTask(EditPersonalInfo activity)
 	{
-		this.activity = paramEditPersonalInfo;
+		this.activity = activity;
 	}
 
-	ProfileUpdateTask(EditPersonalInfo paramEditPersonalInfo, byte paramByte)
+	ProfileUpdateTask(EditPersonalInfo activity, byte paramByte)
 	{
-		this(paramEditPersonalInfo);
+		this(activity);
 	}
 
 	protected final Object doInBackground(Object[] params)
@@ -50,9 +50,9 @@ final EditPersonalInfo activity;
 		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", localList, localServerClient.context);
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object result)
 	{
-		JSONObject localJSONObject3 = (JSONObject)paramObject;
+		JSONObject localJSONObject3 = (JSONObject)result;
 		try
 		{
 			if (localJSONObject3 != null)

@@ -12,14 +12,14 @@ final class RecipientItemClick implements View.OnClickListener
 	final RecipientListClick parent;
 private final TextView textView;
 private final int index;
-RecipientItemClick(RecipientListClick paramRecipientListClick, TextView paramTextView, int paramInt)
+RecipientItemClick(RecipientListClick parent, TextView textView, int index)
 	{
-		this.parent = paramRecipientListClick;
-		this.textView = paramTextView;
-		this.index = paramInt;
+		this.parent = parent;
+		this.textView = textView;
+		this.index = index;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		TextView localTextView = this.textView;
 		String str = this.parent.fragment.getText(R.string.sendmess_to) + " ";

@@ -8,13 +8,13 @@ final class RecipientListClick implements View.OnClickListener
 	final SendMessageFragment fragment;
 private final TextView textView;
 
-	RecipientListClick(SendMessageFragment paramSendMessageFragment, TextView paramTextView)
+	RecipientListClick(SendMessageFragment fragment, TextView textView)
 	{
-		this.fragment = paramSendMessageFragment;
-		this.textView = paramTextView;
+		this.fragment = fragment;
+		this.textView = textView;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		MainActivity localMainActivity1 = this.fragment.activity;
 		localMainActivity1.slidingMenu.toggle();

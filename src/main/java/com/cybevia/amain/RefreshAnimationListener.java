@@ -5,20 +5,20 @@ import android.view.animation.Animation;
 final class RefreshAnimationListener implements Animation.AnimationListener
 {
 	final MainActivity activity;
-	RefreshAnimationListener(MainActivity paramMainActivity)
+	RefreshAnimationListener(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
-	public final void onAnimationEnd(Animation paramAnimation)
-	{
-	}
-
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 	}
 
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	public final void onAnimationStart(Animation animation)
 	{
 		this.activity.refreshFromServer();
 	}

@@ -4,9 +4,9 @@ final class ResetStateRunnable implements Runnable
 {
 	final AnimationFinishCallback parent;
 
-	ResetStateRunnable(AnimationFinishCallback paramAnimationFinishCallback)
+	ResetStateRunnable(AnimationFinishCallback parent)
 	{
-		this.parent = paramAnimationFinishCallback;
+		this.parent = parent;
 	}
 
 	public final void run()

@@ -14,12 +14,12 @@ import java.io.File;
 final class SendMessageClick implements View.OnClickListener
 {
 	final SendMessageFragment fragment;
-	SendMessageClick(SendMessageFragment paramSendMessageFragment)
+	SendMessageClick(SendMessageFragment fragment)
 	{
-		this.fragment = paramSendMessageFragment;
+		this.fragment = fragment;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		MainActivity localMainActivity1 = this.fragment.activity;
 		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory("Bouton").setAction("Click").setLabel("bt_FGSendMess_envoyer");

@@ -10,13 +10,13 @@ final class SendMessageOpenClick implements View.OnClickListener
 {
 	final MainActivity activity;
 private final LatLng latLng;
-SendMessageOpenClick(MainActivity paramMainActivity, LatLng paramLatLng)
+SendMessageOpenClick(MainActivity activity, LatLng latLng)
 	{
-		this.activity = paramMainActivity;
-		this.latLng = paramLatLng;
+		this.activity = activity;
+		this.latLng = latLng;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		FragmentTransaction localFragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
 		localFragmentTransaction.a();

@@ -7,12 +7,12 @@ final class SettingsButtonClick implements View.OnClickListener
 {
 	final EditPersonalInfo activity;
 
-	SettingsButtonClick(EditPersonalInfo paramEditPersonalInfo)
+	SettingsButtonClick(EditPersonalInfo activity)
 	{
-		this.activity = paramEditPersonalInfo;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		Intent localIntent1 = new Intent(this.activity, Settings.class);
 		activity.startActivity(localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -8,9 +8,9 @@ final class ShowMenuCtaRunnable implements Runnable
 {
 	final MainActivity activity;
 
-	ShowMenuCtaRunnable(MainActivity paramMainActivity)
+	ShowMenuCtaRunnable(MainActivity activity)
 	{
-		this.activity = paramMainActivity;
+		this.activity = activity;
 	}
 
 	public final void run()

@@ -7,12 +7,12 @@ final class SlideInAnimationListener
 		implements Animation.AnimationListener
 {
 	final SlideInClick parent;
-	SlideInAnimationListener(SlideInClick paramSlideInClick)
+	SlideInAnimationListener(SlideInClick parent)
 	{
-		this.parent = paramSlideInClick;
+		this.parent = parent;
 	}
 
-	public final void onAnimationEnd(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 		this.parent.activity.batch2Layout.setVisibility(View.GONE);
 		this.parent.activity.switchToBatch1Layout.setVisibility(View.GONE);
@@ -20,11 +20,11 @@ final class SlideInAnimationListener
 		this.parent.activity.switchToBatch2Layout.setVisibility(View.VISIBLE);
 	}
 
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
 	{
 	}
 
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationStart(Animation animation)
 	{
 	}
 }

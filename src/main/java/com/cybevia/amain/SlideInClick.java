@@ -7,13 +7,13 @@ final class SlideInClick implements View.OnClickListener
 {
 	final MainActivity activity;
 		private final Animation animation;
-	SlideInClick(MainActivity paramMainActivity, Animation paramAnimation)
+	SlideInClick(MainActivity activity, Animation animation)
 	{
-		this.activity = paramMainActivity;
-		this.animation = paramAnimation;
+		this.activity = activity;
+		this.animation = animation;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		View localLinearLayout = this.activity.batch2Layout;
 		Animation localAnimation = this.animation;

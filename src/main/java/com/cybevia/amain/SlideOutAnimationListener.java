@@ -8,12 +8,12 @@ final class SlideOutAnimationListener
 {
 	final SlideOutClick parent;
 
-	SlideOutAnimationListener(SlideOutClick paramSlideOutClick)
+	SlideOutAnimationListener(SlideOutClick parent)
 	{
-		this.parent = paramSlideOutClick;
+		this.parent = parent;
 	}
 
-	public final void onAnimationEnd(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 		this.parent.activity.batch1Layout.setVisibility(View.GONE);
 		this.parent.activity.switchToBatch2Layout.setVisibility(View.GONE);
@@ -21,11 +21,11 @@ final class SlideOutAnimationListener
 		this.parent.activity.batch2Layout.setVisibility(View.VISIBLE);
 	}
 
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
 	{
 	}
 
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationStart(Animation animation)
 	{
 	}
 }

@@ -7,13 +7,13 @@ final class SlideOutClick implements View.OnClickListener
 {
 	final MainActivity activity;
 	private final Animation animation;
-	SlideOutClick(MainActivity paramMainActivity, Animation paramAnimation)
+	SlideOutClick(MainActivity activity, Animation animation)
 	{
-		this.activity = paramMainActivity;
-		this.animation = paramAnimation;
+		this.activity = activity;
+		this.animation = animation;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		View localLinearLayout = this.activity.batch1Layout;
 		Animation localAnimation = this.animation;

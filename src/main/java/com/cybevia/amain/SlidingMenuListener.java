@@ -4,9 +4,9 @@ final class SlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.S
 {
   final MainActivity activity;
 
-  SlidingMenuListener(MainActivity paramMainActivity)
+  SlidingMenuListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   public final void onClose()
