@@ -14,8 +14,7 @@ final class CameraAnimateRunnable implements Runnable
 
 	public final void run()
 	{
-		CameraUpdate localCameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(activity.currentLocation.getLatitude(), this.activity.currentLocation.getLongitude()), 16.0F);
-		CameraAnimateCallback localCameraAnimateCallback = new CameraAnimateCallback(this);
-		activity.googleMap.a(localCameraUpdate, 2000, localCameraAnimateCallback);
+		CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(activity.currentLocation.getLatitude(), this.activity.currentLocation.getLongitude()), 16.0F);
+		activity.googleMap.a(cameraUpdate, 2000, new CameraAnimateCallback(this));
 	}
 }

@@ -2,7 +2,6 @@ package com.cybevia.amain;
 
 import android.view.animation.Animation;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -18,12 +17,10 @@ final class CameraMoveAnimationListener implements Animation.AnimationListener
 
 	public final void onAnimationEnd(Animation animation)
 	{
-		boolean bool = activity.checkGpsEnabled();
-		if (bool)
+		if (activity.checkGpsEnabled())
 		{
-			CameraPosition localCameraPosition = new CameraPosition.Builder().target(new LatLng(this.activity.latitude, this.activity.longitude)).a(17.0F).b(70.0F).build();
-			CameraUpdate localCameraUpdate = CameraUpdateFactory.newCameraPosition(localCameraPosition);
-			this.activity.googleMap.b(localCameraUpdate);
+			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(this.activity.latitude, this.activity.longitude)).a(17.0F).b(70.0F).build();
+			this.activity.googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		}
 	}
 

@@ -15,8 +15,8 @@ final class ContactsOpenClick implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Intent localIntent = new Intent(activity, ContactMgmt.class);
+		Intent intent = new Intent(activity, ContactMgmt.class);
 		activity.allowServiceStart=false;
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

@@ -18,11 +18,9 @@ GpsEnableClick(MainActivity activity, Dialog dialog)
 
 	public final void onClick(View view)
 	{
-		MainActivity localMainActivity = this.activity;
-		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory("AlertDialog").setAction("Click").setLabel("bt_MA-CheckGPS_ActiverGPS");
-		localMainActivity.analyticsTracker.send(localEventBuilder.build());
-		Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-		this.activity.startActivityForResult(localIntent, 0);
+		HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder().setCategory("AlertDialog").setAction("Click").setLabel("bt_MA-CheckGPS_ActiverGPS");
+		this.activity.analyticsTracker.send(eventBuilder.build());
+		this.activity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 0);
 		this.dialog.dismiss();
 	}
 }

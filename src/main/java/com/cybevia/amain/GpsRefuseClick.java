@@ -18,9 +18,8 @@ final class GpsRefuseClick implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		MainActivity localMainActivity = this.activity;
-		HitBuilders.EventBuilder localEventBuilder = new HitBuilders.EventBuilder().setCategory("AlertDialog").setAction("Click").setLabel("bt_MA-CheckGPS_RefuserGPS");
-		localMainActivity.analyticsTracker.send(localEventBuilder.build());
+		HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder().setCategory("AlertDialog").setAction("Click").setLabel("bt_MA-CheckGPS_RefuserGPS");
+		this.activity.analyticsTracker.send(eventBuilder.build());
 		this.dialog.cancel();
 		this.activity.moveCameraToLocation();
 	}

@@ -3,7 +3,6 @@ package com.cybevia.amain;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.cybevia.R;
@@ -19,12 +18,10 @@ final class MessageCameraCallback implements GoogleMap.CancelableCallback
 
 	public final void a()
 	{
-		float i = this.activity.prefsManager.dpToPx(115);
-		float j = this.activity.prefsManager.dpToPx(180);
-		CameraUpdate localCameraUpdate = CameraUpdateFactory.scrollBy(i, j);
-		this.activity.googleMap.b(localCameraUpdate);
-		int k = R.id.FL_container_readmess;
-		((FrameLayout)this.activity.findViewById(k)).setVisibility(View.VISIBLE);
+		float scrollX = this.activity.prefsManager.dpToPx(115);
+		float scrollY = this.activity.prefsManager.dpToPx(180);
+		this.activity.googleMap.b(CameraUpdateFactory.scrollBy(scrollX, scrollY));
+		((FrameLayout)this.activity.findViewById(R.id.FL_container_readmess)).setVisibility(View.VISIBLE);
 		this.activity.barreOptions.setVisibility(View.GONE);
 		this.activity.penseeButton.setVisibility(View.GONE);
 		this.activity.cameraFollowsMe = false;

@@ -1,6 +1,5 @@
 package com.cybevia.amain;
 
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,35 +21,22 @@ PenseePickClick(MainActivity activity, int index)
 
 	public final void onClick(View view)
 	{
-		boolean bool = activity.penseeMode;
-		if (bool)
+		if (activity.penseeMode)
 		{
-			int i = this.index;
-			activity.selectedContactIndex = i;
+			activity.selectedContactIndex = this.index;
 			activity.slidingMenu.toggle();
-			int j = R.id.activitymain_avatarpensee;
-			CircleImageView localCircleImageView = (CircleImageView)activity.findViewById(j);
-			localCircleImageView.setVisibility(View.VISIBLE);
-			String[] arrayOfString = activity.contactPicUrls;
-			int k = this.index;
-			String str = arrayOfString[k];
-			activity.imageLoader.displayImage(str, localCircleImageView);
-			int m = R.id.searchbar;
-			LinearLayout localLinearLayout = (LinearLayout)activity.findViewById(m);
-			int n = localLinearLayout.getVisibility();
-			int i1 = View.GONE;
-			if (n == i1)
+			CircleImageView avatar = (CircleImageView)activity.findViewById(R.id.activitymain_avatarpensee);
+			avatar.setVisibility(View.VISIBLE);
+			activity.imageLoader.displayImage(activity.contactPicUrls[this.index], avatar);
+			LinearLayout searchBar = (LinearLayout)activity.findViewById(R.id.searchbar);
+			if (searchBar.getVisibility() == View.GONE)
 			{
-				int i2 = R.id.belowsearch;
-				activity.findViewById(i2).setVisibility(View.VISIBLE);
-				localLinearLayout.setVisibility(View.VISIBLE);
+				activity.findViewById(R.id.belowsearch).setVisibility(View.VISIBLE);
+				searchBar.setVisibility(View.VISIBLE);
 			}
-			Context localContext = activity.appContext;
-			CharSequence i3 = activity.getText(R.string.pensee_pickaplace);
-			int i4 = Toast.LENGTH_LONG;
-			Toast localToast = Toast.makeText(localContext, i3, i4);
-			localToast.setGravity(Gravity.CENTER, 0, 30);
-			localToast.show();
+			Toast toast = Toast.makeText(activity.appContext, activity.getText(R.string.pensee_pickaplace), Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 30);
+			toast.show();
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.cybevia.amain;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,27 +20,10 @@ RecipientItemClick(RecipientListClick parent, TextView textView, int index)
 
 	public final void onClick(View view)
 	{
-		TextView localTextView = this.textView;
-		String str = this.parent.fragment.getText(R.string.sendmess_to) + " ";
-		MainActivity localMainActivity1 = this.parent.fragment.activity;
-		String[] arrayOfString = localMainActivity1.contactPseudos;
-		int i = this.index;
-		String str2 = arrayOfString[i];
-		localTextView.setText(str + str2);
-		SendMessageFragment localSendMessageFragment = this.parent.fragment;
-		MainActivity localMainActivity2 = this.parent.fragment.activity;
-		String[] arrayOfString2 = localMainActivity2.contactUids;
-		int j = this.index;
-		String str6 = arrayOfString2[j];
-		localSendMessageFragment.targetUid = str6;
-		MainActivity localMainActivity3 = this.parent.fragment.activity;
-		localMainActivity3.slidingMenu.toggle();
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		MainActivity localMainActivity4 = this.parent.fragment.activity;
-		String[] arrayOfString3 = localMainActivity4.contactPicUrls;
-		int k = this.index;
-		String str5 = arrayOfString3[k];
-		ImageView localImageView = this.parent.fragment.recipientAvatar;
-		imageLoader.displayImage(str5, localImageView);
+		MainActivity activity = this.parent.fragment.activity;
+		this.textView.setText(this.parent.fragment.getText(R.string.sendmess_to) + " " + activity.contactPseudos[this.index]);
+		this.parent.fragment.targetUid = activity.contactUids[this.index];
+		activity.slidingMenu.toggle();
+		ImageLoader.getInstance().displayImage(activity.contactPicUrls[this.index], this.parent.fragment.recipientAvatar);
 	}
 }

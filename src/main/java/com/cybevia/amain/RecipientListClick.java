@@ -16,14 +16,10 @@ private final TextView textView;
 
 	public final void onClick(View view)
 	{
-		MainActivity localMainActivity1 = this.fragment.activity;
-		localMainActivity1.slidingMenu.toggle();
+		this.fragment.activity.slidingMenu.toggle();
 		for (int i = 0; i < this.fragment.activity.contactCount; i++)
 		{
-			MainActivity localMainActivity2 = this.fragment.activity;
-			View localView = localMainActivity2.contactAvatars[i];
-			RecipientItemClick localRecipientItemClick = new RecipientItemClick(this,this.textView, i);
-			localView.setOnClickListener(localRecipientItemClick);
+			this.fragment.activity.contactAvatars[i].setOnClickListener(new RecipientItemClick(this,this.textView, i));
 		}
 	}
 }

@@ -18,14 +18,11 @@ SendMessageOpenClick(MainActivity activity, LatLng latLng)
 
 	public final void onClick(View view)
 	{
-		FragmentTransaction localFragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-		localFragmentTransaction.a();
-		SendMessageFragment localSendMessageFragment = new SendMessageFragment();
-		localFragmentTransaction.add(R.id.FL_container_readmess, localSendMessageFragment, "FGSM");
+		FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+		transaction.a();
+		transaction.add(R.id.FL_container_readmess, new SendMessageFragment(), "FGSM");
 		this.activity.messageLatLng = this.latLng;
-		MainActivity localMainActivity = this.activity;
-		LatLng localLatLng = this.activity.messageLatLng;
-		localMainActivity.moveCameraTo(localLatLng);
-		localFragmentTransaction.commit();
+		this.activity.moveCameraTo(this.activity.messageLatLng);
+		transaction.commit();
 	}
 }

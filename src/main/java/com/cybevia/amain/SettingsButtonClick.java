@@ -14,9 +14,8 @@ final class SettingsButtonClick implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		Intent localIntent1 = new Intent(this.activity, Settings.class);
-		activity.startActivity(localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		EditPersonalInfo localEditPersonalInfo = this.activity;
-		localEditPersonalInfo.finish();
+		Intent intent = new Intent(this.activity, Settings.class);
+		activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		this.activity.finish();
 	}
 }

@@ -15,11 +15,7 @@ final class SlideInClick implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		View localLinearLayout = this.activity.batch2Layout;
-		Animation localAnimation = this.animation;
-		localLinearLayout.startAnimation(localAnimation);
-		Animation localAnimation1 = this.animation;
-		SlideInAnimationListener localSlideInAnimationListener = new SlideInAnimationListener(this);
-		localAnimation1.setAnimationListener(localSlideInAnimationListener);
+		this.activity.batch2Layout.startAnimation(this.animation);
+		this.animation.setAnimationListener(new SlideInAnimationListener(this));
 	}
 }

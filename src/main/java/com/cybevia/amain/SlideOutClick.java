@@ -15,11 +15,7 @@ final class SlideOutClick implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		View localLinearLayout = this.activity.batch1Layout;
-		Animation localAnimation = this.animation;
-		localLinearLayout.startAnimation(localAnimation);
-		Animation localAnimation1 = this.animation;
-		SlideOutAnimationListener localSlideOutAnimationListener = new SlideOutAnimationListener(this);
-		localAnimation1.setAnimationListener(localSlideOutAnimationListener);
+		this.activity.batch1Layout.startAnimation(this.animation);
+		this.animation.setAnimationListener(new SlideOutAnimationListener(this));
 	}
 }

@@ -11,12 +11,9 @@ final class SlidingMenuListener implements com.jeremyfeinstein.slidingmenu.lib.S
 
   public final void onClose()
   {
-    boolean bool = this.activity.penseeMode;
-    if (bool)
+    if (this.activity.penseeMode)
     {
-      int i = this.activity.selectedContactIndex;
-      int j = 999;
-      if (i == j)
+      if (this.activity.selectedContactIndex == 999)
         this.activity.resetPenseeMode();
     }
   }
