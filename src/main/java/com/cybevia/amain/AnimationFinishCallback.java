@@ -1,6 +1,5 @@
 package com.cybevia.amain;
 
-import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -18,34 +17,22 @@ final class AnimationFinishCallback implements GoogleMap.CancelableCallback
 
 	public final void a()
 	{
-		String str1 = activity.pushType;
-		String str3;
-		if (str1.equals("newmessage")){
-			int i = R.string.animatecamera_finish_fromnewmesspush;
-			str3 = activity.getResources().getString(i);
+		String message;
+		if (activity.pushType.equals("newmessage")){
+			message = activity.getResources().getString(R.string.animatecamera_finish_fromnewmesspush);
 		}
 
 		else
 		{
-			String str4 = activity.pushType;
-			String str5 = "bienrecu";
-			boolean bool = str4.equals(str5);
-			if (bool)
+			if (activity.pushType.equals("bienrecu"))
 			{
-				int j = R.string.animatecamera_finish_showbienrecu;
-				str3 = activity.getResources().getString(j);
+				message = activity.getResources().getString(R.string.animatecamera_finish_showbienrecu);
 			}
-			else str3 = null;
+			else message = null;
 		}
 
-		Context localContext1 = activity.appContext;
-		String str6 = str3;
-		int k = Toast.LENGTH_LONG;
-		Toast.makeText(localContext1, str6, k).show();
-		Handler localHandler = new Handler();
-		ResetStateRunnable localResetStateRunnable = new ResetStateRunnable(this);
-		long l = 3500L;
-		localHandler.postDelayed(localResetStateRunnable, l);
+		Toast.makeText(activity.appContext, message, Toast.LENGTH_LONG).show();
+		new Handler().postDelayed(new ResetStateRunnable(this), 3500L);
 	}
 
 	public final void b()

@@ -15,24 +15,13 @@ final class CameraAnimateCallback implements GoogleMap.CancelableCallback
 
 	public final void a()
 	{
-		LatLng localLatLng1 = new LatLng(parent.activity.currentLocation.getLatitude(), this.parent.activity.currentLocation.getLongitude());
-		Point localPoint1 = parent.activity.googleMap.e().a(localLatLng1);
+		LatLng here = new LatLng(parent.activity.currentLocation.getLatitude(), this.parent.activity.currentLocation.getLongitude());
+		Point point = parent.activity.googleMap.e().a(here);
 		// Shift the screen position 150px right and 110px up from the current location
-		int j = localPoint1.x + 150;
-		localPoint1.x = j;
-		int m = localPoint1.y + -110;
-		localPoint1.y = m;
-		LatLng localLatLng2 = parent.activity.googleMap.e().a(localPoint1);
-		String str1 = "w2";
-		String str2 = "fromLisaM1";
-		String str3 = parent.activity.myId;
-		String str4 = "0";
-		String str5 = "0";
-		double d1 = localLatLng2.b;
-		String str6 = String.valueOf(d1);
-		double d2 = localLatLng2.c_3;
-		String str7 = String.valueOf(d2);
-		parent.activity.dbManager.insertWelcome(str1, str2, str3, str4, str5, str6, str7);
+		point.x = point.x + 150;
+		point.y = point.y + -110;
+		LatLng welcomeLatLng = parent.activity.googleMap.e().a(point);
+		parent.activity.dbManager.insertWelcome("w2", "fromLisaM1", parent.activity.myId, "0", "0", String.valueOf(welcomeLatLng.b), String.valueOf(welcomeLatLng.c_3));
 		parent.activity.refreshMessages();
 	}
 

@@ -39,6 +39,6 @@ public class EditPersonalInfo extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		firstName = nameField.getText().toString().trim();
 		email = emailField.getText().toString().trim();
-		new ProfileUpdateTask(this, (byte) 0).execute(new String[] {firstName, email});
+		new ProfileUpdateTask(this).execute(new String[] {firstName, email});
 	}
 }

@@ -1,9 +1,7 @@
 package com.cybevia.amain;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -23,57 +21,43 @@ final class ProfileUpdateTask extends AsyncTask
 	private ProgressDialog progressDialog;
 final EditPersonalInfo activity;
 
-	private ProfileUpdateTask(EditPersonalInfo activity)
+	ProfileUpdateTask(EditPersonalInfo activity)
 	{
 		this.activity = activity;
 	}
 
-	ProfileUpdateTask(EditPersonalInfo activity, byte paramByte)
-	{
-		this(activity);
-	}
-
 	protected final Object doInBackground(Object[] params)
 	{
-		String[] arrayOfString = (String[])params;
-		String newName = arrayOfString[0];
-		String newMail = arrayOfString[1];
+		String newName = (String) params[0];
+		String newMail = (String) params[1];
 		String loginpwd = activity.serverClient.getPreference("loginpwd");
 		String myId = DatabaseHelper.getInstance(activity.context).getUid();
-		ServerClient localServerClient = activity.serverClient;
-		List localList = new ArrayList();
-		localList.add(new BasicNameValuePair("tag", "updateinfo"));
-		localList.add(new BasicNameValuePair("MEID", myId));
-		localList.add(new BasicNameValuePair("lsd", loginpwd));
-		localList.add(new BasicNameValuePair("newname", newName));
-		localList.add(new BasicNameValuePair("newmail", newMail));
-		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", localList, localServerClient.context);
+		List requestParams = new ArrayList();
+		requestParams.add(new BasicNameValuePair("tag", "updateinfo"));
+		requestParams.add(new BasicNameValuePair("MEID", myId));
+		requestParams.add(new BasicNameValuePair("lsd", loginpwd));
+		requestParams.add(new BasicNameValuePair("newname", newName));
+		requestParams.add(new BasicNameValuePair("newmail", newMail));
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", requestParams, activity.serverClient.context);
 	}
 
 	protected final void onPostExecute(Object result)
 	{
-		JSONObject localJSONObject3 = (JSONObject)result;
+		JSONObject response = (JSONObject)result;
 		try
 		{
-			if (localJSONObject3 != null)
+			if (response != null)
 			{
 				this.progressDialog.dismiss();
-				String str1 = localJSONObject3.getString("success");
-				if (str1 != null)
+				if (response.getString("success") != null)
 				{
-					String str2 = localJSONObject3.getString("success");
-					String str3 = "infosuccessfulyupdated";
-					boolean bool = str2.equalsIgnoreCase(str3);
-					if (bool)
+					if (response.getString("success").equalsIgnoreCase("infosuccessfulyupdated"))
 					{
 						this.activity.serverClient.setPreference("loginemail", this.activity.email);
 						this.activity.serverClient.setPreference("me_prenom", this.activity.firstName);
 						this.activity.nameField.setText(this.activity.firstName);
 						this.activity.emailField.setText(this.activity.email);
-						Context localContext = this.activity.context;
-						int i = R.string.settings_updateinfo_success;
-						String str4 = this.activity.getString(i);
-						Toast.makeText(localContext, str4, Toast.LENGTH_LONG).show();
+						Toast.makeText(this.activity.context, this.activity.getString(R.string.settings_updateinfo_success), Toast.LENGTH_LONG).show();
 					}else Toast.makeText(this.activity.context, "We could not update your profile, please check your account information", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -83,9 +67,9 @@ final EditPersonalInfo activity;
 				this.activity.serverClient.showServerError();
 			}
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 			this.activity.serverClient.showServerError();
 		}
 	}
@@ -93,8 +77,7 @@ final EditPersonalInfo activity;
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		IBinder localIBinder = this.activity.nameField.getWindowToken();
-		((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(localIBinder, 0);
+		((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.nameField.getWindowToken(), 0);
 		this.progressDialog = new ProgressDialog(this.activity);
 		this.progressDialog.setTitle("Contacting Servers");
 		this.progressDialog.setIndeterminate(false);
