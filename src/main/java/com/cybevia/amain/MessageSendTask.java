@@ -1,7 +1,6 @@
 package com.cybevia.amain;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -21,24 +20,21 @@ public MessageSendTask(SendMessageFragment fragment)
 
 	private String sendMessage(String[] params)
 	{
-		String str = params[0];
+		String message = params[0];
 		try
 		{
-			JSONObject localJSONObject = this.fragment.activity.prefsManager.sendNewMessage(this.fragment.myId, this.fragment.targetUid, this.fragment.latitude, this.fragment.longitude, str, "0", "0");
-			if (localJSONObject != null && localJSONObject.getString("success").equalsIgnoreCase("sentsucess"))
+			JSONObject response = this.fragment.activity.prefsManager.sendNewMessage(this.fragment.myId, this.fragment.targetUid, this.fragment.latitude, this.fragment.longitude, message, "0", "0");
+			if (response != null && response.getString("success").equalsIgnoreCase("sentsucess"))
 			{
-				JSONObject localJSONObject2 = localJSONObject.getJSONObject("data");
-				String str1 = localJSONObject2.getString("id");
-				StringBuilder localStringBuilder2 = new StringBuilder("returned ID OK = ");
-				StringBuilder localStringBuilder3 = localStringBuilder2.append(str1);
-				this.fragment.activity.dbManager.insertMarker(str1, this.fragment.myId, this.fragment.targetUid, "0", this.fragment.latitude, this.fragment.longitude);
-				this.fragment.activity.dbManager.insertMessageContent(str1, "0", str, "nourl", "0");
-				return str1;
+				String messageId = response.getJSONObject("data").getString("id");
+				this.fragment.activity.dbManager.insertMarker(messageId, this.fragment.myId, this.fragment.targetUid, "0", this.fragment.latitude, this.fragment.longitude);
+				this.fragment.activity.dbManager.insertMessageContent(messageId, "0", message, "nourl", "0");
+				return messageId;
 			}
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	return  null;
 	}
@@ -57,9 +53,7 @@ public MessageSendTask(SendMessageFragment fragment)
 			this.fragment.activity.prefsManager.showServerError();
 			return;
 		}
-		Context localContext = this.fragment.activity.appContext;
-		CharSequence i = this.fragment.getString(R.string.map_activity_sentsuccess);
-		Toast.makeText(localContext, i, Toast.LENGTH_LONG).show();
+		Toast.makeText(this.fragment.activity.appContext, this.fragment.getString(R.string.map_activity_sentsuccess), Toast.LENGTH_LONG).show();
 		this.fragment.sent = true;
 		this.fragment.clearInputs();
 		this.fragment.closeMessage();
@@ -68,12 +62,8 @@ public MessageSendTask(SendMessageFragment fragment)
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		MainActivity localActivity = this.fragment.activity;
-		ProgressDialog localProgressDialog = new ProgressDialog(localActivity);
-		this.progressDialog = localProgressDialog;
-		ProgressDialog localProgressDialog1 = this.progressDialog;
-		CharSequence i = this.fragment.getString(R.string.map_activity_sending);
-		localProgressDialog1.setTitle(i);
+		this.progressDialog = new ProgressDialog(this.fragment.activity);
+		this.progressDialog.setTitle(this.fragment.getString(R.string.map_activity_sending));
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.show();
 	}
