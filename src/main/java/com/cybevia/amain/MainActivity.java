@@ -169,8 +169,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			}
 		}
 		try {
-			JSONObject jasonobj = new JSONObject(build.toString());
-			JSONArray predsJsonArray = jasonobj.getJSONArray("predictions");
+			JSONObject json = new JSONObject(build.toString());
+			JSONArray predsJsonArray = json.getJSONArray("predictions");
 			ArrayList resultList = new ArrayList(predsJsonArray.length());
 			try {
 				for (int i = 0; i < predsJsonArray.length(); i++) {
@@ -222,21 +222,21 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		if (counterWelcome > 0) {
 			ArrayList<MessageMarkerItem> welcomeArrays=dbManager.getAllWelcomes();
 			for (int i=0; i<welcomeArrays.size(); i++) {
-				String xmessageID=welcomeArrays.get(i).sender;
+				String sender=welcomeArrays.get(i).sender;
 				LatLng xLatLng=welcomeArrays.get(i).position;
 				String xreadStatus=welcomeArrays.get(i).readStatus;
 				// The recipient passed is myId, which is what makes the click handler treat these
 				// items as received messages.
-				clusterManager.a(new MessageMarkerItem("welcomexx", xmessageID, myId, xreadStatus, xLatLng, myId));
-				if (xmessageID.equalsIgnoreCase("fromLisaM0") && xreadStatus.equals("0")) {
-					com.google.android.gms.maps.model.d xmk=googleMap.a(new MarkerOptions()
+				clusterManager.a(new MessageMarkerItem("welcomexx", sender, myId, xreadStatus, xLatLng, myId));
+				if (sender.equalsIgnoreCase("fromLisaM0") && xreadStatus.equals("0")) {
+					com.google.android.gms.maps.model.d welcomeMarker=googleMap.a(new MarkerOptions()
 					                        .a(xLatLng)
 					                        .a(getString(R.string.mkr_title_welcome))
 					                        .a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread))
 					                        .c()
 					                        .e());
-					xmk.d();
-					final com.google.android.gms.maps.model.d supercurrent = xmk;
+					welcomeMarker.d();
+					final com.google.android.gms.maps.model.d supercurrent = welcomeMarker;
 					Handler annuler = new Handler();
 					annuler.postDelayed(new Runnable() {
 						@Override
@@ -302,9 +302,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	@Override
 	public void a(b_2 clickedClusterItem) {
-		MessageMarkerItem clickedClusterItemCasted=(MessageMarkerItem) clickedClusterItem;
-		double xlat=clickedClusterItemCasted.position.b;
-		double xlng=clickedClusterItemCasted.position.c_3;
+		MessageMarkerItem clickedItem=(MessageMarkerItem) clickedClusterItem;
+		double xlat=clickedItem.position.b;
+		double xlng=clickedItem.position.c_3;
 		// The distance is scaled by 0.9, so the limit is looser than the measured distance.
 		// Example: 220 m measured gives 198, which passes the 200 limit below.
 		int distanceEntreMoiEtMessage=(int) Math.round(0.9*distanceMeters(latitude, longitude, xlat, xlng));
@@ -316,29 +316,29 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 			fragTransaction.a();
 			// A recipient id equal to myId means the message was received.
-			if (clickedClusterItemCasted.recipientId.equals(myId)) {
+			if (clickedItem.recipientId.equals(myId)) {
 				// Kind 90 and above marks a welcome item; those open without any distance check.
-				if (clickedClusterItemCasted.kind >= 90) {
+				if (clickedItem.kind >= 90) {
 					Bundle welcomeArgs = new Bundle();
-					welcomeArgs.putString("attribut", clickedClusterItemCasted.sender);
-					messageLatLng=clickedClusterItemCasted.position;
-					Fragment qhapDisplay = new WelcomeMessageFragment();
-					fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGWM");
-					qhapDisplay.setArguments(welcomeArgs);
+					welcomeArgs.putString("attribut", clickedItem.sender);
+					messageLatLng=clickedItem.position;
+					Fragment fragment = new WelcomeMessageFragment();
+					fragTransaction.add(R.id.FL_container_readmess, fragment, "FGWM");
+					fragment.setArguments(welcomeArgs);
 					moveCameraTo(messageLatLng);
 					fragTransaction.commit();
 				} else if (
-				            (clickedClusterItemCasted.readStatus.equals("0") && distanceEntreMoiEtMessage <=200)
-				            || clickedClusterItemCasted.readStatus.equals("1")
+				            (clickedItem.readStatus.equals("0") && distanceEntreMoiEtMessage <=200)
+				            || clickedItem.readStatus.equals("1")
 				) {
 					Bundle args = new Bundle();
-					args.putString("MessId", clickedClusterItemCasted.messageId);
-					args.putString("fromID", clickedClusterItemCasted.sender);
+					args.putString("MessId", clickedItem.messageId);
+					args.putString("fromID", clickedItem.sender);
 					args.putString("myID", myId);
-					Fragment qhapDisplay = new ReadMessageFragment();
-					qhapDisplay.setArguments(args);
-					fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGTM");
-					messageLatLng=clickedClusterItemCasted.position;
+					Fragment fragment = new ReadMessageFragment();
+					fragment.setArguments(args);
+					fragTransaction.add(R.id.FL_container_readmess, fragment, "FGTM");
+					messageLatLng=clickedItem.position;
 					moveCameraTo(messageLatLng);
 					fragTransaction.commit();
 				} else {
@@ -346,13 +346,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				}
 			} else {
 				Bundle args = new Bundle();
-				args.putString("MessId", clickedClusterItemCasted.messageId);
-				args.putString("toId", clickedClusterItemCasted.recipientId);
-				args.putString("messStatus", clickedClusterItemCasted.readStatus);
-				Fragment qhapDisplay = new SentMessageFragment();
-				qhapDisplay.setArguments(args);
-				fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGFM");
-				messageLatLng=clickedClusterItemCasted.position;
+				args.putString("MessId", clickedItem.messageId);
+				args.putString("toId", clickedItem.recipientId);
+				args.putString("messStatus", clickedItem.readStatus);
+				Fragment fragment = new SentMessageFragment();
+				fragment.setArguments(args);
+				fragTransaction.add(R.id.FL_container_readmess, fragment, "FGFM");
+				messageLatLng=clickedItem.position;
 				moveCameraTo(messageLatLng);
 				fragTransaction.commit();
 			}
@@ -394,8 +394,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			// Only a message that was unread when opened starts a server refresh, since reading it
 			// changes its status.
 			if (gardeFtm.messageStatus.equalsIgnoreCase("0")) {
-				MessagesRefreshTask bigRefresh=new MessagesRefreshTask(this);
-				bigRefresh.execute(new String[0]);
+				MessagesRefreshTask messagesRefresh=new MessagesRefreshTask(this);
+				messagesRefresh.execute(new String[0]);
 			}
 		} else if (tag.equalsIgnoreCase("FGWM")) {
 			refreshMessages();
@@ -426,8 +426,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	public void showPenseeFragment() {
 		android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
 		fragTransaction.a();
-		Fragment qhapDisplay = new PenseeFragment();
-		fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGPM");
+		Fragment fragment = new PenseeFragment();
+		fragTransaction.add(R.id.FL_container_readmess, fragment, "FGPM");
 		googleMap.a(false);
 		moveCameraTo(messageLatLng);
 		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.GONE);
@@ -473,11 +473,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			contactUids=new String[contactCount];
 			contactPicUrls=new String[contactCount];
 			String compteurCT="nbre contacts: "+String.valueOf(contactCount);
-			List<Friend> comptest=dbManager.getAllFriends();
+			List<Friend> friends=dbManager.getAllFriends();
 			for (int i=0; i<contactCount; i++) {
-				contactUids[i]=comptest.get(i).uniqueId;
-				contactPseudos[i]=comptest.get(i).name;
-				contactPicUrls[i]=comptest.get(i).picUrl;
+				contactUids[i]=friends.get(i).uniqueId;
+				contactPseudos[i]=friends.get(i).name;
+				contactPicUrls[i]=friends.get(i).picUrl;
 			}
 			contactAvatars=new CircleImageView[contactCount];
 			for (int i=0; i<contactPseudos.length; i++) {
@@ -496,15 +496,15 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			}
 		}
 		// Example: 5 contacts leave 7 extra slots, avatars 6 to 12.
-		int extrassss=12-contactCount;
-		extraAvatars=new CircleImageView[extrassss];
-		for (int i=0; i<extrassss; i++) {
+		int extraCount=12-contactCount;
+		extraAvatars=new CircleImageView[extraCount];
+		for (int i=0; i<extraCount; i++) {
 			int extraid=getResources().getIdentifier("dashboard_bt_avatar"+(contactCount+i+1), "id", "com.cybevia");
-			CircleImageView clickzmoi=(CircleImageView) findViewById(extraid);
+			CircleImageView extraAvatar=(CircleImageView) findViewById(extraid);
 			// A slot freed by a deleted contact gets back its empty look.
-			clickzmoi.setImageResource(R.drawable.bg_avatar_slot);
+			extraAvatar.setImageResource(R.drawable.bg_avatar_slot);
 			((TextView) findViewById(getResources().getIdentifier("dashboard_tv_pseudo"+(contactCount+i+1), "id", "com.cybevia"))).setText(R.string.menu_addcontact);
-			extraAvatars[i]=clickzmoi;
+			extraAvatars[i]=extraAvatar;
 		}
 		for (int i=0; i<extraAvatars.length; i++) {
 			extraAvatars[i].setOnClickListener(new ContactsOpenClick(this));
@@ -529,9 +529,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		}
 		int counterMessages=dbManager.getMarkerCount();
 		if (counterMessages > 0) {
-			ArrayList<MessageMarkerItem> promes=dbManager.getAllMarkers();
-			for (int i=0; i<promes.size(); i++) {
-				clusterManager.a(new MessageMarkerItem(promes.get(i).messageId, promes.get(i).sender, promes.get(i).recipientId, promes.get(i).readStatus, promes.get(i).position, myId));
+			ArrayList<MessageMarkerItem> markers=dbManager.getAllMarkers();
+			for (int i=0; i<markers.size(); i++) {
+				clusterManager.a(new MessageMarkerItem(markers.get(i).messageId, markers.get(i).sender, markers.get(i).recipientId, markers.get(i).readStatus, markers.get(i).position, myId));
 			}
 		}
 		String alpha="nbre de Messages affichés "+String.valueOf(counterMessages);
@@ -548,10 +548,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		        || currentLocation == null
 		   ) {
 			if (dbManager.getMarkerCount() > 0) {
-				ArrayList<String> lesiDs=new ArrayList<String>();
 				List<String> firstMessageCoords=dbManager.getLastLocation();
 				String testetoile="PATIENTZERO : "+firstMessageCoords.get(0)+"  "+firstMessageCoords.get(1);
-				// dbManager.f() is expected to return latitude and then longitude as strings.
+				// dbManager.getLastLocation() is expected to return latitude and then longitude as strings.
 				LatLng firstMessage=new LatLng(Double.parseDouble(firstMessageCoords.get(0)), Double.parseDouble(firstMessageCoords.get(1)));
 				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
 				.a(firstMessage)      // Sets the center of the map
@@ -577,7 +576,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					.a();           // Creates a CameraPosition from the builder
 					googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
 				}
-			} catch (Exception mupmup) {
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -646,9 +645,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		} else {
 			backPressedOnce=true;
 			Toast.makeText(this, R.string.exit_doubleback, Toast.LENGTH_SHORT).show();;
-			Handler RefreshHandler=new Handler();
+			Handler backPressHandler=new Handler();
 			// BackPressResetRunnable is expected to clear backPressedOnce after 2000 ms.
-			RefreshHandler.postDelayed(new BackPressResetRunnable(this), 2000);
+			backPressHandler.postDelayed(new BackPressResetRunnable(this), 2000);
 		}
 	}
 	/**
@@ -666,7 +665,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	boolean unusedFlag=false;
 	@Override
 	public void onClick(View clicked) {
-		Animation translat=AnimationUtils.loadAnimation(this, R.anim.rotate_fadeout);
+		Animation rotateAnimation=AnimationUtils.loadAnimation(this, R.anim.rotate_fadeout);
 		switch (clicked.getId()) {
 		case R.id.opensidemenu:
 			slidingMenu.toggle();
@@ -699,14 +698,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			break;
 		case R.id.iv_refreshhh:
 			// The action runs from the animation listener once the rotation ends, not immediately.
-			translat.setFillAfter(false);
-			refreshButton.startAnimation(translat);
-			translat.setAnimationListener(new RefreshAnimationListener(this));
+			rotateAnimation.setFillAfter(false);
+			refreshButton.startAnimation(rotateAnimation);
+			rotateAnimation.setAnimationListener(new RefreshAnimationListener(this));
 			break;
 		case R.id.iv_mylocation:
-			translat.setFillAfter(false);
-			myLocationButton.startAnimation(translat);
-			translat.setAnimationListener(new CameraMoveAnimationListener(this));
+			rotateAnimation.setFillAfter(false);
+			myLocationButton.startAnimation(rotateAnimation);
+			rotateAnimation.setAnimationListener(new CameraMoveAnimationListener(this));
 			break;
 		case R.id.iv_pensee:
 			((RelativeLayout) findViewById(R.id.menu_masquepensee)).setVisibility(View.VISIBLE);
@@ -852,10 +851,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			clusterManager.a(new MessageClusterRenderer(this));
 			clusterManager.a();
 		} else {
-			Intent enterApp2= new Intent(appContext, Introviewpager.class);
-			enterApp2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			Intent introIntent= new Intent(appContext, Introviewpager.class);
+			introIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			dbManager.clearAll();
-			startActivity(enterApp2);
+			startActivity(introIntent);
 			finish();
 		}
 	}
@@ -955,8 +954,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 									// repeat.
 									if (existingWelcomes<=1) {
 										if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-											Handler customCameraHandlerVJPOC = new Handler();
-											customCameraHandlerVJPOC.postDelayed(new CameraAnimateRunnable(this), 1500);
+											Handler welcomeHandler = new Handler();
+											welcomeHandler.postDelayed(new CameraAnimateRunnable(this), 1500);
 										} else {
 											// With no location provider on, a welcome message is
 											// stored at fixed coordinates so the map still has
@@ -967,8 +966,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 										}
 										prefsManager.setPreference("wasUserWelcomed", "yes");
 									}
-								} catch (Exception ceciu) {
-									String dinhob="PROBLEME DANS LA CLASSE WELCOME MESSAGE "+ceciu;
+								} catch (Exception e) {
+									String dinhob="PROBLEME DANS LA CLASSE WELCOME MESSAGE "+e;
 								}
 							} else {
 								refreshMessages();
@@ -1002,9 +1001,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								args.putString("toId", xToUid);
 								args.putString("messStatus", "1");
 								args.putString("process", "frompushlike");
-								Fragment qhapDisplay = new SentMessageFragment();
-								qhapDisplay.setArguments(args);
-								fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGFM");
+								Fragment fragment = new SentMessageFragment();
+								fragment.setArguments(args);
+								fragTransaction.add(R.id.FL_container_readmess, fragment, "FGFM");
 								messageLatLng=new LatLng(Double.parseDouble(xlatitudeLike), Double.parseDouble(xlongitudeLike));
 								moveCameraTo(messageLatLng);
 								fragTransaction.commit();
@@ -1032,13 +1031,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							// Restores an in-progress message from saved preferences; missing
 							// coordinates throw and are caught below.
 							messageLatLng=new LatLng(Double.parseDouble(prefsManager.getPreference("messencourslat")), Double.parseDouble(prefsManager.getPreference("messencourslng")));
-							MarkerOptions molycool=new MarkerOptions()
+							MarkerOptions markerOptions=new MarkerOptions()
 							.a(messageLatLng)
 							.c()
 							.a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending))
 							.d()
 							.a(getString(R.string.mkr_snippet_newmessage));
-							currentMarker=googleMap.a(molycool);
+							currentMarker=googleMap.a(markerOptions);
 							cameraFollowsMe=false;
 							Bundle argsSend = new Bundle();
 							String rechRecipID=prefsManager.getPreference("toUid");
@@ -1050,17 +1049,17 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								argsSend.putString("lemessa", rechMess);
 							}
 							android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
-							Fragment qhapDisplay = new SendMessageFragment();
-							qhapDisplay.setArguments(argsSend);
-							fragTransaction.add(R.id.FL_container_readmess, qhapDisplay, "FGSM");
+							Fragment fragment = new SendMessageFragment();
+							fragment.setArguments(argsSend);
+							fragTransaction.add(R.id.FL_container_readmess, fragment, "FGSM");
 							moveCameraTo(messageLatLng);
 							fragTransaction.commit();
 							refreshMessages();
 						}
 					}
 					prefsManager.setPreference("processtodo", "no");
-				} catch (Exception prout) {
-					String risaz="PROBLEME PROCESS HERITE AVEC BUNDLE "+prout;
+				} catch (Exception e) {
+					String risaz="PROBLEME PROCESS HERITE AVEC BUNDLE "+e;
 					prefsManager.setPreference("processtodo", "no");
 				}
 			} else {
@@ -1069,8 +1068,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				refreshMessages();
 				moveCameraToLocation();
 				loadContacts();
-				Handler xMainHandler=new Handler();
-				xMainHandler.postDelayed(new GpsCheckRunnable(this), 2000);
+				Handler gpsCheckHandler=new Handler();
+				gpsCheckHandler.postDelayed(new GpsCheckRunnable(this), 2000);
 			}
 		}
 	}
