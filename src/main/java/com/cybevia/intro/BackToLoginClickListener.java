@@ -14,10 +14,9 @@ final class BackToLoginClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (this.target.getVisibility() == 0) {
+        if (this.target.getVisibility() == View.VISIBLE) {
             Intent mapIntent = new Intent(this.request.context, Login.class);
-            // NO_HISTORY
-            mapIntent.addFlags(1073741824);
+            mapIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             this.request.startActivity(mapIntent);
             this.request.finish();
         }

@@ -1,5 +1,7 @@
 package com.cybevia.intro;
 
+import android.view.View;
+
 import com.cybevia.R;
 
 final class IntroPage2Runnable implements Runnable {
@@ -12,7 +14,7 @@ final class IntroPage2Runnable implements Runnable {
 
     public final void run() {
         listener.pager.textContainer.startAnimation(listener.pager.fadeInAnimation);
-        listener.pager.textContainer.setVisibility(0);
+        listener.pager.textContainer.setVisibility(View.VISIBLE);
         listener.pager.part1Text.setText(R.string.textintrop2_part1);
         listener.pager.part2Text.setText(R.string.textintrop2_part2);
         listener.pager.part3Text.setText(R.string.textintrop2_part3);

@@ -2,6 +2,7 @@ package com.cybevia.intro;
 
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cybevia.R;
@@ -17,19 +18,19 @@ final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final void onPageSelected(int arg0) {
         if (arg0 == 0) {
-            this.pager.textContainer.setVisibility(4);
+            this.pager.textContainer.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new IntroPage0Runnable(this), 300);
             this.dots[0].setBackgroundResource(R.drawable.roundshape_switch);
             this.dots[1].setBackgroundResource(R.drawable.roundshape_switch_secondary);
             this.dots[2].setBackgroundResource(R.drawable.roundshape_switch_secondary);
         } else if (arg0 == 1) {
-            this.pager.textContainer.setVisibility(4);
+            this.pager.textContainer.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new IntroPage1Runnable(this), 300);
             this.dots[0].setBackgroundResource(R.drawable.roundshape_switch_secondary);
             this.dots[1].setBackgroundResource(R.drawable.roundshape_switch);
             this.dots[2].setBackgroundResource(R.drawable.roundshape_switch_secondary);
         } else if (arg0 == 2) {
-            this.pager.textContainer.setVisibility(4);
+            this.pager.textContainer.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new IntroPage2Runnable(this), 300);
             this.dots[0].setBackgroundResource(R.drawable.roundshape_switch_secondary);
             this.dots[1].setBackgroundResource(R.drawable.roundshape_switch_secondary);

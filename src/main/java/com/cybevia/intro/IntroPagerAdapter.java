@@ -34,11 +34,11 @@ final class IntroPagerAdapter extends android.support.v4.view.PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         ImageView image = new ImageView(this.pager.getApplicationContext());
         image.setImageResource(this.images[position]);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setLayoutParams(params);
         RelativeLayout parentlayout = new RelativeLayout(this.pager.getApplicationContext());
-        parentlayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        parentlayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         parentlayout.addView(image);
         container.addView(parentlayout);
         return parentlayout;

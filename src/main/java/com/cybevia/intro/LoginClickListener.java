@@ -17,11 +17,11 @@ final class LoginClickListener implements View.OnClickListener {
         this.login.savedEmail = this.login.emailField.getText().toString();
         this.login.savedPassword = this.login.passwordField.getText().toString();
         if (this.login.savedEmail.length() <= 3 || this.login.savedPassword.length() <= 2) {
-            Toast.makeText(this.login.context, this.login.getResources().getString(R.string.register_auth_pb), 0).show();
+            Toast.makeText(this.login.context, this.login.getResources().getString(R.string.register_auth_pb), Toast.LENGTH_SHORT).show();
         } else if (Boolean.valueOf(new NetworkChecker(this.login.context).isOnline()).booleanValue()) {
             new LoginTask(this.login, (byte)0).execute(new String[0]);
         } else {
-            Toast.makeText(this.login.context, this.login.getString(R.string.map_activity_nointernet), 0).show();
+            Toast.makeText(this.login.context, this.login.getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
         }
     }
 }

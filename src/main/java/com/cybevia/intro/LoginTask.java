@@ -68,8 +68,7 @@ final class LoginTask extends AsyncTask {
                 Intent i = new Intent(this.login, MainActivity.class);
                 i.putExtra("process", "fromloginorfromregister");
                 i.putExtra("pendingfrq", friendRequestCount);
-                // NEW_TASK | NO_HISTORY | CLEAR_TASK
-                i.addFlags(1342210048);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.login.startActivity(i);
                 this.login.finish();
             } else if (registerStatus == 0) {
@@ -88,7 +87,7 @@ final class LoginTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        ((InputMethodManager) this.login.getSystemService("input_method")).hideSoftInputFromWindow(this.login.passwordField.getWindowToken(), 0);
+        ((InputMethodManager) this.login.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.login.passwordField.getWindowToken(), 0);
         this.dialog = new ProgressDialog(this.login);
         this.dialog.setTitle("Contacting Servers");
         this.dialog.setMessage("Logging in ...");

@@ -44,15 +44,15 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
                         String str = "nbre de fois : " + String.valueOf(this.request.step);
                         return;
                     }
-                    Toast.makeText(this.request.context, this.request.getString(R.string.mdp_toomanyrequests), 0).show();
+                    Toast.makeText(this.request.context, this.request.getString(R.string.mdp_toomanyrequests), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(this.request.context, this.request.getString(R.string.map_activity_nointernet), 0).show();
+                Toast.makeText(this.request.context, this.request.getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.request.context, this.request.getResources().getString(R.string.mdp_numpasbon), 1).show();
+            Toast.makeText(this.request.context, this.request.getResources().getString(R.string.mdp_numpasbon), Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.request.context, this.request.getResources().getString(R.string.mdp_numpasbon), 1).show();
+        Toast.makeText(this.request.context, this.request.getResources().getString(R.string.mdp_numpasbon), Toast.LENGTH_LONG).show();
     }
 }

@@ -117,7 +117,7 @@ public class Registerp1 extends Activity {
 	void showGcmErrorDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.error_gcm));
-		builder.setMessage(getResources().getString(2131230769)).setCancelable(false)
+		builder.setMessage(getResources().getString(R.string.error_gcm_retry)).setCancelable(false)
 				.setPositiveButton("Yes", new GcmRetryListener(this))
 				.setNegativeButton("No", new GcmCancelListener(this));
 		builder.create().show();

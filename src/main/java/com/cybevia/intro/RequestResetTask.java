@@ -1,6 +1,7 @@
 package com.cybevia.intro;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import com.cybevia.R;
@@ -49,7 +50,7 @@ final class RequestResetTask extends AsyncTask {
                         this.dialog.dismiss();
                         this.request.receiveCodeButton.setClickable(false);
                         this.request.phoneError.setText(this.request.getResources().getString(R.string.mdp_sendsmsok));
-                        this.request.phoneError.setTextColor(-16711936);
+                        this.request.phoneError.setTextColor(Color.GREEN);
                     } else if (successValue.equalsIgnoreCase("pbsendingcode")) {
                         this.dialog.dismiss();
                         this.request.phoneError.setText(this.request.getResources().getString(R.string.mdp_pbsendingsms));

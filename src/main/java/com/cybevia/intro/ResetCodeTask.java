@@ -2,6 +2,7 @@ package com.cybevia.intro;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cybevia.R;
@@ -52,8 +53,8 @@ final class ResetCodeTask extends AsyncTask {
                     if (success.equalsIgnoreCase("codesuccessfulyreset")) {
                         this.request.serverClient.setPreference("loginemail", this.request.message);
                         this.request.serverClient.setPreference("loginpwd", this.request.pendingCode);
-                        this.request.accordionLayout.setVisibility(8);
-                        ((LinearLayout) this.request.findViewById(R.id.mdp_linearlayout4)).setVisibility(0);
+                        this.request.accordionLayout.setVisibility(View.GONE);
+                        ((LinearLayout) this.request.findViewById(R.id.mdp_linearlayout4)).setVisibility(View.VISIBLE);
                     } else if (success.equalsIgnoreCase("unsuccessfulreset")) {
                         this.request.resendLink.setText("Oups !! Problem with the reset, please contact us : contact@app-backend.example");
                     } else if (success.equalsIgnoreCase("falserequest")) {

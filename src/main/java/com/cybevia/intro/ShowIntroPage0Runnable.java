@@ -1,5 +1,7 @@
 package com.cybevia.intro;
 
+import android.view.View;
+
 import com.cybevia.R;
 
 final class ShowIntroPage0Runnable implements Runnable {
@@ -12,7 +14,7 @@ final class ShowIntroPage0Runnable implements Runnable {
 
     public final void run() {
         this.pager.textContainer.startAnimation(this.pager.fadeInAnimation);
-        this.pager.textContainer.setVisibility(0);
+        this.pager.textContainer.setVisibility(View.VISIBLE);
         this.pager.part1Text.setText(R.string.textintrop0_part1);
         this.pager.part2Text.setText(R.string.textintrop0_part2);
         this.pager.part3Text.setText(R.string.textintrop0_part3);

@@ -20,12 +20,12 @@ final class SnippetToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.visible) {
-        	triangleView.setVisibility(4);
-        	snippetView.setVisibility(4);
+        	triangleView.setVisibility(View.INVISIBLE);
+        	snippetView.setVisibility(View.INVISIBLE);
             this.visible = false;
         } else {
-        	triangleView.setVisibility(0);
-        	snippetView.setVisibility(0);
+        	triangleView.setVisibility(View.VISIBLE);
+        	snippetView.setVisibility(View.VISIBLE);
             this.visible = true;
         }
     }

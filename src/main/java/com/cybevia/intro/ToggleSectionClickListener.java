@@ -18,13 +18,13 @@ final class ToggleSectionClickListener implements View.OnClickListener {
         this.request.accordionLayout = (LinearLayout) this.request.findViewById(R.id.mdp_linearlayout3);
         if (this.request.requestSent) {
             this.request.requestSent = false;
-            this.request.accordionLayout.setVisibility(8);
+            this.request.accordionLayout.setVisibility(View.GONE);
             toggleArrow.setRotation(450.0f);
             return;
         }
         this.request.requestSent = true;
         toggleArrow.setRotation(180.0f);
-        this.request.accordionLayout.setVisibility(0);
+        this.request.accordionLayout.setVisibility(View.VISIBLE);
         ((TextView) this.request.findViewById(R.id.tv_sendverificationcode)).setOnClickListener(new SendVerificationCodeClickListener(this));
     }
 }
