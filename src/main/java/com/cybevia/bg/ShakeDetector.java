@@ -116,8 +116,6 @@ public final class ShakeDetector implements SensorEventListener {
 
 				lastEventTime = System.currentTimeMillis();
 
-				final String shktimer="compteur = "+shakeCount;
-
 				// if the number of intervals forced is reached and the movement duration is out of range, then reset the counters and the timers.
 				if (shakeCount==20) {
 					if (movingDuration<=19000 || movingDuration>=30000) {
@@ -207,8 +205,6 @@ public final class ShakeDetector implements SensorEventListener {
 			maxTime = targetTime * 1.4;
 			// Movement duration is measured from registration, not from the first shake.
 			startTime = System.currentTimeMillis();
-
-			final String shk="seuilbouge : "+t+" seuilnull"+sc+" tempscible :"+ (this.targetTime)+"tempsplancher : "+this.minTime+" tempsplafond : "+this.maxTime;
 		}
 	}
 
@@ -216,8 +212,6 @@ public final class ShakeDetector implements SensorEventListener {
 		// Unregisters first so the retry task's startListening is not skipped by the registered
 		// guard.
 		stopListening();
-		final String shktm="délai avant Axxel "+delay+"sec";
-		// Timer.schedule takes milliseconds, while the string above labels delay in seconds.
 		timer.schedule(new ShakeRetryTask(this, t, sc),  delay);        
 	}
 

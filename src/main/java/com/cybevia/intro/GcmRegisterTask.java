@@ -1,6 +1,5 @@
 package com.cybevia.intro;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -30,14 +29,11 @@ final class GcmRegisterTask extends AsyncTask<Object, Object, Object>
 			msg = "Success : device registered, registration ID=" + this.registerActivity.regId;
 
 			// sauvegarde @regId  in pref
-			Context applicationContext = registerActivity.context;
-			String regId = registerActivity.regId;
 			SharedPreferences prefs = this.registerActivity.getPrefs();
-			int appVersion = Registerp1.getAppVersion(applicationContext);
-			String logMsg = "Saving regId on app version " + appVersion;
+			int appVersion = Registerp1.getAppVersion(registerActivity.context);
 
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString("REG_ID", regId);
+			editor.putString("REG_ID", registerActivity.regId);
 			editor.putInt("5", appVersion);
 			editor.commit();
 

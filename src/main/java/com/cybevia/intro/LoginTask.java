@@ -11,7 +11,6 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.cybevia.R;
 import com.cybevia.amain.MainActivity;
 import com.cybevia.utils.DatabaseHelper;
-import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.ServerResponseHandler;
 
 import java.io.IOException;
@@ -53,7 +52,6 @@ final class LoginTask extends AsyncTask {
                 this.login.serverClient.setPreference("processtodo", "yes");
                 DatabaseHelper db = DatabaseHelper.getInstance(this.login.context);
                 JSONObject userDetails = jsonResponse.getJSONObject("user");
-                ServerClient serverClient = this.login.serverClient;
                 DatabaseHelper.getInstance(this.login.context).clearAll();
                 db.insertLogin(userDetails.getString(Login.KEY_NAME), userDetails.getString(Login.KEY_EMAIL), userDetails.getString(Login.KEY_UNIQUE_ID), userDetails.getString(Login.KEY_CREATED_AT), userDetails.getString(Login.KEY_STATUS), userDetails.getString(Login.KEY_PIC_URL), "8");
                 this.login.serverClient.setPreference("me_prenom", userDetails.getString(Login.KEY_NAME));
@@ -107,19 +105,14 @@ final class LoginTask extends AsyncTask {
                         this.login.gcmClient = GoogleCloudMessaging.getInstance(this.login.context);
                     }
                     this.login.regId = this.login.gcmClient.register(this.login.senderId);
-                    String msg = "Success : device registered, registration ID=" + this.login.regId;
-                    Context context = this.login.context;
-                    String regid = this.login.regId;
                     SharedPreferences prefs = this.login.getPrefs();
-                    int appVersion = Login.getAppVersion(context);
-                    String msg2 = "Saving regId on app version " + appVersion;
+                    int appVersion = Login.getAppVersion(this.login.context);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("REG_ID", regid);
+                    editor.putString("REG_ID", this.login.regId);
                     editor.putInt("8", appVersion);
                     editor.commit();
                     this.registered = true;
                 } catch (IOException ex) {
-                    String msg3 = "Error :" + ex.getMessage();
                 }
             }
         }

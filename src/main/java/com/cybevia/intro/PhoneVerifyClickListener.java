@@ -36,12 +36,10 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
             }
             if (isValid) {
                 this.request.mode = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
-                if (Boolean.valueOf(this.request.networkChecker.isOnline()).booleanValue()) {
-                    PwdRequest pwdRequest = this.request;
-                    if (pwdRequest.step < 3) {
-                        new RequestResetTask(pwdRequest, (byte)0).execute(new String[]{"mdpoublie", this.request.mode});
+                if (this.request.networkChecker.isOnline()) {
+                    if (this.request.step < 3) {
+                        new RequestResetTask(this.request, (byte)0).execute(new String[]{"mdpoublie", this.request.mode});
                         this.request.step = this.request.step + 1;
-                        String str = "nbre de fois : " + String.valueOf(this.request.step);
                         return;
                     }
                     Toast.makeText(this.request.context, this.request.getString(R.string.mdp_toomanyrequests), Toast.LENGTH_SHORT).show();

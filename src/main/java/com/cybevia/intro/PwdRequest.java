@@ -68,15 +68,9 @@ public class PwdRequest extends Activity {
             {
                 phoneField.setText(mPhoneNumber);
 
-            }else
-            {
-                String phonelog = "error no phone number, value : " + mPhoneNumber;
-
-
             }
         }catch (Error err)
         {
-            String error = err.toString();
         }
 
         //request code

@@ -59,7 +59,6 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 			if (json != null && json.getString(Registerp2.KEY_SUCCESS) != null) 
 			{
 				String res = json.getString(Registerp2.KEY_SUCCESS);
-				String log = "json !** recu est = " + res;
 	
 				if (Integer.parseInt(res) == 1) 
 				{

@@ -92,13 +92,8 @@ public class Registerp2 extends Activity {
             if (mPhoneNumber != null) {
                 phoneField.setText(mPhoneNumber);
 
-            } else {
-                String phonelog = "error no phone number, value : " + mPhoneNumber;
-
-
             }
         } catch (Error err) {
-            String error = err.toString();
         }
 
 

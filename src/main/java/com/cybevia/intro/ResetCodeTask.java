@@ -3,7 +3,6 @@ package com.cybevia.intro;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.cybevia.R;
 import com.cybevia.utils.ServerClient;
@@ -48,13 +47,12 @@ final class ResetCodeTask extends AsyncTask {
             if (result != null) {
                 String success = result.getString("success");
                 if (success != null) {
-                    String str = "retourjson = " + success;
                     this.dialog.dismiss();
                     if (success.equalsIgnoreCase("codesuccessfulyreset")) {
                         this.request.serverClient.setPreference("loginemail", this.request.message);
                         this.request.serverClient.setPreference("loginpwd", this.request.pendingCode);
                         this.request.accordionLayout.setVisibility(View.GONE);
-                        ((LinearLayout) this.request.findViewById(R.id.mdp_linearlayout4)).setVisibility(View.VISIBLE);
+                        this.request.findViewById(R.id.mdp_linearlayout4).setVisibility(View.VISIBLE);
                     } else if (success.equalsIgnoreCase("unsuccessfulreset")) {
                         this.request.resendLink.setText("Oups !! Problem with the reset, please contact us : contact@app-backend.example");
                     } else if (success.equalsIgnoreCase("falserequest")) {

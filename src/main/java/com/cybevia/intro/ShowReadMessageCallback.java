@@ -23,7 +23,7 @@ final class ShowReadMessageCallback implements com.google.android.gms.maps.h
 		this.tuto.map.b(_camDown);
 		
 		FrameLayout fmessage = (FrameLayout)this.tuto.findViewById(R.id.Tuto_FL_container_readmess);
-		fmessage.setVisibility(android.view.View.VISIBLE);
+		fmessage.setVisibility(View.VISIBLE);
 		
 	 	this.tuto.map.d().a(false);
 	}

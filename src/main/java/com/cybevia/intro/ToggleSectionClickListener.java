@@ -2,7 +2,6 @@ package com.cybevia.intro;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cybevia.R;
 
@@ -25,6 +24,6 @@ final class ToggleSectionClickListener implements View.OnClickListener {
         this.request.requestSent = true;
         toggleArrow.setRotation(180.0f);
         this.request.accordionLayout.setVisibility(View.VISIBLE);
-        ((TextView) this.request.findViewById(R.id.tv_sendverificationcode)).setOnClickListener(new SendVerificationCodeClickListener(this));
+        this.request.findViewById(R.id.tv_sendverificationcode).setOnClickListener(new SendVerificationCodeClickListener(this));
     }
 }
