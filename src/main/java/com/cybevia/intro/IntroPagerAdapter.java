@@ -13,14 +13,10 @@ final class IntroPagerAdapter extends android.support.v4.view.PagerAdapter {
     int count;
     final Introviewpager pager;
 
-    private IntroPagerAdapter(Introviewpager pager) {
+    IntroPagerAdapter(Introviewpager pager) {
         this.count = 3;
         this.images = new int[]{R.drawable.bg_six, R.drawable.bg_one, R.drawable.bg_five};
         this.pager = pager;
-    }
-
-    IntroPagerAdapter(Introviewpager introviewpager, byte b) {
-        this(introviewpager);
     }
 
     public final boolean isViewFromObject(View v, Object o) {

@@ -45,7 +45,7 @@ public class Introviewpager extends Activity {
         // The fade-in animation is loaded here, before the runnable that plays it is posted.
         fadeInAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(),R.anim.fade_in_txt);
 
-        this.pagerAdapter = new IntroPagerAdapter(this, (byte) 0);
+        this.pagerAdapter = new IntroPagerAdapter(this);
         this.viewPager.setAdapter(pagerAdapter);
 
         //control swipe bullets

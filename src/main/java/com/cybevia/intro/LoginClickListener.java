@@ -19,7 +19,7 @@ final class LoginClickListener implements View.OnClickListener {
         if (this.login.savedEmail.length() <= 3 || this.login.savedPassword.length() <= 2) {
             Toast.makeText(this.login.context, this.login.getResources().getString(R.string.register_auth_pb), Toast.LENGTH_SHORT).show();
         } else if (new NetworkChecker(this.login.context).isOnline()) {
-            new LoginTask(this.login, (byte)0).execute(new String[0]);
+            new LoginTask(this.login).execute(new String[0]);
         } else {
             Toast.makeText(this.login.context, this.login.getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
         }

@@ -24,13 +24,9 @@ final class LoginTask extends AsyncTask {
     private ProgressDialog dialog;
     private boolean registered;
 
-    private LoginTask(Login login) {
+    LoginTask(Login login) {
         this.registered = false;
         this.login = login;
-    }
-
-    LoginTask(Login login, byte b) {
-        this(login);
     }
 
     protected final Object doInBackground(Object... arg0) {

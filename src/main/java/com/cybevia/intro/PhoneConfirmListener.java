@@ -14,7 +14,7 @@ final class PhoneConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		new RegisterAccountTask(this.phoneSubmit.phoneActivity, (byte) 0).execute();
+		new RegisterAccountTask(this.phoneSubmit.phoneActivity).execute();
 		dialog.dismiss();
 	}
 }

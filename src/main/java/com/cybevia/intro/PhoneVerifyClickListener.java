@@ -38,7 +38,7 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
                 this.request.mode = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
                 if (this.request.networkChecker.isOnline()) {
                     if (this.request.step < 3) {
-                        new RequestResetTask(this.request, (byte)0).execute(new String[]{"mdpoublie", this.request.mode});
+                        new RequestResetTask(this.request).execute(new String[]{"mdpoublie", this.request.mode});
                         this.request.step = this.request.step + 1;
                         return;
                     }

@@ -22,12 +22,8 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 	final Registerp2 phoneActivity;
 	private ProgressDialog progressDialog;
 
-	private RegisterAccountTask(Registerp2 phoneActivity) {
+	RegisterAccountTask(Registerp2 phoneActivity) {
 		this.phoneActivity = phoneActivity;
-	}
-
-	RegisterAccountTask(Registerp2 phoneActivity, byte ignored) {
-		this(phoneActivity);
 	}
 
 	@Override

@@ -19,12 +19,8 @@ final class RequestResetTask extends AsyncTask {
     final PwdRequest request;
     private ProgressDialog dialog;
 
-    private RequestResetTask(PwdRequest pwdRequest) {
+    RequestResetTask(PwdRequest pwdRequest) {
         this.request = pwdRequest;
-    }
-
-    RequestResetTask(PwdRequest pwdRequest, byte b) {
-        this(pwdRequest);
     }
 
     protected final Object doInBackground(Object... arg0) {

@@ -18,12 +18,8 @@ final class ResetCodeTask extends AsyncTask {
     final PwdRequest request;
     private ProgressDialog dialog;
 
-    private ResetCodeTask(PwdRequest pwdRequest) {
+    ResetCodeTask(PwdRequest pwdRequest) {
         this.request = pwdRequest;
-    }
-
-    ResetCodeTask(PwdRequest pwdRequest, byte b) {
-        this(pwdRequest);
     }
 
     protected final Object doInBackground(Object... arg0) {

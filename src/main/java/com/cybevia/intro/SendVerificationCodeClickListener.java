@@ -22,7 +22,7 @@ final class SendVerificationCodeClickListener implements View.OnClickListener {
         if (this.section.request.pendingCode.length() != 5 || !PwdRequest.isValidEmail(this.section.request.message) || idavalider == null || idavalider.isEmpty()) {
             Toast.makeText(this.section.request.context, this.section.request.getResources().getString(R.string.register_auth_pb), Toast.LENGTH_LONG).show();
         } else if (this.section.request.networkChecker.isOnline()) {
-            new ResetCodeTask(this.section.request, (byte)0).execute(new String[]{"validcoderecu", idavalider, this.section.request.pendingCode, this.section.request.message});
+            new ResetCodeTask(this.section.request).execute(new String[]{"validcoderecu", idavalider, this.section.request.pendingCode, this.section.request.message});
         } else {
             Toast.makeText(this.section.request.context, this.section.request.getString(R.string.map_activity_nointernet), Toast.LENGTH_SHORT).show();
         }
