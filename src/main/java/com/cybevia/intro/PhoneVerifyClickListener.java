@@ -35,11 +35,11 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
                 isValid = false;
             }
             if (isValid) {
-                this.request.mode = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
+                this.request.phoneNumber = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
                 if (this.request.networkChecker.isOnline()) {
-                    if (this.request.step < 3) {
-                        new RequestResetTask(this.request).execute(new String[]{"mdpoublie", this.request.mode});
-                        this.request.step = this.request.step + 1;
+                    if (this.request.attempts < 3) {
+                        new RequestResetTask(this.request).execute(new String[]{"mdpoublie", this.request.phoneNumber});
+                        this.request.attempts = this.request.attempts + 1;
                         return;
                     }
                     Toast.makeText(this.request.context, this.request.getString(R.string.mdp_toomanyrequests), Toast.LENGTH_SHORT).show();

@@ -22,16 +22,16 @@ import com.cybevia.utils.ServerClient;
 public class PwdRequest extends Activity {
 
     LinearLayout accordionLayout;
-    TextView phoneError,resendLink,receiveCodeButton;
+    TextView phoneError,resetStatusText,receiveCodeButton;
     ServerClient serverClient;
     Context context;
     NetworkChecker networkChecker;
     String countryCode;
-    String pendingCode;
-    int step;
-    String mode,message;
+    String resetCode;
+    int attempts;
+    String phoneNumber,emailAddress;
 
-    boolean requestSent = false;
+    boolean sectionOpen = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,10 +44,10 @@ public class PwdRequest extends Activity {
 
         phoneError = (TextView) findViewById(R.id.mdp_regphone_error);
 
-        resendLink = (TextView) findViewById(R.id.mdp_retourenvoicode);
+        resetStatusText = (TextView) findViewById(R.id.mdp_retourenvoicode);
 
-        // Step starts at 0 and counts the progress of the code request.
-        step=0;
+        // Counts the code requests sent from this screen.
+        attempts=0;
 
         //récupérer le code pays
         serverClient = new ServerClient(context);

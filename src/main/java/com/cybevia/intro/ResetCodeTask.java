@@ -45,14 +45,14 @@ final class ResetCodeTask extends AsyncTask {
                 if (success != null) {
                     this.dialog.dismiss();
                     if (success.equalsIgnoreCase("codesuccessfulyreset")) {
-                        this.request.serverClient.setPreference("loginemail", this.request.message);
-                        this.request.serverClient.setPreference("loginpwd", this.request.pendingCode);
+                        this.request.serverClient.setPreference("loginemail", this.request.emailAddress);
+                        this.request.serverClient.setPreference("loginpwd", this.request.resetCode);
                         this.request.accordionLayout.setVisibility(View.GONE);
                         this.request.findViewById(R.id.mdp_linearlayout4).setVisibility(View.VISIBLE);
                     } else if (success.equalsIgnoreCase("unsuccessfulreset")) {
-                        this.request.resendLink.setText("Oups !! Problem with the reset, please contact us : contact@app-backend.example");
+                        this.request.resetStatusText.setText("Oups !! Problem with the reset, please contact us : contact@app-backend.example");
                     } else if (success.equalsIgnoreCase("falserequest")) {
-                        this.request.resendLink.setText(this.request.getResources().getString(R.string.mdp_codefaux));
+                        this.request.resetStatusText.setText(this.request.getResources().getString(R.string.mdp_codefaux));
                         return;
                     } else {
                         return;
