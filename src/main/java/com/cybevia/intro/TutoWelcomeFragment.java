@@ -32,7 +32,7 @@ public final class TutoWelcomeFragment extends Fragment {
 
 	String likeStatus;
 
-	static void access$000(TutoWelcomeFragment fragment) {
+	static void closeWelcomeMessage(TutoWelcomeFragment fragment) {
 		fragment.tutoActivity.closeWelcomeMessage();
 	}
 
@@ -95,7 +95,7 @@ public final class TutoWelcomeFragment extends Fragment {
 		likeIcon.setOnClickListener(new LikeClickListener(this));
 
 		TextView closebtn = (TextView) rootView.findViewById(R.id.tome_tv_close);
-		closebtn.setOnClickListener(new ToggleClickListener(this));
+		closebtn.setOnClickListener(new CloseWelcomeClickListener(this));
 
 		LinearLayout moreOptionDialog = (LinearLayout) rootView.findViewById(R.id.tome_moreoptions);
 		moreOptionDialog.setVisibility(View.INVISIBLE);
