@@ -11,13 +11,13 @@ final class LikeAnimationListener implements Animation.AnimationListener {
         this.parent = clickListener;
     }
 
-    public final void onAnimationStart(Animation collapseAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 
     public final void onAnimationRepeat(Animation animation) {
     }
 
-    public final void onAnimationEnd(Animation collapseAnimation) {
-        this.parent.likeButton.likeIcon.setBackgroundResource(R.drawable.ic_pinkheart_fill);
+    public final void onAnimationEnd(Animation animation) {
+        this.parent.fragment.likeIcon.setBackgroundResource(R.drawable.ic_pinkheart_fill);
     }
 }

@@ -7,19 +7,19 @@ import android.view.animation.AnimationUtils;
 import com.cybevia.R;
 
 final class LikeClickListener implements View.OnClickListener {
-    final TutoWelcomeFragment likeButton;
+    final TutoWelcomeFragment fragment;
 
     LikeClickListener(TutoWelcomeFragment tutoWelcomeFragment) {
-        this.likeButton = tutoWelcomeFragment;
+        this.fragment = tutoWelcomeFragment;
     }
 
     public final void onClick(View v) {
-        if (this.likeButton.likeStatus.equalsIgnoreCase("0")) {
-            this.likeButton.tutoActivity.userData.markWelcomeLiked("w1");
-            this.likeButton.likeStatus = "1";
+        if (this.fragment.likeStatus.equalsIgnoreCase("0")) {
+            this.fragment.tutoActivity.userData.markWelcomeLiked("w1");
+            this.fragment.likeStatus = "1";
         }
-        Animation pumpAnimation = AnimationUtils.loadAnimation(this.likeButton.tutoActivity.appContext, R.anim.rotate_fadeout);
-        this.likeButton.likeIcon.startAnimation(pumpAnimation);
+        Animation pumpAnimation = AnimationUtils.loadAnimation(this.fragment.tutoActivity.appContext, R.anim.rotate_fadeout);
+        this.fragment.likeIcon.startAnimation(pumpAnimation);
         pumpAnimation.setAnimationListener(new LikeAnimationListener(this));
     }
 }
