@@ -43,7 +43,7 @@ final class MapClickListener implements com.google.android.gms.maps.k {
 
 
             } else if (Tuto.sharedMarker != null) {
-                Tuto.removeWelcomeMarker();
+                Tuto.removeNewMessageMarker();
             }
 
         } else {

@@ -127,7 +127,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		mockupView.setOnClickListener(new SnippetToggleListener(this, triangleView, snippetView));
 	}
 	
-	public static void removeWelcomeMarker() 
+	public static void removeNewMessageMarker() 
 	{
 		sharedMarker.a();
 		sharedMarker = null;

@@ -13,7 +13,7 @@ final class TutoNextListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (Tuto.sharedMarker != null) {
-			Tuto.removeWelcomeMarker();
+			Tuto.removeNewMessageMarker();
 		}
 		tuto.showSecondStep();
 	}
