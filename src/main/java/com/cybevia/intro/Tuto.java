@@ -168,7 +168,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		bodyPart1View.setText(R.string.tuto_p2_bodypart1);
 
 		Handler handler = new Handler();
-		handler.postDelayed(new ShowFinishButtonTask(this), 1500);
+		handler.postDelayed(new ShowFinishButtonRunnable(this), 1500);
 	}
 
 	public final void closeWelcomeMessage() 
@@ -192,7 +192,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 		
 		Handler handler = new Handler();
-		handler.postDelayed(new ShowViewRunnable(this), 1000);
+		handler.postDelayed(new ShowFinishButtonRunnable(this), 1000);
 	}
 
 	@Override

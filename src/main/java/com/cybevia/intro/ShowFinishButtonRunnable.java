@@ -2,11 +2,11 @@ package com.cybevia.intro;
 
 import android.view.View;
 
-final class ShowFinishButtonTask implements Runnable 
+final class ShowFinishButtonRunnable implements Runnable 
 {
     final Tuto tuto;
 
-    ShowFinishButtonTask(Tuto tuto) 
+    ShowFinishButtonRunnable(Tuto tuto) 
     {
         this.tuto = tuto;
     }
