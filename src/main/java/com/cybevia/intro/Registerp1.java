@@ -93,9 +93,9 @@ public class Registerp1 extends Activity {
 
 		nameField.setOnFocusChangeListener(new NameFocusListener(this));
 
-		emailField.setOnFocusChangeListener(new EmailFocusListener2(this));
+		emailField.setOnFocusChangeListener(new RegisterEmailFocusListener(this));
 
-		passwordField.setOnFocusChangeListener(new PasswordFocusListener2(this));
+		passwordField.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
 
 
 		final TextView nextStepBtn = (TextView) findViewById(R.id.tv_registerp1_next);

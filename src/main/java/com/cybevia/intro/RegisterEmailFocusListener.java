@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.cybevia.R;
 
-final class EmailFocusListener2 implements View.OnFocusChangeListener {
+final class RegisterEmailFocusListener implements View.OnFocusChangeListener {
 	final Registerp1 owner;
-	EmailFocusListener2(Registerp1 registerp1) {
+	RegisterEmailFocusListener(Registerp1 registerp1) {
 		owner = registerp1;
 	}
 	@Override
-	public final void onFocusChange(View view, boolean flag) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		// Gaining focus clears the hint; losing focus restores it only when the field is still
 		// empty.
-		if (flag)
+		if (hasFocus)
 			owner.emailField.setHint("");
 		else
-		if (!flag && owner.emailField.getText().toString().length() <= 0)
+		if (!hasFocus && owner.emailField.getText().toString().length() <= 0)
 			owner.emailField.setHint(R.string.intro_hint_email);
 	}
 }
