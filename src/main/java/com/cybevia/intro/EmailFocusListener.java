@@ -8,8 +8,8 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
 
     final Login login;
 
-    EmailFocusListener(Login tlogin) {
-        this.login = tlogin;
+    EmailFocusListener(Login login) {
+        this.login = login;
     }
 
     public final void onFocusChange(View v, boolean hasFocus) {

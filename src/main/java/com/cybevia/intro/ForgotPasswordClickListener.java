@@ -6,8 +6,8 @@ import android.view.View;
 final class ForgotPasswordClickListener implements View.OnClickListener {
     final Login login;
 
-    ForgotPasswordClickListener(Login tlogin) {
-        this.login = tlogin;
+    ForgotPasswordClickListener(Login login) {
+        this.login = login;
     }
 
     public final void onClick(View v) {

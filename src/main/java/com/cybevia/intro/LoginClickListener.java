@@ -9,8 +9,8 @@ import com.cybevia.utils.NetworkChecker;
 final class LoginClickListener implements View.OnClickListener {
     final Login login;
 
-    LoginClickListener(Login tlogin) {
-        this.login = tlogin;
+    LoginClickListener(Login login) {
+        this.login = login;
     }
 
     public final void onClick(View v) {

@@ -7,8 +7,8 @@ import com.cybevia.R;
 final class NameFocusListener implements View.OnFocusChangeListener {
     final Registerp1 register;
 
-    NameFocusListener(Registerp1 tp1) {
-        this.register = tp1;
+    NameFocusListener(Registerp1 register) {
+        this.register = register;
     }
 
     public final void onFocusChange(View v, boolean hasFocus) {

@@ -6,8 +6,8 @@ import android.view.View;
 final class OpenLoginClickListener implements View.OnClickListener {
     final Introviewpager pager;
 
-    OpenLoginClickListener(Introviewpager tpager) {
-        this.pager = tpager;
+    OpenLoginClickListener(Introviewpager pager) {
+        this.pager = pager;
     }
 
     public final void onClick(View v) {

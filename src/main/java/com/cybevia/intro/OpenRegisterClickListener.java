@@ -6,8 +6,8 @@ import android.view.View;
 final class OpenRegisterClickListener implements View.OnClickListener {
     final Introviewpager pager;
 
-    OpenRegisterClickListener(Introviewpager tpager) {
-        this.pager = tpager;
+    OpenRegisterClickListener(Introviewpager pager) {
+        this.pager = pager;
     }
 
     public final void onClick(View v) {

@@ -8,8 +8,8 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 
     final Login login;
 
-    PasswordFocusListener(Login tlogin) {
-        this.login = tlogin;
+    PasswordFocusListener(Login login) {
+        this.login = login;
     }
 
     public final void onFocusChange(View v, boolean hasFocus) {
