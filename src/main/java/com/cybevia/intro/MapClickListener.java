@@ -25,21 +25,21 @@ final class MapClickListener implements com.google.android.gms.maps.k {
 
                 final BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
 
-                final MarkerOptions newmrk = new MarkerOptions()
+                final MarkerOptions markerOptions = new MarkerOptions()
                         .position(latLng)
                         .c()
                         .icon(markerIcon)
                         .d()
                         .a(tuto.getString(R.string.mkr_snippet_newmessage));
 
-                Tuto.sharedMarker = tuto.map.a(newmrk);
+                Tuto.sharedMarker = tuto.map.a(markerOptions);
 
                 // Centre the camera 50 pixels above the tapped point
                 Point point = tuto.map.e().a(latLng);
                 point.set(point.x, point.y - 50);
                 LatLng markerPosition = tuto.map.e().a(point);
-                CameraUpdate cu = CameraUpdateFactory.newLatLng(markerPosition);
-                tuto.map.b(cu);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(markerPosition);
+                tuto.map.b(cameraUpdate);
 
 
             } else if (Tuto.sharedMarker != null) {

@@ -86,10 +86,10 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 					this.progressDialog.dismiss();	
 					
 					// Launch tuto screen
-					Intent _i = new Intent(phoneActivity.context, Tuto.class);
-					_i.putExtra("pendingfrq", pendingFR);
-					_i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					phoneActivity.startActivity(_i);
+					Intent intent = new Intent(phoneActivity.context, Tuto.class);
+					intent.putExtra("pendingfrq", pendingFR);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					phoneActivity.startActivity(intent);
 					phoneActivity.finish();
 					
 				} else if (Integer.parseInt(res) == 0) {

@@ -19,11 +19,11 @@ final class ShowReadMessageCallback implements com.google.android.gms.maps.h
 		this.tuto.container.setVisibility(View.GONE);
 		this.tuto.finishButton.setVisibility(View.GONE);
 		
-		com.google.android.gms.maps.a_2 _camDown = com.google.android.gms.maps.b.a(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
-		this.tuto.map.b(_camDown);
+		com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
+		this.tuto.map.b(cameraUpdate);
 		
-		FrameLayout fmessage = (FrameLayout)this.tuto.findViewById(R.id.Tuto_FL_container_readmess);
-		fmessage.setVisibility(View.VISIBLE);
+		FrameLayout messageContainer = (FrameLayout)this.tuto.findViewById(R.id.Tuto_FL_container_readmess);
+		messageContainer.setVisibility(View.VISIBLE);
 		
 	 	this.tuto.map.d().a(false);
 	}

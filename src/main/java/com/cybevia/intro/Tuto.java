@@ -137,7 +137,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	{
 		nextButton.setVisibility(View.GONE);
 		
-		com.google.android.gms.maps.a_2 _camUpdate;
+		com.google.android.gms.maps.a_2 cameraUpdate;
 		
 		final boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		final boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -145,9 +145,9 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		if ((gpsEnabled || networkEnabled) && lastLocation != null) 
 		{
 			LatLng latlngLoc = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
-			_camUpdate = com.google.android.gms.maps.b.a(latlngLoc, 15.0f);
+			cameraUpdate = com.google.android.gms.maps.b.a(latlngLoc, 15.0f);
 			
-			map.a(_camUpdate, 1300, new WelcomeMapCallback(this));
+			map.a(cameraUpdate, 1300, new WelcomeMapCallback(this));
 		}
 		else
 		{
@@ -173,12 +173,12 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 	public final void closeWelcomeMessage() 
 	{
-        android.support.v4.app.FragmentManager mapFrag = getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction fragMgr = mapFrag.beginTransaction();
-        fragMgr.a();
-        android.support.v4.app.Fragment welcomeFrag = mapFrag.findFragmentByTag("FGWM");
-        fragMgr.remove(welcomeFrag);
-        fragMgr.commit();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.a();
+        android.support.v4.app.Fragment welcomeFrag = fragmentManager.findFragmentByTag("FGWM");
+        transaction.remove(welcomeFrag);
+        transaction.commit();
          
         map.d().a(true);
 		messageShown = true;
@@ -240,18 +240,18 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	{
 		if (marker.equals(welcomeMarker)) 
 		{
-	        android.support.v4.app.FragmentTransaction fragTrsct = getSupportFragmentManager().beginTransaction();
+	        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             
-	        fragTrsct.a();
-	        TutoWelcomeFragment newFrag = new TutoWelcomeFragment();
-            fragTrsct.add(R.id.Tuto_FL_container_readmess, newFrag, "FGWM");
+	        transaction.a();
+	        TutoWelcomeFragment welcomeFragment = new TutoWelcomeFragment();
+            transaction.add(R.id.Tuto_FL_container_readmess, welcomeFragment, "FGWM");
             
             LatLng currentPos = this.mapPosition;
             
-            com.google.android.gms.maps.a_2 _camUpdate = com.google.android.gms.maps.b.a(currentPos, 17.0f);
-            map.a(_camUpdate, 600, new ShowReadMessageCallback(this));
+            com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(currentPos, 17.0f);
+            map.a(cameraUpdate, 600, new ShowReadMessageCallback(this));
 
-	        fragTrsct.commit();
+	        transaction.commit();
 		}
 	}
 

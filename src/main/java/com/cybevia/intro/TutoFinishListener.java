@@ -19,11 +19,11 @@ final class TutoFinishListener implements View.OnClickListener {
 		tuto.prefs.setPreference("processtodo", "yes");
 		tuto.prefs.setPreference("wasUserWelcomed", "no");
 						
-		Intent _i = new Intent(tuto.appContext, MainActivity.class);
-		_i.putExtra("process", "fromloginorfromregister");
-		_i.putExtra("pendingfrq", this.tuto.pendingFrq);
-		_i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		tuto.startActivity(_i);
+		Intent intent = new Intent(tuto.appContext, MainActivity.class);
+		intent.putExtra("process", "fromloginorfromregister");
+		intent.putExtra("pendingfrq", this.tuto.pendingFrq);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		tuto.startActivity(intent);
 		tuto.finish();
 	}
 }

@@ -48,8 +48,8 @@ public final class TutoWelcomeFragment extends Fragment {
 		
 		CircleImageView profilePic = (CircleImageView) rootView.findViewById(R.id.tome_civ_emetteur);
 		
-		ProgressWheel pw = (ProgressWheel) rootView.findViewById(R.id.tome_progress_wheel);
-		pw.setVisibility(View.GONE);
+		ProgressWheel progressWheel = (ProgressWheel) rootView.findViewById(R.id.tome_progress_wheel);
+		progressWheel.setVisibility(View.GONE);
 		
 		likeIcon = (ImageView)rootView.findViewById(R.id.tome_iv_likeimg);
 		likeIcon.setVisibility(View.INVISIBLE);
@@ -63,8 +63,8 @@ public final class TutoWelcomeFragment extends Fragment {
 		mediaTypeView.setTypeface(tutoActivity.typeface);
 		
 		// Converting dp to pixel
-		Resources r = getActivity().getApplicationContext().getResources();
-		int px = (int) (r.getDisplayMetrics().density * 310.0F + 0.5F);
+		Resources resources = getActivity().getApplicationContext().getResources();
+		int px = (int) (resources.getDisplayMetrics().density * 310.0F + 0.5F);
 		mediaTypeView.setWidth(px);
 				
 		String welcomemessageTxt = this.getString(R.string.welcome_message);
