@@ -82,8 +82,8 @@ public class Introviewpager extends Activity {
         // The screen name must be set on the tracker before the app-view hit is sent, so the hit
         // is recorded under "intro_viewpager".
         mTracker.setScreenName("intro_viewpager");
-        HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-        mTracker.send(tracker.build());
+        HitBuilders.AppViewBuilder appViewBuilder = new HitBuilders.AppViewBuilder();
+        mTracker.send(appViewBuilder.build());
 
         //AnimationShow
 

@@ -88,8 +88,8 @@ public class Registerp1 extends Activity {
 		Analytics myapp = (Analytics) getApplication();
 		Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
 		mTracker.setScreenName("intro_registerp1");
-		HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-		mTracker.send(tracker.build());
+		HitBuilders.AppViewBuilder appViewBuilder = new HitBuilders.AppViewBuilder();
+		mTracker.send(appViewBuilder.build());
 
 		nameField.setOnFocusChangeListener(new NameFocusListener(this));
 

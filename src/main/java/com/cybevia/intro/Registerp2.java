@@ -76,8 +76,8 @@ public class Registerp2 extends Activity {
         Analytics myapp = (Analytics) getApplication();
         Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
         mTracker.setScreenName("intro_registerp2");
-        HitBuilders.AppViewBuilder tracker = new HitBuilders.AppViewBuilder();
-        mTracker.send(tracker.build());
+        HitBuilders.AppViewBuilder appViewBuilder = new HitBuilders.AppViewBuilder();
+        mTracker.send(appViewBuilder.build());
 
 
         //récup du num SimCard en cours
