@@ -6,18 +6,18 @@ import android.widget.TextView;
 
 final class BackToLoginClickListener implements View.OnClickListener {
     final PwdRequest request;
-    private final TextView target;
+    private final TextView loginLink;
 
-    BackToLoginClickListener(PwdRequest pwdRequest, TextView targetView) {
+    BackToLoginClickListener(PwdRequest pwdRequest, TextView loginLink) {
         this.request = pwdRequest;
-        this.target = targetView;
+        this.loginLink = loginLink;
     }
 
     public final void onClick(View v) {
-        if (this.target.getVisibility() == View.VISIBLE) {
-            Intent mapIntent = new Intent(this.request.context, Login.class);
-            mapIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            this.request.startActivity(mapIntent);
+        if (this.loginLink.getVisibility() == View.VISIBLE) {
+            Intent loginIntent = new Intent(this.request.context, Login.class);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            this.request.startActivity(loginIntent);
             this.request.finish();
         }
     }

@@ -41,8 +41,8 @@ final class LoginTask extends AsyncTask {
                 this.login.serverClient.showServerError();
                 return;
             }
-            int registerStatus = Integer.parseInt(jsonResponse.getString(Login.KEY_SUCCESS));
-            if (registerStatus == 1) {
+            int loginStatus = Integer.parseInt(jsonResponse.getString(Login.KEY_SUCCESS));
+            if (loginStatus == 1) {
                 this.login.serverClient.setPreference("loginemail", this.login.savedEmail);
                 this.login.serverClient.setPreference("loginpwd", this.login.savedPassword);
                 this.login.serverClient.setPreference("processtodo", "yes");
@@ -65,7 +65,7 @@ final class LoginTask extends AsyncTask {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 this.login.startActivity(i);
                 this.login.finish();
-            } else if (registerStatus == 0) {
+            } else if (loginStatus == 0) {
                 this.dialog.dismiss();
                 this.login.errorText.setText(R.string.login_incorrect);
             } else {

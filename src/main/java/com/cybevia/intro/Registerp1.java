@@ -60,11 +60,11 @@ public class Registerp1 extends Activity {
 		context = getApplicationContext();
 
 		// check connectivity
-		final NetworkChecker nckr = new NetworkChecker(context);
+		final NetworkChecker networkChecker = new NetworkChecker(context);
 
 		// GCM registration is only tried when the device is online and Play Services is available.
 		// Otherwise regId stays null.
-		if (nckr.isOnline()) {
+		if (networkChecker.isOnline()) {
 			// Check Gcm device
 			if (checkPlayServices()) {
 				gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(Registerp1.this);
