@@ -48,7 +48,7 @@ public final class ShakeDetector implements SensorEventListener {
 	private boolean registered;
 	private boolean detected;
 	/**
-	 * Defaults to { 0, 5000 }; onSensorChanged uses a local of the same name instead.
+	 * Defaults to { 0, 5000 }; onSensorChanged measures still time in a local instead.
 	 */
 	long[] intervals = new long[]{0, 5000};
 	private Timer timer = new Timer();
@@ -157,10 +157,10 @@ public final class ShakeDetector implements SensorEventListener {
 			// if the stillcount has started
 			else if (stillCount>0 && stillFlag==true) {
 
-				final long intervals = System.currentTimeMillis() - stillStartTime;
+				final long stillTime = System.currentTimeMillis() - stillStartTime;
 
 				// if the device is still for at least 5000 ms
-				if (intervals >= 5000) {
+				if (stillTime >= 5000) {
 
 					// then update the stillcount
 					stillCount++;
@@ -192,14 +192,14 @@ public final class ShakeDetector implements SensorEventListener {
 		}
 	}
 
-	public final void startListening(final int t, final int sc) {
+	public final void startListening(final int threshold, final int stopCount) {
 		// Does nothing if already registered, so thresholds passed while listening are ignored.
 		if (!registered) {      
 			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 			registered = true;
-			this.threshold = t;
-			this.stopCount=sc;
-			// Window example for t = 5: target 5000 ms, min 3000 ms, max 7000 ms.
+			this.threshold = threshold;
+			this.stopCount=stopCount;
+			// Window example for threshold = 5: target 5000 ms, min 3000 ms, max 7000 ms.
 			targetTime = this.threshold * 1000.0 ;
 			minTime = targetTime - 1000 * 2.0;
 			maxTime = targetTime * 1.4;
@@ -208,11 +208,11 @@ public final class ShakeDetector implements SensorEventListener {
 		}
 	}
 
-	public final void scheduleStart(final int delay, final int t, final int sc) {
+	public final void scheduleStart(final int delay, final int threshold, final int stopCount) {
 		// Unregisters first so the retry task's startListening is not skipped by the registered
 		// guard.
 		stopListening();
-		timer.schedule(new ShakeRetryTask(this, t, sc),  delay);        
+		timer.schedule(new ShakeRetryTask(this, threshold, stopCount),  delay);        
 	}
 
 	public final void scheduleTimeout() {

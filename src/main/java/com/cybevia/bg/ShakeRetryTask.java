@@ -10,10 +10,10 @@ final class ShakeRetryTask extends TimerTask {
     private final int threshold;
     private final int stopCount;
 
-    ShakeRetryTask(final ShakeDetector detector, final int t, final int sc) {
+    ShakeRetryTask(final ShakeDetector detector, final int threshold, final int stopCount) {
         this.detector = detector;
-        this.threshold = t;
-        this.stopCount=sc;
+        this.threshold = threshold;
+        this.stopCount=stopCount;
     }
 
     @Override
