@@ -20,7 +20,7 @@ final class MapClickListener implements com.google.android.gms.maps.k {
 
     public final void a(LatLng latLng) {
 
-        if (this.tuto.messageShown) {
+        if (this.tuto.welcomeClosed) {
             if (Tuto.sharedMarker == null) {
 
                 final BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);

@@ -50,7 +50,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	LinearLayout container;
 	TextView nextButton, finishButton;
 
-	boolean messageShown = true;
+	boolean welcomeClosed = true;
 
 	Typeface typeface;
 	TextView titleView, bodyPart1View, bodyPart2View;
@@ -181,7 +181,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
         transaction.commit();
          
         map.d().a(true);
-		messageShown = true;
+		welcomeClosed = true;
 
 		container.setVisibility(View.VISIBLE);
 

@@ -55,7 +55,7 @@ public final class TutoWelcomeFragment extends Fragment {
 		likeIcon.setVisibility(View.INVISIBLE);
 		
 	    this.tutoActivity = (Tuto)getActivity();
-	    tutoActivity.messageShown = false;
+	    tutoActivity.welcomeClosed = false;
 	    
 		from.setTypeface(tutoActivity.typeface);
 			
