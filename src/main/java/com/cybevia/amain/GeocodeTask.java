@@ -69,8 +69,8 @@ public final class GeocodeTask extends AsyncTask {
       // The dialog created in onPreExecute is dismissed on every outcome.
       this.progressDialog.dismiss();
       if(location != null) {
-         com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending);
-         MarkerOptions options = (new MarkerOptions()).a(location).c().a(icon).d().a("ici");
+         com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
+         MarkerOptions options = (new MarkerOptions()).a(location).c().icon(icon).d().a("ici");
          MainActivity.currentMarker = this.activity.googleMap.a(options);
          GeocodeCameraCallback callback = new GeocodeCameraCallback(this, location);
          // Animates over 1500 ms to zoom 16. The callback only runs if the animation completes,

@@ -232,7 +232,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					com.google.android.gms.maps.model.d welcomeMarker=googleMap.a(new MarkerOptions()
 					                        .a(xLatLng)
 					                        .a(getString(R.string.mkr_title_welcome))
-					                        .a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread))
+					                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread))
 					                        .c()
 					                        .e());
 					welcomeMarker.d();
@@ -1034,7 +1034,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							MarkerOptions markerOptions=new MarkerOptions()
 							.a(messageLatLng)
 							.c()
-							.a(com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending))
+							.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending))
 							.d()
 							.a(getString(R.string.mkr_snippet_newmessage));
 							currentMarker=googleMap.a(markerOptions);

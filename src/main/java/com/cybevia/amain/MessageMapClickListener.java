@@ -26,8 +26,8 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
             // Only one draft marker exists at a time, held in a static field. A second tap while
             // one is present removes it and restores the pensee button instead of adding another.
             if(MainActivity.currentMarker == null) {
-               com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending);
-               MarkerOptions options = (new MarkerOptions()).a(latLng).c().a(icon).d().a(this.activity.getString(R.string.mkr_snippet_newmessage));
+               com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
+               MarkerOptions options = (new MarkerOptions()).a(latLng).c().icon(icon).d().a(this.activity.getString(R.string.mkr_snippet_newmessage));
                MainActivity.currentMarker = this.activity.googleMap.a(options);
                // Shift the camera so the new marker sits below the bubble
                Point point = this.activity.googleMap.e().a(latLng);
@@ -51,8 +51,8 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
                MainActivity.clearCurrentMarker();
             }
 
-            com.google.android.gms.maps.model.a_2 icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sending);
-            MarkerOptions options = (new MarkerOptions()).a(latLng).c().a(icon).d().a(this.activity.getString(R.string.pensee_snippet));
+            com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
+            MarkerOptions options = (new MarkerOptions()).a(latLng).c().icon(icon).d().a(this.activity.getString(R.string.pensee_snippet));
             MainActivity.currentMarker = this.activity.googleMap.a(options);
             MainActivity.currentMarker.d();
             // The message position is read back from the placed marker, so later steps use the

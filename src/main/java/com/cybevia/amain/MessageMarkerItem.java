@@ -10,7 +10,7 @@ public final class MessageMarkerItem implements b_2 {
    public LatLng position;
    public String readStatus;
    public String sender;
-   com.google.android.gms.maps.model.a_2 icon;
+   com.google.android.gms.maps.model.BitmapDescriptor icon;
    public int kind;
 
    public MessageMarkerItem() {
@@ -29,28 +29,28 @@ public final class MessageMarkerItem implements b_2 {
       this.position = position;
       // sender must be non-null, and readStatus non-null whenever the first test reaches it.
       if(sender.equals(myId) && this.readStatus.equals("0")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sentunread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sentunread);
          this.kind = 10;
       } else if(sender.equals(myId) && this.readStatus.equals("1")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_sentread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sentread);
          this.kind = 11;
       } else if(!sender.equals(myId) && this.readStatus.equals("0") && !sender.contains("Lisa")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread);
          this.kind = 20;
       } else if(!sender.equals(myId) && this.readStatus.equals("1") && !sender.contains("Lisa")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread);
          this.kind = 21;
       } else if(sender.equalsIgnoreCase("fromLisaM0") && this.readStatus.equals("0")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread);
          this.kind = 90;
       } else if(sender.equalsIgnoreCase("fromLisaM0") && this.readStatus.equals("1")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread);
          this.kind = 91;
       } else if(sender.equalsIgnoreCase("fromLisaM1") && this.readStatus.equals("0")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedunread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread);
          this.kind = 92;
       } else if(sender.equalsIgnoreCase("fromLisaM1") && this.readStatus.equals("1")) {
-         this.icon = com.google.android.gms.maps.model.b.a(R.drawable.mrqricon_receivedread);
+         this.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread);
          this.kind = 93;
       }
 

@@ -3,6 +3,6 @@ package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resId) {
-        return b.a(resId);
+        return new BitmapDescriptor(resId);
     }
 }

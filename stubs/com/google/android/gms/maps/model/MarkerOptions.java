@@ -33,10 +33,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(a_2 icon) {
-        return icon(icon);
-    }
-
     // c(), d() and e() are setters whose constant argument the caller's build inlined (anchor,
     // draggable, flat and the like); the stand-in draws every marker the same way.
     public MarkerOptions c() {
