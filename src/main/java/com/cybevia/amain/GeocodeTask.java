@@ -70,7 +70,7 @@ public final class GeocodeTask extends AsyncTask {
       this.progressDialog.dismiss();
       if(location != null) {
          com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
-         MarkerOptions options = (new MarkerOptions()).a(location).c().icon(icon).d().a("ici");
+         MarkerOptions options = (new MarkerOptions()).position(location).c().icon(icon).d().title("ici");
          MainActivity.currentMarker = this.activity.googleMap.a(options);
          GeocodeCameraCallback callback = new GeocodeCameraCallback(this, location);
          // Animates over 1500 ms to zoom 16. The callback only runs if the animation completes,

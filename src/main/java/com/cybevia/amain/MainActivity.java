@@ -230,8 +230,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				clusterManager.a(new MessageMarkerItem("welcomexx", sender, myId, xreadStatus, xLatLng, myId));
 				if (sender.equalsIgnoreCase("fromLisaM0") && xreadStatus.equals("0")) {
 					com.google.android.gms.maps.model.d welcomeMarker=googleMap.a(new MarkerOptions()
-					                        .a(xLatLng)
-					                        .a(getString(R.string.mkr_title_welcome))
+					                        .position(xLatLng)
+					                        .title(getString(R.string.mkr_title_welcome))
 					                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread))
 					                        .c()
 					                        .e());
@@ -1032,11 +1032,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							// coordinates throw and are caught below.
 							messageLatLng=new LatLng(Double.parseDouble(prefsManager.getPreference("messencourslat")), Double.parseDouble(prefsManager.getPreference("messencourslng")));
 							MarkerOptions markerOptions=new MarkerOptions()
-							.a(messageLatLng)
+							.position(messageLatLng)
 							.c()
 							.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending))
 							.d()
-							.a(getString(R.string.mkr_snippet_newmessage));
+							.title(getString(R.string.mkr_snippet_newmessage));
 							currentMarker=googleMap.a(markerOptions);
 							cameraFollowsMe=false;
 							Bundle argsSend = new Bundle();

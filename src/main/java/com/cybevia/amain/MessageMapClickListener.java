@@ -27,7 +27,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
             // one is present removes it and restores the pensee button instead of adding another.
             if(MainActivity.currentMarker == null) {
                com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
-               MarkerOptions options = (new MarkerOptions()).a(latLng).c().icon(icon).d().a(this.activity.getString(R.string.mkr_snippet_newmessage));
+               MarkerOptions options = (new MarkerOptions()).position(latLng).c().icon(icon).d().title(this.activity.getString(R.string.mkr_snippet_newmessage));
                MainActivity.currentMarker = this.activity.googleMap.a(options);
                // Shift the camera so the new marker sits below the bubble
                Point point = this.activity.googleMap.e().a(latLng);
@@ -52,7 +52,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
             }
 
             com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
-            MarkerOptions options = (new MarkerOptions()).a(latLng).c().icon(icon).d().a(this.activity.getString(R.string.pensee_snippet));
+            MarkerOptions options = (new MarkerOptions()).position(latLng).c().icon(icon).d().title(this.activity.getString(R.string.pensee_snippet));
             MainActivity.currentMarker = this.activity.googleMap.a(options);
             MainActivity.currentMarker.d();
             // The message position is read back from the placed marker, so later steps use the

@@ -30,7 +30,7 @@ final class MapClickListener implements com.google.android.gms.maps.k {
                         .c()
                         .icon(markerIcon)
                         .d()
-                        .a(tuto.getString(R.string.mkr_snippet_newmessage));
+                        .title(tuto.getString(R.string.mkr_snippet_newmessage));
 
                 Tuto.sharedMarker = tuto.map.a(markerOptions);
 

@@ -155,7 +155,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 			CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(mapPosition).a(15f).b(70.0f).a();
 			map.b(com.google.android.gms.maps.b.a(cameraPosition));
 
-			welcomeMarker = this.map.a(new MarkerOptions().a(mapPosition).a(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
+			welcomeMarker = this.map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
 			this.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(mapPosition.b),String.valueOf(mapPosition.c_3));
 		}
 		
@@ -186,7 +186,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		container.setVisibility(View.VISIBLE);
 
 		map.b();
-		welcomeMarker = map.a(new MarkerOptions().a(mapPosition).a(this.getString(R.string.mkr_title_welcome))	.c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
+		welcomeMarker = map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome))	.c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
 		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(mapPosition).a(15f).b(80.0f).a();
 		map.b(com.google.android.gms.maps.b.a(cameraPosition));
 
