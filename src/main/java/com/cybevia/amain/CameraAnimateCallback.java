@@ -21,7 +21,7 @@ final class CameraAnimateCallback implements GoogleMap.CancelableCallback
 		point.x = point.x + 150;
 		point.y = point.y + -110;
 		LatLng welcomeLatLng = parent.activity.googleMap.e().a(point);
-		parent.activity.dbManager.insertWelcome("w2", "fromLisaM1", parent.activity.myId, "0", "0", String.valueOf(welcomeLatLng.b), String.valueOf(welcomeLatLng.c_3));
+		parent.activity.dbManager.insertWelcome("w2", "fromLisaM1", parent.activity.myId, "0", "0", String.valueOf(welcomeLatLng.latitude), String.valueOf(welcomeLatLng.longitude));
 		parent.activity.refreshMessages();
 	}
 

@@ -303,8 +303,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	@Override
 	public void a(b_2 clickedClusterItem) {
 		MessageMarkerItem clickedItem=(MessageMarkerItem) clickedClusterItem;
-		double xlat=clickedItem.position.b;
-		double xlng=clickedItem.position.c_3;
+		double xlat=clickedItem.position.latitude;
+		double xlng=clickedItem.position.longitude;
 		// The distance is scaled by 0.9, so the limit is looser than the measured distance.
 		// Example: 220 m measured gives 198, which passes the 200 limit below.
 		int distanceEntreMoiEtMessage=(int) Math.round(0.9*distanceMeters(latitude, longitude, xlat, xlng));

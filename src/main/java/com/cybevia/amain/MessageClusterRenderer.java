@@ -31,7 +31,7 @@ final class MessageClusterRenderer extends com.google.maps.android.a.b.b {
             if(!this.activity.locationManager.isProviderEnabled("gps") && !this.activity.locationManager.isProviderEnabled("network") || !this.activity.hasInternet) {
                options.icon(marker.icon).c().snippet(this.activity.getString(R.string.pointeur_nogps_snippet)).title(this.activity.getString(R.string.pointeur_nogps));
             } else {
-               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, marker.position.b, marker.position.c_3);
+               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, marker.position.latitude, marker.position.longitude);
                // The distance is shown at 90 % of the computed value, rounded to whole metres. For
                // example, 1234.6 m × 0.9 = 1111.1, which displays as "1111 m".
                double adjusted = distance * 0.9D;
@@ -46,7 +46,7 @@ final class MessageClusterRenderer extends com.google.maps.android.a.b.b {
             if(!this.activity.locationManager.isProviderEnabled("gps") && !this.activity.locationManager.isProviderEnabled("network") || !this.activity.hasInternet) {
                options.icon(marker.icon).c().title(this.activity.getString(R.string.mkr_welcome2));
             } else {
-               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, marker.position.b, marker.position.c_3);
+               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, marker.position.latitude, marker.position.longitude);
                double adjusted = distance * 0.9D;
                int meters = (int)Math.round(adjusted);
                StringBuilder text = (new StringBuilder(String.valueOf(this.activity.getString(R.string.mess_snippet_newmessici)))).append(" ").append(String.valueOf(meters));

@@ -156,7 +156,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 			map.b(com.google.android.gms.maps.b.a(cameraPosition));
 
 			welcomeMarker = this.map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
-			this.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(mapPosition.b),String.valueOf(mapPosition.c_3));
+			this.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(mapPosition.latitude),String.valueOf(mapPosition.longitude));
 		}
 		
 		bodyPart2View.setVisibility(View.GONE);

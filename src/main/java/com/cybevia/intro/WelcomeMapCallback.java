@@ -27,7 +27,7 @@ final class WelcomeMapCallback implements com.google.android.gms.maps.h {
 		
 		tuto.welcomeMarker = tuto.map.a(new MarkerOptions().position(tuto.mapPosition).title(tuto.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
 
-		tuto.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(tuto.mapPosition.b),String.valueOf(tuto.mapPosition.c_3));
+		tuto.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(tuto.mapPosition.latitude),String.valueOf(tuto.mapPosition.longitude));
 	}
 
 	@Override
