@@ -19,7 +19,7 @@ final class CameraMoveAnimationListener implements Animation.AnimationListener
 	{
 		if (activity.checkGpsEnabled())
 		{
-			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(this.activity.latitude, this.activity.longitude)).a(17.0F).b(70.0F).build();
+			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(this.activity.latitude, this.activity.longitude)).zoom(17.0F).tilt(70.0F).build();
 			this.activity.googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		}
 	}

@@ -274,11 +274,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			latitude = currentLocation.getLatitude();
 			longitude = currentLocation.getLongitude();
 			if (cameraFollowsMe) {
-				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-				.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))      // Sets the center of the map
-				.a(15.0F)                   // Sets the zoom
-				.b(70.0F)                // Sets the tilt of the camera
-				.a();           // Creates a CameraPosition from the builder
+				CameraPosition cameraPosition = new CameraPosition.Builder()
+				.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))      // Sets the center of the map
+				.zoom(15.0F)                   // Sets the zoom
+				.tilt(70.0F)                // Sets the tilt of the camera
+				.build();           // Creates a CameraPosition from the builder
 				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
 			}
 		}
@@ -416,11 +416,11 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		barreOptions.setVisibility(View.VISIBLE);
 		penseeButton.setVisibility(View.VISIBLE);
 		// Needs messageLatLng to have been set by whoever opened the fragment.
-		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-		.a(messageLatLng)      // Sets the center of the map
-		.a(15.0F)                   // Sets the zoom
-		.b(80.0F)                // Sets the tilt of the camera
-		.a();           // Creates a CameraPosition from the builder
+		CameraPosition cameraPosition = new CameraPosition.Builder()
+		.target(messageLatLng)      // Sets the center of the map
+		.zoom(15.0F)                   // Sets the zoom
+		.tilt(80.0F)                // Sets the tilt of the camera
+		.build();           // Creates a CameraPosition from the builder
 		googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
 	}
 	public void showPenseeFragment() {
@@ -552,28 +552,28 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				String testetoile="PATIENTZERO : "+firstMessageCoords.get(0)+"  "+firstMessageCoords.get(1);
 				// dbManager.getLastLocation() is expected to return latitude and then longitude as strings.
 				LatLng firstMessage=new LatLng(Double.parseDouble(firstMessageCoords.get(0)), Double.parseDouble(firstMessageCoords.get(1)));
-				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-				.a(firstMessage)      // Sets the center of the map
-				.a(13.0F)                   // Sets the zoom
-				.b(70.0F)                // Sets the tilt of the camera
-				.a();           // Creates a CameraPosition from the builder
+				CameraPosition cameraPosition = new CameraPosition.Builder()
+				.target(firstMessage)      // Sets the center of the map
+				.zoom(13.0F)                   // Sets the zoom
+				.tilt(70.0F)                // Sets the tilt of the camera
+				.build();           // Creates a CameraPosition from the builder
 				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
 			} else if (dbManager.getWelcomeCount() > 0) {
-				CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-				.a(welcomeLatLng)      // Sets the center of the map
-				.a(15.0F)                   // Sets the zoom
-				.b(70.0F)                // Sets the tilt of the camera
-				.a();           // Creates a CameraPosition from the builder
+				CameraPosition cameraPosition = new CameraPosition.Builder()
+				.target(welcomeLatLng)      // Sets the center of the map
+				.zoom(15.0F)                   // Sets the zoom
+				.tilt(70.0F)                // Sets the tilt of the camera
+				.build();           // Creates a CameraPosition from the builder
 				googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
 			}
 		} else {
 			try {
 				if (currentLocation!= null) {
-					CameraPosition cameraPosition = new com.google.android.gms.maps.model.c()
-					.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))      // Sets the center of the map
-					.a(17.0F)                   // Sets the zoom
-					.b(70.0F)                // Sets the tilt of the camera
-					.a();           // Creates a CameraPosition from the builder
+					CameraPosition cameraPosition = new CameraPosition.Builder()
+					.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))      // Sets the center of the map
+					.zoom(17.0F)                   // Sets the zoom
+					.tilt(70.0F)                // Sets the tilt of the camera
+					.build();           // Creates a CameraPosition from the builder
 					googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
 				}
 			} catch (Exception e) {

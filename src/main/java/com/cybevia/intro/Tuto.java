@@ -108,7 +108,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		}
 
 		cameraTarget = new LatLng(40.763019, -73.987985);
-		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(cameraTarget).a(16.0f).b(80.0f).a();
+		CameraPosition cameraPosition = new CameraPosition.Builder().target(cameraTarget).zoom(16.0f).tilt(80.0f).build();
 		if (map != null) map.a(com.google.android.gms.maps.b.a(cameraPosition));
 		
 		((CircleImageView) findViewById(R.id.tuto_bandeau_avatar_me)).setImageResource(R.drawable.defaultavatar);
@@ -152,7 +152,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		else
 		{
 			this.mapPosition = new LatLng(40.753657,-73.983607);
-			CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(mapPosition).a(15f).b(70.0f).a();
+			CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(70.0f).build();
 			map.b(com.google.android.gms.maps.b.a(cameraPosition));
 
 			welcomeMarker = this.map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
@@ -187,7 +187,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 		map.b();
 		welcomeMarker = map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome))	.c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
-		CameraPosition cameraPosition = new com.google.android.gms.maps.model.c().a(mapPosition).a(15f).b(80.0f).a();
+		CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(80.0f).build();
 		map.b(com.google.android.gms.maps.b.a(cameraPosition));
 
 		

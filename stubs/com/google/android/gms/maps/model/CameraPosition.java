@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' CameraPosition and its Builder (real and scrambled setter names).
+// Stand-in for Google Maps' CameraPosition and its Builder.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
@@ -22,28 +22,18 @@ public final class CameraPosition {
             return this;
         }
 
-        public Builder a(LatLng target) {
-            return target(target);
-        }
-
-        /** zoom */
-        public Builder a(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
 
-        /** tilt */
-        public Builder b(float tilt) {
+        public Builder tilt(float tilt) {
             this.tilt = tilt;
             return this;
         }
 
         public CameraPosition build() {
             return new CameraPosition(target, zoom, tilt);
-        }
-
-        public CameraPosition a() {
-            return build();
         }
     }
 }
