@@ -16,7 +16,7 @@ final class GeocodeCameraCallback implements com.google.android.gms.maps.h {
     * pensee mode the location is only stored as the message position and no bubble is shown.
     */
    public final void a() {
-      com.google.android.gms.maps.a_2 scroll = com.google.android.gms.maps.b.a(0.0F, -270.0F);
+      com.google.android.gms.maps.CameraUpdate scroll = com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0.0F, -270.0F);
       this.task.activity.googleMap.a(scroll);
       if(this.task.activity.penseeMode) {
          this.task.activity.messageLatLng = this.location;

@@ -75,7 +75,7 @@ public final class GeocodeTask extends AsyncTask {
          GeocodeCameraCallback callback = new GeocodeCameraCallback(this, location);
          // Animates over 1500 ms to zoom 16. The callback only runs if the animation completes,
          // not if it is cancelled.
-         this.activity.googleMap.a(com.google.android.gms.maps.b.a(location, 16.0F), 1500, callback);
+         this.activity.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 16.0F), 1500, callback);
       }
 
    }

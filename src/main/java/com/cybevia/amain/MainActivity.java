@@ -120,7 +120,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	static void zoomToPushMessage(MainActivity activity) {
 		if (!"".equals(activity.pushLatitude) && !"".equals(activity.pushLongitude)) {
 			String latilngi="latilngi : "+activity.pushLatitude+" "+activity.pushLongitude;
-			activity.googleMap.a(com.google.android.gms.maps.b.a(new LatLng(Double.parseDouble(activity.pushLatitude),
+			activity.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(activity.pushLatitude),
 			        Double.parseDouble(activity.pushLongitude)), 17.0F), 2000, new AnimationFinishCallback(activity));
 		} else {
 			Toast.makeText(activity.appContext, activity.getString(R.string.map_refreshed), Toast.LENGTH_SHORT).show();
@@ -279,7 +279,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				.zoom(15.0F)                   // Sets the zoom
 				.tilt(70.0F)                // Sets the tilt of the camera
 				.build();           // Creates a CameraPosition from the builder
-				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+				googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 			}
 		}
 		com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
@@ -363,7 +363,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	public void moveCameraTo(LatLng latLng) {
 		mapOverlayLayout.setVisibility(View.GONE);
-		googleMap.a(com.google.android.gms.maps.b.a(latLng, 17.0F), 600, new MessageCameraCallback(this));
+		googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 17.0F), 600, new MessageCameraCallback(this));
 	}
 	/**
 	 * Closes the fragment with the given tag after type-specific follow-up, then restores the map
@@ -421,7 +421,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		.zoom(15.0F)                   // Sets the zoom
 		.tilt(80.0F)                // Sets the tilt of the camera
 		.build();           // Creates a CameraPosition from the builder
-		googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
+		googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 	}
 	public void showPenseeFragment() {
 		android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
@@ -557,14 +557,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				.zoom(13.0F)                   // Sets the zoom
 				.tilt(70.0F)                // Sets the tilt of the camera
 				.build();           // Creates a CameraPosition from the builder
-				googleMap.a(com.google.android.gms.maps.b.a(cameraPosition));
+				googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 			} else if (dbManager.getWelcomeCount() > 0) {
 				CameraPosition cameraPosition = new CameraPosition.Builder()
 				.target(welcomeLatLng)      // Sets the center of the map
 				.zoom(15.0F)                   // Sets the zoom
 				.tilt(70.0F)                // Sets the tilt of the camera
 				.build();           // Creates a CameraPosition from the builder
-				googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
+				googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 			}
 		} else {
 			try {
@@ -574,7 +574,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					.zoom(17.0F)                   // Sets the zoom
 					.tilt(70.0F)                // Sets the tilt of the camera
 					.build();           // Creates a CameraPosition from the builder
-					googleMap.b(com.google.android.gms.maps.b.a(cameraPosition));
+					googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 				}
 			} catch (Exception e) {
 			}

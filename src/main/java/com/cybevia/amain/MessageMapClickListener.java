@@ -36,7 +36,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
                // over it.
                point.set(point.x, point.y - 170);
                LatLng shifted = this.activity.googleMap.e().a(point);
-               com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(shifted);
+               com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(shifted);
                this.activity.googleMap.b(update);
                this.activity.showPenseeBubble(latLng);
             } else if(MainActivity.currentMarker != null) {

@@ -19,7 +19,7 @@ final class ShowReadMessageCallback implements com.google.android.gms.maps.h
 		this.tuto.container.setVisibility(View.GONE);
 		this.tuto.finishButton.setVisibility(View.GONE);
 		
-		com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
+		com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.scrollBy(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
 		this.tuto.map.b(cameraUpdate);
 		
 		FrameLayout messageContainer = (FrameLayout)this.tuto.findViewById(R.id.Tuto_FL_container_readmess);

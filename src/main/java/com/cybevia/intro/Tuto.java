@@ -109,7 +109,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 		cameraTarget = new LatLng(40.763019, -73.987985);
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(cameraTarget).zoom(16.0f).tilt(80.0f).build();
-		if (map != null) map.a(com.google.android.gms.maps.b.a(cameraPosition));
+		if (map != null) map.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 		
 		((CircleImageView) findViewById(R.id.tuto_bandeau_avatar_me)).setImageResource(R.drawable.defaultavatar);
 
@@ -137,7 +137,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	{
 		nextButton.setVisibility(View.GONE);
 		
-		com.google.android.gms.maps.a_2 cameraUpdate;
+		com.google.android.gms.maps.CameraUpdate cameraUpdate;
 		
 		final boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		final boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -145,7 +145,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		if ((gpsEnabled || networkEnabled) && lastLocation != null) 
 		{
 			LatLng latlngLoc = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
-			cameraUpdate = com.google.android.gms.maps.b.a(latlngLoc, 15.0f);
+			cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latlngLoc, 15.0f);
 			
 			map.a(cameraUpdate, 1300, new WelcomeMapCallback(this));
 		}
@@ -153,7 +153,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		{
 			this.mapPosition = new LatLng(40.753657,-73.983607);
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(70.0f).build();
-			map.b(com.google.android.gms.maps.b.a(cameraPosition));
+			map.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 			welcomeMarker = this.map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
 			this.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(mapPosition.latitude),String.valueOf(mapPosition.longitude));
@@ -188,7 +188,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		map.b();
 		welcomeMarker = map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome))	.c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(80.0f).build();
-		map.b(com.google.android.gms.maps.b.a(cameraPosition));
+		map.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		
 		Handler handler = new Handler();
@@ -248,7 +248,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
             
             LatLng currentPos = this.mapPosition;
             
-            com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(currentPos, 17.0f);
+            com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentPos, 17.0f);
             map.a(cameraUpdate, 600, new ShowReadMessageCallback(this));
 
 	        transaction.commit();

@@ -6,18 +6,18 @@ import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return b.a(target, zoom);
+        return new CameraUpdate(target, zoom, Float.NaN, 0, 0);
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return b.a(position);
+        return new CameraUpdate(position.target, position.zoom, position.tilt, 0, 0);
     }
 
     public static CameraUpdate scrollBy(float xPixel, float yPixel) {
-        return b.a(xPixel, yPixel);
+        return new CameraUpdate(null, Float.NaN, Float.NaN, xPixel, yPixel);
     }
 
     public static CameraUpdate newLatLng(LatLng target) {
-        return b.a(target);
+        return new CameraUpdate(target, Float.NaN, Float.NaN, 0, 0);
     }
 }
