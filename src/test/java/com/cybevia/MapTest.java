@@ -32,7 +32,7 @@ import com.cybevia.contactmgmt.ContactMgmt;
 import com.cybevia.intro.Login;
 import com.cybevia.utils.DatabaseHelper;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -80,16 +80,16 @@ public class MapTest {
         send(me, friend, LAT - 0.003, LNG, "0", "Seen this?");
         MainActivity main = login(me, LAT, LNG);
 
-        d received = marker(main, LAT + 0.002, LNG);
+        Marker received = marker(main, LAT + 0.002, LNG);
         assertEquals(R.drawable.mrqricon_receivedunread, received.icon.resId);
         assertEquals(app.getString(R.string.mess_snippet_newmessici) + " " + meters(LAT + 0.002, LNG) + " m ", received.title);
-        d sent = marker(main, LAT - 0.003, LNG);
+        Marker sent = marker(main, LAT - 0.003, LNG);
         assertEquals(R.drawable.mrqricon_sentunread, sent.icon.resId);
         assertEquals(app.getString(R.string.mess_snippet_envoyeici), sent.title);
         // the welcome photo message, placed near me after the login
         MessageMarkerItem w = (MessageMarkerItem) DatabaseHelper.getInstance(app).getAllWelcomes().get(0);
         assertEquals("fromLisaM1", w.sender);
-        d welcome = marker(main, w.position.latitude, w.position.longitude);
+        Marker welcome = marker(main, w.position.latitude, w.position.longitude);
         assertEquals(R.drawable.mrqricon_receivedunread, welcome.icon.resId);
         assertEquals(3, main.googleMap.markers.size());
         assertEquals(LAT, main.googleMap.camera.target.latitude, 1e-6);
@@ -110,7 +110,7 @@ public class MapTest {
         TextView badge = (TextView) main.findViewById(R.id.notif_frq);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
-        d welcome = marker(main, 40.754504, -73.973737);
+        Marker welcome = marker(main, 40.754504, -73.973737);
         assertEquals(app.getString(R.string.mkr_welcome2), welcome.title);
         // no location: the camera goes to the first message, whose snippet can tell no distance
         assertEquals(40.7645, main.googleMap.camera.target.latitude, 1e-9);
@@ -229,7 +229,7 @@ public class MapTest {
 
         tapMap(main, lat, lng);
         TestSupport.waitFor(() -> main.findViewById(R.id.RL_fond).getVisibility() == View.VISIBLE);
-        d draft = main.googleMap.markers.get(main.googleMap.markers.size() - 1);
+        Marker draft = main.googleMap.markers.get(main.googleMap.markers.size() - 1);
         assertEquals(R.drawable.mrqricon_sending, draft.icon.resId);
         assertEquals(app.getString(R.string.mkr_snippet_newmessage), draft.title);
         main.findViewById(R.id.RL_fond).performClick();
@@ -253,7 +253,7 @@ public class MapTest {
         assertEquals(app.getString(R.string.map_activity_nointernet), ShadowToast.getTextOfLatestToast());
         online();
         // a message tapped while the card is open only takes the draft marker away
-        d welcome = main.googleMap.markers.stream().filter(m -> m != draft).findFirst().get();
+        Marker welcome = main.googleMap.markers.stream().filter(m -> m != draft).findFirst().get();
         TestSupport.tapMarker(main.findViewById(R.id.map), main.googleMap, welcome);
         assertFalse(main.googleMap.markers.contains(draft));
         // Noah has just removed me: the server refuses the message, and the card keeps it
@@ -269,7 +269,7 @@ public class MapTest {
         assertEquals(app.getString(R.string.map_activity_sentsuccess), ShadowToast.getTextOfLatestToast());
         JSONObject onServer = lastMessage(friend);
         assertEquals("See you at the corner", onServer.getString("Message"));
-        d sent = marker(main, Double.parseDouble(onServer.getString("Lat")), Double.parseDouble(onServer.getString("Lng")));
+        Marker sent = marker(main, Double.parseDouble(onServer.getString("Lat")), Double.parseDouble(onServer.getString("Lng")));
         assertEquals(R.drawable.mrqricon_sentunread, sent.icon.resId);
         assertEquals(draft.position.latitude, sent.position.latitude, 1e-9);
         assertFalse(main.googleMap.markers.contains(draft));
@@ -295,7 +295,7 @@ public class MapTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.activitymain_avatarpensee).getVisibility());
         double lat = LAT + 0.0006, lng = LNG - 0.0006;
         tapMap(main, lat, lng);
-        d pensee = main.googleMap.markers.get(main.googleMap.markers.size() - 1);
+        Marker pensee = main.googleMap.markers.get(main.googleMap.markers.size() - 1);
         assertEquals(app.getString(R.string.pensee_snippet), pensee.title);
         tap(main, pensee.position.latitude, pensee.position.longitude);
         TestSupport.waitFor(() -> main.findViewById(R.id.iv_confirmsendpensee) != null
@@ -317,7 +317,7 @@ public class MapTest {
         main.findViewById(R.id.iv_pensee).performClick();
         main.findViewById(R.id.dashboard_bt_avatar1).performClick();
         tapMap(main, LAT + 0.0006, LNG - 0.0006);
-        d pensee = main.googleMap.markers.get(main.googleMap.markers.size() - 1);
+        Marker pensee = main.googleMap.markers.get(main.googleMap.markers.size() - 1);
         tap(main, pensee.position.latitude, pensee.position.longitude);
         String error = app.getString(R.string.error_json_server);
         TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));

@@ -28,7 +28,7 @@ import com.cybevia.amain.MessageMarkerItem;
 import com.cybevia.intro.Login;
 import com.cybevia.utils.DatabaseHelper;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;

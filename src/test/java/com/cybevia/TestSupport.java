@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.cybevia.amain.MainActivity;
 import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -113,14 +113,14 @@ public final class TestSupport {
     }
 
     /** Taps a map's marker as a finger would: on its icon, just above its point. */
-    public static void tapMarker(View mapView, c map, d marker) {
-        Point p = map.e().a(marker.b());
+    public static void tapMarker(View mapView, c map, Marker marker) {
+        Point p = map.e().a(marker.getPosition());
         tap(mapView, p.x, p.y - 5);
     }
 
     /** The map's marker at lat/lng, or null. */
-    public static d markerAt(c map, double lat, double lng) {
-        for (d m : map.markers) {
+    public static Marker markerAt(c map, double lat, double lng) {
+        for (Marker m : map.markers) {
             if (Math.abs(m.position.latitude - lat) < 1e-7 && Math.abs(m.position.longitude - lng) < 1e-7) {
                 return m;
             }
@@ -129,8 +129,8 @@ public final class TestSupport {
     }
 
     /** The main map's marker at lat/lng; fails when there is none. */
-    public static d marker(MainActivity main, double lat, double lng) {
-        d m = markerAt(main.googleMap, lat, lng);
+    public static Marker marker(MainActivity main, double lat, double lng) {
+        Marker m = markerAt(main.googleMap, lat, lng);
         assertNotNull("marker at " + lat + "," + lng, m);
         return m;
     }

@@ -3,8 +3,8 @@ package com.cybevia.amain;
 final class CancelRunnable implements Runnable
 {
 	final MainActivity activity;
-private final com.google.android.gms.maps.model.d marker;
-	CancelRunnable(MainActivity activity, com.google.android.gms.maps.model.d marker)
+private final com.google.android.gms.maps.model.Marker marker;
+	CancelRunnable(MainActivity activity, com.google.android.gms.maps.model.Marker marker)
 	{
 		this.activity = activity;
 		this.marker = marker;
@@ -12,6 +12,6 @@ private final com.google.android.gms.maps.model.d marker;
 
 	public final void run()
 	{
-		this.marker.a();
+		this.marker.remove();
 	}
 }

@@ -71,7 +71,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * Static, so one marker at a time exists across all instances; clearCurrentMarker dereferences
 	 * it without a null check, so callers must make sure it is set first.
 	 */
-	public static com.google.android.gms.maps.model.d currentMarker=null;
+	public static com.google.android.gms.maps.model.Marker currentMarker=null;
 	ImageView penseeCancelButton;
 	Context appContext;
 	LatLng welcomeLatLng;
@@ -188,7 +188,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * Removes the marker from the map and drops the reference. Throws if no marker is set.
 	 */
 	public static void clearCurrentMarker() {
-		currentMarker.a();
+		currentMarker.remove();
 		currentMarker=null;
 	}
 	private void showMyFirstName() {
@@ -229,20 +229,20 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				// items as received messages.
 				clusterManager.a(new MessageMarkerItem("welcomexx", sender, myId, xreadStatus, xLatLng, myId));
 				if (sender.equalsIgnoreCase("fromLisaM0") && xreadStatus.equals("0")) {
-					com.google.android.gms.maps.model.d welcomeMarker=googleMap.a(new MarkerOptions()
+					com.google.android.gms.maps.model.Marker welcomeMarker=googleMap.a(new MarkerOptions()
 					                        .position(xLatLng)
 					                        .title(getString(R.string.mkr_title_welcome))
 					                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread))
 					                        .c()
 					                        .e());
-					welcomeMarker.d();
-					final com.google.android.gms.maps.model.d supercurrent = welcomeMarker;
+					welcomeMarker.showInfoWindow();
+					final com.google.android.gms.maps.model.Marker supercurrent = welcomeMarker;
 					Handler annuler = new Handler();
 					annuler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							if (supercurrent!=null) {
-								supercurrent.a();
+								supercurrent.remove();
 							}
 						}
 					}, 3200);

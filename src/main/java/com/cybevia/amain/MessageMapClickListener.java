@@ -54,10 +54,10 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
             com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
             MarkerOptions options = (new MarkerOptions()).position(latLng).c().icon(icon).d().title(this.activity.getString(R.string.pensee_snippet));
             MainActivity.currentMarker = this.activity.googleMap.a(options);
-            MainActivity.currentMarker.d();
+            MainActivity.currentMarker.showInfoWindow();
             // The message position is read back from the placed marker, so later steps use the
             // marker's own coordinates.
-            this.activity.messageLatLng = MainActivity.currentMarker.b();
+            this.activity.messageLatLng = MainActivity.currentMarker.getPosition();
             // The info-window listener is registered again on every pensee tap and replaces the
             // previous one.
             com.google.android.gms.maps.j listener = new PenseeInfoWindowClickListener(this);

@@ -43,8 +43,8 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 	LatLng cameraTarget, mapPosition;
 
-	com.google.android.gms.maps.model.d welcomeMarker;
-	static com.google.android.gms.maps.model.d sharedMarker = null;
+	com.google.android.gms.maps.model.Marker welcomeMarker;
+	static com.google.android.gms.maps.model.Marker sharedMarker = null;
 	Context appContext;
 
 	LinearLayout container;
@@ -129,7 +129,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	
 	public static void removeNewMessageMarker() 
 	{
-		sharedMarker.a();
+		sharedMarker.remove();
 		sharedMarker = null;
 	}
 
@@ -236,7 +236,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	}
 
 	@Override
-	public final void a(com.google.android.gms.maps.model.d marker) 
+	public final void a(com.google.android.gms.maps.model.Marker marker) 
 	{
 		if (marker.equals(welcomeMarker)) 
 		{

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 public class SupportMapFragment extends android.support.v4.app.Fragment {
     private final c map = new c();
@@ -45,12 +45,12 @@ public class SupportMapFragment extends android.support.v4.app.Fragment {
             text.setTextSize(12 * context.getResources().getDisplayMetrics().density);
         }
 
-        private Drawable icon(d marker) {
+        private Drawable icon(Marker marker) {
             return marker.icon == null ? null : getContext().getResources().getDrawable(marker.icon.resId, null);
         }
 
         /** The icon's area: centred above the marker's point, 32dp square when the icon has no size. */
-        private Rect bounds(d marker, Drawable icon, Point point) {
+        private Rect bounds(Marker marker, Drawable icon, Point point) {
             int fallback = Math.round(32 * getResources().getDisplayMetrics().density);
             int width = icon != null && icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : fallback;
             int height = icon != null && icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : fallback;
@@ -61,7 +61,7 @@ public class SupportMapFragment extends android.support.v4.app.Fragment {
         protected void onDraw(Canvas canvas) {
             canvas.drawColor(Color.rgb(232, 228, 216));
             Projection projection = map.e();
-            for (d marker : map.markers) {
+            for (Marker marker : map.markers) {
                 Point point = projection.a(marker.position);
                 Drawable icon = icon(marker);
                 if (icon != null) {
@@ -83,9 +83,9 @@ public class SupportMapFragment extends android.support.v4.app.Fragment {
                 int x = Math.round(event.getX());
                 int y = Math.round(event.getY());
                 Projection projection = map.e();
-                d tapped = null;
+                Marker tapped = null;
                 for (int n = map.markers.size() - 1; n >= 0 && tapped == null; n--) {
-                    d marker = map.markers.get(n);
+                    Marker marker = map.markers.get(n);
                     if (bounds(marker, icon(marker), projection.a(marker.position)).contains(x, y)) {
                         tapped = marker;
                     }

@@ -8,14 +8,14 @@ import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class c extends GoogleMap {
-    public final List<d> markers = new ArrayList<d>();
-    public d infoWindowMarker;
+    public final List<Marker> markers = new ArrayList<Marker>();
+    public Marker infoWindowMarker;
     public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0);
     private final UiSettings uiSettings = new UiSettings();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -26,8 +26,8 @@ public class c extends GoogleMap {
     View view;
 
     /** addMarker */
-    public d a(MarkerOptions options) {
-        d marker = new d(this, options);
+    public Marker a(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         redraw();
         return marker;
@@ -112,10 +112,10 @@ public class c extends GoogleMap {
     }
 
     /** A tap on the map's view: a click on the marker given (null when none lies there), else on the map. */
-    void tap(d marker, int x, int y) {
+    void tap(Marker marker, int x, int y) {
         if (marker != null) {
             if (markerClickListener == null || !markerClickListener.b(marker)) {
-                marker.d();
+                marker.showInfoWindow();
             }
             if (infoWindowClickListener != null) {
                 infoWindowClickListener.a(marker);

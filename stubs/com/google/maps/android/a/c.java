@@ -4,7 +4,7 @@ package com.google.maps.android.a;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +63,11 @@ public class c implements com.google.android.gms.maps.i, com.google.android.gms.
     }
 
     /** onMarkerClick */
-    public boolean b(d marker) {
+    public boolean b(Marker marker) {
         return f.a(marker);
     }
 
     /** onInfoWindowClick: no item info-window listener is set in this manager. */
-    public void a(d marker) {
+    public void a(Marker marker) {
     }
 }

@@ -4,7 +4,7 @@ package com.google.maps.android.a.b;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.a.b_2;
 import com.google.maps.android.a.h;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class b {
     private final com.google.android.gms.maps.c map;
-    private final Map<d, b_2> markers = new HashMap<d, b_2>();
+    private final Map<Marker, b_2> markers = new HashMap<Marker, b_2>();
     private h itemClickListener;
 
     public b(Context context, com.google.android.gms.maps.c map, com.google.maps.android.a.c manager) {
@@ -42,14 +42,14 @@ public class b {
 
     /** onRemove: takes this renderer's markers off the map. */
     public void a() {
-        for (d marker : markers.keySet()) {
-            marker.a();
+        for (Marker marker : markers.keySet()) {
+            marker.remove();
         }
         markers.clear();
     }
 
     /** A click on one of this renderer's markers reaches the item-click listener with its item. */
-    public boolean a(d marker) {
+    public boolean a(Marker marker) {
         b_2 item = markers.get(marker);
         if (item == null) {
             return false;

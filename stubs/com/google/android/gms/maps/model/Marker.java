@@ -1,16 +1,16 @@
-// Stand-in for Google Maps' Marker under its scrambled name: a marker placed on the stand-in map.
+// Stand-in for Google Maps' Marker: a marker placed on the stand-in map.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.c;
 
-public final class d {
+public final class Marker {
     public final LatLng position;
     public final String title;
     public final String snippet;
     public final BitmapDescriptor icon;
     private final c map;
 
-    public d(c map, MarkerOptions options) {
+    public Marker(c map, MarkerOptions options) {
         this.map = map;
         this.position = options.position;
         this.title = options.title;
@@ -18,8 +18,7 @@ public final class d {
         this.icon = options.icon;
     }
 
-    /** remove */
-    public void a() {
+    public void remove() {
         map.markers.remove(this);
         if (map.infoWindowMarker == this) {
             map.infoWindowMarker = null;
@@ -27,18 +26,15 @@ public final class d {
         map.redraw();
     }
 
-    /** getPosition */
-    public LatLng b() {
+    public LatLng getPosition() {
         return position;
     }
 
-    /** getTitle */
-    public String c() {
+    public String getTitle() {
         return title;
     }
 
-    /** showInfoWindow */
-    public void d() {
+    public void showInfoWindow() {
         map.infoWindowMarker = this;
         map.redraw();
     }
