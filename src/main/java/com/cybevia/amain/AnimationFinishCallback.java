@@ -15,7 +15,7 @@ final class AnimationFinishCallback implements GoogleMap.CancelableCallback
 		this.activity = activity;
 	}
 
-	public final void a()
+	public final void onFinish()
 	{
 		String message;
 		if (activity.pushType.equals("newmessage")){
@@ -35,7 +35,7 @@ final class AnimationFinishCallback implements GoogleMap.CancelableCallback
 		new Handler().postDelayed(new ResetStateRunnable(this), 3500L);
 	}
 
-	public final void b()
+	public final void onCancel()
 	{
 	}
 }

@@ -13,7 +13,7 @@ final class CameraAnimateCallback implements GoogleMap.CancelableCallback
 		this.parent = parent;
 	}
 
-	public final void a()
+	public final void onFinish()
 	{
 		LatLng here = new LatLng(parent.activity.currentLocation.getLatitude(), this.parent.activity.currentLocation.getLongitude());
 		Point point = parent.activity.googleMap.e().a(here);
@@ -25,7 +25,7 @@ final class CameraAnimateCallback implements GoogleMap.CancelableCallback
 		parent.activity.refreshMessages();
 	}
 
-	public final void b()
+	public final void onCancel()
 	{
 		parent.activity.refreshMessages();
 	}

@@ -2,7 +2,7 @@ package com.cybevia.amain;
 
 import com.google.android.gms.maps.model.LatLng;
 
-final class GeocodeCameraCallback implements com.google.android.gms.maps.h {
+final class GeocodeCameraCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
    final GeocodeTask task;
    private final LatLng location;
 
@@ -15,7 +15,7 @@ final class GeocodeCameraCallback implements com.google.android.gms.maps.h {
     * After the zoom, the map scrolls by -270 px in y so the marker sits below the bubble. In
     * pensee mode the location is only stored as the message position and no bubble is shown.
     */
-   public final void a() {
+   public final void onFinish() {
       com.google.android.gms.maps.CameraUpdate scroll = com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0.0F, -270.0F);
       this.task.activity.googleMap.a(scroll);
       if(this.task.activity.penseeMode) {
@@ -28,5 +28,5 @@ final class GeocodeCameraCallback implements com.google.android.gms.maps.h {
    /**
     * Cancelled animation: nothing is done, so no bubble appears and the position is not stored.
     */
-   public final void b() {}
+   public final void onCancel() {}
 }

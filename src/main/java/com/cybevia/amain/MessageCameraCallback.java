@@ -16,7 +16,7 @@ final class MessageCameraCallback implements GoogleMap.CancelableCallback
 		this.activity = activity;
 	}
 
-	public final void a()
+	public final void onFinish()
 	{
 		float scrollX = this.activity.prefsManager.dpToPx(115);
 		float scrollY = this.activity.prefsManager.dpToPx(180);
@@ -28,7 +28,7 @@ final class MessageCameraCallback implements GoogleMap.CancelableCallback
 		this.activity.googleMap.d().a(false);
 	}
 
-	public final void b()
+	public final void onCancel()
 	{
 	}
 }

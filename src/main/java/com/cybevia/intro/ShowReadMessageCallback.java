@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.cybevia.R;
 
-final class ShowReadMessageCallback implements com.google.android.gms.maps.h
+final class ShowReadMessageCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback
 {
     final Tuto tuto;
 
@@ -14,7 +14,7 @@ final class ShowReadMessageCallback implements com.google.android.gms.maps.h
     }
 
     @Override
-	public final void a() 
+	public final void onFinish() 
 	{
 		this.tuto.container.setVisibility(View.GONE);
 		this.tuto.finishButton.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ final class ShowReadMessageCallback implements com.google.android.gms.maps.h
 	}
 
 	@Override
-	public final void b() {
+	public final void onCancel() {
 		 
 	}
 }

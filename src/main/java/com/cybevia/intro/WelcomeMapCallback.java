@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cybevia.R;
 
-final class WelcomeMapCallback implements com.google.android.gms.maps.h {
+final class WelcomeMapCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
     final Tuto tuto;
 
     WelcomeMapCallback(Tuto tuto) {
@@ -14,7 +14,7 @@ final class WelcomeMapCallback implements com.google.android.gms.maps.h {
     }
 
     @Override
-	public final void a() {
+	public final void onFinish() {
 		LatLng currentPos, offsetPos;
 		
 		currentPos = new LatLng(tuto.lastLocation.getLatitude(),tuto.lastLocation.getLongitude());	
@@ -31,7 +31,7 @@ final class WelcomeMapCallback implements com.google.android.gms.maps.h {
 	}
 
 	@Override
-	public final void b() {
+	public final void onCancel() {
 
 	}
 }

@@ -3,10 +3,8 @@ package com.google.android.gms.maps;
 
 public abstract class GoogleMap {
     public interface CancelableCallback {
-        /** onFinish */
-        void a();
+        void onFinish();
 
-        /** onCancel */
-        void b();
+        void onCancel();
     }
 }

@@ -54,7 +54,7 @@ public class c extends GoogleMap {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a();
+                    callback.onFinish();
                 }
             });
         }
