@@ -607,7 +607,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	public void resetPenseeMode() {
 		googleMap.a(true);
 		penseeMode=false;
-		googleMap.a((com.google.android.gms.maps.j) clusterManager);
+		googleMap.a((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) clusterManager);
 		selectedContactIndex=999;
 		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.VISIBLE);
 		CircleImageView hiddenAvatarPensee=(CircleImageView) findViewById(R.id.activitymain_avatarpensee);
@@ -840,9 +840,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			clusterManager = new com.google.maps.android.a.c(this, googleMap);
 			// The cluster manager receives the map's camera, marker and info-window events, so it
 			// can recluster and route clicks.
-			googleMap.a((com.google.android.gms.maps.i) clusterManager);
-			googleMap.a((com.google.android.gms.maps.l) clusterManager);
-			googleMap.a((com.google.android.gms.maps.j) clusterManager);
+			googleMap.a((com.google.android.gms.maps.GoogleMap.OnCameraChangeListener) clusterManager);
+			googleMap.a((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) clusterManager);
+			googleMap.a((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) clusterManager);
 			// this activity handles clicks on cluster items
 			com.google.maps.android.a.c manager = clusterManager;
 			// Item clicks come back to this activity's a(b_2).

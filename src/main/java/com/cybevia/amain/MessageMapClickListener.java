@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cybevia.R;
 
-final class MessageMapClickListener implements com.google.android.gms.maps.k {
+final class MessageMapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
    final MainActivity activity;
 
    MessageMapClickListener(MainActivity activity) {
@@ -19,7 +19,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
     * closes the fragment held in the read-message container. Otherwise it toggles a single
     * new-message marker, or in pensee mode it replaces that marker.
     */
-   public final void a(LatLng latLng) {
+   public final void onMapClick(LatLng latLng) {
       String status = "status isThinkingAboutSomeOne is : " + this.activity.penseeMode;
       if(this.activity.cameraFollowsMe) {
          if(!this.activity.penseeMode) {
@@ -60,7 +60,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.k {
             this.activity.messageLatLng = MainActivity.currentMarker.getPosition();
             // The info-window listener is registered again on every pensee tap and replaces the
             // previous one.
-            com.google.android.gms.maps.j listener = new PenseeInfoWindowClickListener(this);
+            com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener listener = new PenseeInfoWindowClickListener(this);
             this.activity.googleMap.a(listener);
          }
       } else {

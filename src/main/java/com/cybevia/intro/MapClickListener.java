@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cybevia.R;
 
-final class MapClickListener implements com.google.android.gms.maps.k {
+final class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 
     final Tuto tuto;
 
@@ -18,7 +18,7 @@ final class MapClickListener implements com.google.android.gms.maps.k {
         this.tuto = tuto;
     }
 
-    public final void a(LatLng latLng) {
+    public final void onMapClick(LatLng latLng) {
 
         if (this.tuto.welcomeClosed) {
             if (Tuto.sharedMarker == null) {

@@ -25,7 +25,7 @@ import com.cybevia.utils.DatabaseHelper;
 import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.TrackerType;
 
-public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener,com.google.android.gms.maps.j {
+public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener,com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 
 	String pendingFrq;
 
@@ -236,7 +236,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	}
 
 	@Override
-	public final void a(com.google.android.gms.maps.model.Marker marker) 
+	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) 
 	{
 		if (marker.equals(welcomeMarker)) 
 		{

@@ -19,10 +19,10 @@ public class c extends GoogleMap {
     public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0);
     private final UiSettings uiSettings = new UiSettings();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private k mapClickListener;
-    private j infoWindowClickListener;
-    private i cameraChangeListener;
-    private l markerClickListener;
+    private OnMapClickListener mapClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMarkerClickListener markerClickListener;
     View view;
 
     /** addMarker */
@@ -38,7 +38,7 @@ public class c extends GoogleMap {
         camera = update.applyTo(camera);
         redraw();
         if (cameraChangeListener != null) {
-            cameraChangeListener.a(camera);
+            cameraChangeListener.onCameraChange(camera);
         }
     }
 
@@ -61,22 +61,22 @@ public class c extends GoogleMap {
     }
 
     /** setOnMapClickListener */
-    public void a(k listener) {
+    public void a(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
     /** setOnInfoWindowClickListener */
-    public void a(j listener) {
+    public void a(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
     /** setOnCameraChangeListener */
-    public void a(i listener) {
+    public void a(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
     /** setOnMarkerClickListener */
-    public void a(l listener) {
+    public void a(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
@@ -114,14 +114,14 @@ public class c extends GoogleMap {
     /** A tap on the map's view: a click on the marker given (null when none lies there), else on the map. */
     void tap(Marker marker, int x, int y) {
         if (marker != null) {
-            if (markerClickListener == null || !markerClickListener.b(marker)) {
+            if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
                 marker.showInfoWindow();
             }
             if (infoWindowClickListener != null) {
-                infoWindowClickListener.a(marker);
+                infoWindowClickListener.onInfoWindowClick(marker);
             }
         } else if (mapClickListener != null) {
-            mapClickListener.a(e().a(new android.graphics.Point(x, y)));
+            mapClickListener.onMapClick(e().a(new android.graphics.Point(x, y)));
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class c implements com.google.android.gms.maps.i, com.google.android.gms.maps.l, com.google.android.gms.maps.j {
+public class c implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener, com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
     public final Algorithm d = new Algorithm();
     public final ReadWriteLock e = new ReentrantReadWriteLock();
     public com.google.maps.android.a.b.b f;
@@ -53,8 +53,8 @@ public class c implements com.google.android.gms.maps.i, com.google.android.gms.
         f.a(items);
     }
 
-    /** onCameraChange: as the library does, a change of zoom clusters the items again (a pan or tilt does not). */
-    public void a(CameraPosition position) {
+    /** As the library does, a change of zoom clusters the items again (a pan or tilt does not). */
+    public void onCameraChange(CameraPosition position) {
         if (previousZoom != null && previousZoom == position.zoom) {
             return;
         }
@@ -62,12 +62,11 @@ public class c implements com.google.android.gms.maps.i, com.google.android.gms.
         a();
     }
 
-    /** onMarkerClick */
-    public boolean b(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         return f.a(marker);
     }
 
-    /** onInfoWindowClick: no item info-window listener is set in this manager. */
-    public void a(Marker marker) {
+    /** No item info-window listener is set in this manager. */
+    public void onInfoWindowClick(Marker marker) {
     }
 }
