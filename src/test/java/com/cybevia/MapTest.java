@@ -484,7 +484,7 @@ public class MapTest {
     /** Taps the bare map at lat/lng. */
     private static void tapMap(MainActivity main, double lat, double lng) throws Exception {
         TestSupport.waitFor(() -> main.cameraFollowsMe);
-        Point p = main.googleMap.e().a(new LatLng(lat, lng));
+        Point p = main.googleMap.getProjection().toScreenLocation(new LatLng(lat, lng));
         TestSupport.tap(main.findViewById(R.id.map), p.x, p.y);
         shadowOf(Looper.getMainLooper()).idle();
     }

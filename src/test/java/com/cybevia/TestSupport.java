@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import com.cybevia.amain.MainActivity;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import java.io.File;
 import java.io.InputStream;
@@ -113,13 +113,13 @@ public final class TestSupport {
     }
 
     /** Taps a map's marker as a finger would: on its icon, just above its point. */
-    public static void tapMarker(View mapView, c map, Marker marker) {
-        Point p = map.e().a(marker.getPosition());
+    public static void tapMarker(View mapView, GoogleMap map, Marker marker) {
+        Point p = map.getProjection().toScreenLocation(marker.getPosition());
         tap(mapView, p.x, p.y - 5);
     }
 
     /** The map's marker at lat/lng, or null. */
-    public static Marker markerAt(c map, double lat, double lng) {
+    public static Marker markerAt(GoogleMap map, double lat, double lng) {
         for (Marker m : map.markers) {
             if (Math.abs(m.position.latitude - lat) < 1e-7 && Math.abs(m.position.longitude - lng) < 1e-7) {
                 return m;

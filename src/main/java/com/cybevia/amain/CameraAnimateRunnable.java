@@ -15,6 +15,6 @@ final class CameraAnimateRunnable implements Runnable
 	public final void run()
 	{
 		CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(activity.currentLocation.getLatitude(), this.activity.currentLocation.getLongitude()), 16.0F);
-		activity.googleMap.a(cameraUpdate, 2000, new CameraAnimateCallback(this));
+		activity.googleMap.animateCamera(cameraUpdate, 2000, new CameraAnimateCallback(this));
 	}
 }

@@ -20,7 +20,7 @@ final class CameraMoveAnimationListener implements Animation.AnimationListener
 		if (activity.checkGpsEnabled())
 		{
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(this.activity.latitude, this.activity.longitude)).zoom(17.0F).tilt(70.0F).build();
-			this.activity.googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+			this.activity.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		}
 	}
 

@@ -17,7 +17,7 @@ final class GeocodeCameraCallback implements com.google.android.gms.maps.GoogleM
     */
    public final void onFinish() {
       com.google.android.gms.maps.CameraUpdate scroll = com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0.0F, -270.0F);
-      this.task.activity.googleMap.a(scroll);
+      this.task.activity.googleMap.moveCamera(scroll);
       if(this.task.activity.penseeMode) {
          this.task.activity.messageLatLng = this.location;
       } else {

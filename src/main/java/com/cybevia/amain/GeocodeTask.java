@@ -71,11 +71,11 @@ public final class GeocodeTask extends AsyncTask {
       if(location != null) {
          com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
          MarkerOptions options = (new MarkerOptions()).position(location).c().icon(icon).d().title("ici");
-         MainActivity.currentMarker = this.activity.googleMap.a(options);
+         MainActivity.currentMarker = this.activity.googleMap.addMarker(options);
          GeocodeCameraCallback callback = new GeocodeCameraCallback(this, location);
          // Animates over 1500 ms to zoom 16. The callback only runs if the animation completes,
          // not if it is cancelled.
-         this.activity.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 16.0F), 1500, callback);
+         this.activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 16.0F), 1500, callback);
       }
 
    }

@@ -99,7 +99,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 	private LocationRequest locationRequest;
 	Tracker analyticsTracker;
-	public com.google.android.gms.maps.c googleMap;
+	public com.google.android.gms.maps.GoogleMap googleMap;
 	LinearLayout mapOverlayLayout;
 	public String myId;
 	double latitude, longitude;
@@ -120,7 +120,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	static void zoomToPushMessage(MainActivity activity) {
 		if (!"".equals(activity.pushLatitude) && !"".equals(activity.pushLongitude)) {
 			String latilngi="latilngi : "+activity.pushLatitude+" "+activity.pushLongitude;
-			activity.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(activity.pushLatitude),
+			activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(activity.pushLatitude),
 			        Double.parseDouble(activity.pushLongitude)), 17.0F), 2000, new AnimationFinishCallback(activity));
 		} else {
 			Toast.makeText(activity.appContext, activity.getString(R.string.map_refreshed), Toast.LENGTH_SHORT).show();
@@ -203,13 +203,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	private void setupMap() {
 		if (googleMap == null) {
 			googleMap = ((SupportMapFragment) getSupportFragmentManager()
-			              .findFragmentById(R.id.map)).b();
+			              .findFragmentById(R.id.map)).getMap();
 			if (googleMap != null) {
 				googleMap.c();
-				googleMap.d().a();
-				googleMap.d().b();
-				googleMap.d().c();
-				googleMap.a(new MessageMapClickListener(this));
+				googleMap.getUiSettings().a();
+				googleMap.getUiSettings().b();
+				googleMap.getUiSettings().c();
+				googleMap.setOnMapClickListener(new MessageMapClickListener(this));
 			}
 		}
 	}
@@ -229,7 +229,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				// items as received messages.
 				clusterManager.a(new MessageMarkerItem("welcomexx", sender, myId, xreadStatus, xLatLng, myId));
 				if (sender.equalsIgnoreCase("fromLisaM0") && xreadStatus.equals("0")) {
-					com.google.android.gms.maps.model.Marker welcomeMarker=googleMap.a(new MarkerOptions()
+					com.google.android.gms.maps.model.Marker welcomeMarker=googleMap.addMarker(new MarkerOptions()
 					                        .position(xLatLng)
 					                        .title(getString(R.string.mkr_title_welcome))
 					                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread))
@@ -279,7 +279,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				.zoom(15.0F)                   // Sets the zoom
 				.tilt(70.0F)                // Sets the tilt of the camera
 				.build();           // Creates a CameraPosition from the builder
-				googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+				googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 			}
 		}
 		com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
@@ -363,7 +363,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	public void moveCameraTo(LatLng latLng) {
 		mapOverlayLayout.setVisibility(View.GONE);
-		googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 17.0F), 600, new MessageCameraCallback(this));
+		googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 17.0F), 600, new MessageCameraCallback(this));
 	}
 	/**
 	 * Closes the fragment with the given tag after type-specific follow-up, then restores the map
@@ -411,7 +411,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			searchBG.getLayoutParams().height=prefsManager.dpToPx(45);
 			rubanBasNeedsReset=false;
 		}
-		googleMap.d().a(true);
+		googleMap.getUiSettings().a(true);
 		cameraFollowsMe=true;
 		barreOptions.setVisibility(View.VISIBLE);
 		penseeButton.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		.zoom(15.0F)                   // Sets the zoom
 		.tilt(80.0F)                // Sets the tilt of the camera
 		.build();           // Creates a CameraPosition from the builder
-		googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+		googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 	}
 	public void showPenseeFragment() {
 		android.support.v4.app.FragmentTransaction fragTransaction=getSupportFragmentManager().beginTransaction();
@@ -557,14 +557,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				.zoom(13.0F)                   // Sets the zoom
 				.tilt(70.0F)                // Sets the tilt of the camera
 				.build();           // Creates a CameraPosition from the builder
-				googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+				googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 			} else if (dbManager.getWelcomeCount() > 0) {
 				CameraPosition cameraPosition = new CameraPosition.Builder()
 				.target(welcomeLatLng)      // Sets the center of the map
 				.zoom(15.0F)                   // Sets the zoom
 				.tilt(70.0F)                // Sets the tilt of the camera
 				.build();           // Creates a CameraPosition from the builder
-				googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+				googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 			}
 		} else {
 			try {
@@ -574,7 +574,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					.zoom(17.0F)                   // Sets the zoom
 					.tilt(70.0F)                // Sets the tilt of the camera
 					.build();           // Creates a CameraPosition from the builder
-					googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+					googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 				}
 			} catch (Exception e) {
 			}
@@ -607,7 +607,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	public void resetPenseeMode() {
 		googleMap.a(true);
 		penseeMode=false;
-		googleMap.a((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) clusterManager);
+		googleMap.setOnInfoWindowClickListener(clusterManager);
 		selectedContactIndex=999;
 		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.VISIBLE);
 		CircleImageView hiddenAvatarPensee=(CircleImageView) findViewById(R.id.activitymain_avatarpensee);
@@ -840,9 +840,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			clusterManager = new com.google.maps.android.a.c(this, googleMap);
 			// The cluster manager receives the map's camera, marker and info-window events, so it
 			// can recluster and route clicks.
-			googleMap.a((com.google.android.gms.maps.GoogleMap.OnCameraChangeListener) clusterManager);
-			googleMap.a((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) clusterManager);
-			googleMap.a((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) clusterManager);
+			googleMap.setOnCameraChangeListener(clusterManager);
+			googleMap.setOnMarkerClickListener(clusterManager);
+			googleMap.setOnInfoWindowClickListener(clusterManager);
 			// this activity handles clicks on cluster items
 			com.google.maps.android.a.c manager = clusterManager;
 			// Item clicks come back to this activity's a(b_2).
@@ -1037,7 +1037,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending))
 							.d()
 							.title(getString(R.string.mkr_snippet_newmessage));
-							currentMarker=googleMap.a(markerOptions);
+							currentMarker=googleMap.addMarker(markerOptions);
 							cameraFollowsMe=false;
 							Bundle argsSend = new Bundle();
 							String rechRecipID=prefsManager.getPreference("toUid");

@@ -20,12 +20,12 @@ final class MessageCameraCallback implements GoogleMap.CancelableCallback
 	{
 		float scrollX = this.activity.prefsManager.dpToPx(115);
 		float scrollY = this.activity.prefsManager.dpToPx(180);
-		this.activity.googleMap.b(CameraUpdateFactory.scrollBy(scrollX, scrollY));
+		this.activity.googleMap.animateCamera(CameraUpdateFactory.scrollBy(scrollX, scrollY));
 		((FrameLayout)this.activity.findViewById(R.id.FL_container_readmess)).setVisibility(View.VISIBLE);
 		this.activity.barreOptions.setVisibility(View.GONE);
 		this.activity.penseeButton.setVisibility(View.GONE);
 		this.activity.cameraFollowsMe = false;
-		this.activity.googleMap.d().a(false);
+		this.activity.googleMap.getUiSettings().a(false);
 	}
 
 	public final void onCancel()

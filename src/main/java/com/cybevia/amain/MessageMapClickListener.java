@@ -28,16 +28,16 @@ final class MessageMapClickListener implements com.google.android.gms.maps.Googl
             if(MainActivity.currentMarker == null) {
                com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
                MarkerOptions options = (new MarkerOptions()).position(latLng).c().icon(icon).d().title(this.activity.getString(R.string.mkr_snippet_newmessage));
-               MainActivity.currentMarker = this.activity.googleMap.a(options);
+               MainActivity.currentMarker = this.activity.googleMap.addMarker(options);
                // Shift the camera so the new marker sits below the bubble
-               Point point = this.activity.googleMap.e().a(latLng);
+               Point point = this.activity.googleMap.getProjection().toScreenLocation(latLng);
                // Subtracting 170 px from the screen y moves the camera target above the tap point.
                // Recentring there leaves the marker 170 px below screen centre, so the bubble fits
                // over it.
                point.set(point.x, point.y - 170);
-               LatLng shifted = this.activity.googleMap.e().a(point);
+               LatLng shifted = this.activity.googleMap.getProjection().fromScreenLocation(point);
                com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(shifted);
-               this.activity.googleMap.b(update);
+               this.activity.googleMap.animateCamera(update);
                this.activity.showPenseeBubble(latLng);
             } else if(MainActivity.currentMarker != null) {
                this.activity.mapOverlayLayout.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.Googl
 
             com.google.android.gms.maps.model.BitmapDescriptor icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
             MarkerOptions options = (new MarkerOptions()).position(latLng).c().icon(icon).d().title(this.activity.getString(R.string.pensee_snippet));
-            MainActivity.currentMarker = this.activity.googleMap.a(options);
+            MainActivity.currentMarker = this.activity.googleMap.addMarker(options);
             MainActivity.currentMarker.showInfoWindow();
             // The message position is read back from the placed marker, so later steps use the
             // marker's own coordinates.
@@ -61,7 +61,7 @@ final class MessageMapClickListener implements com.google.android.gms.maps.Googl
             // The info-window listener is registered again on every pensee tap and replaces the
             // previous one.
             com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener listener = new PenseeInfoWindowClickListener(this);
-            this.activity.googleMap.a(listener);
+            this.activity.googleMap.setOnInfoWindowClickListener(listener);
          }
       } else {
          // The tag of whatever fragment currently sits in the container decides which fragment is

@@ -220,7 +220,7 @@ public final class SentMessageFragment extends Fragment {
       }
 
       // A map UI setting is switched off while this message is shown.
-      this.activity.googleMap.d().a(false);
+      this.activity.googleMap.getUiSettings().a(false);
       // Statuses other than "1" and "0" leave the status text as laid out.
       if(this.messageStatus.equals("1")) {
          TextView statusView = this.statusText;

@@ -32,14 +32,14 @@ final class MapClickListener implements com.google.android.gms.maps.GoogleMap.On
                         .d()
                         .title(tuto.getString(R.string.mkr_snippet_newmessage));
 
-                Tuto.sharedMarker = tuto.map.a(markerOptions);
+                Tuto.sharedMarker = tuto.map.addMarker(markerOptions);
 
                 // Centre the camera 50 pixels above the tapped point
-                Point point = tuto.map.e().a(latLng);
+                Point point = tuto.map.getProjection().toScreenLocation(latLng);
                 point.set(point.x, point.y - 50);
-                LatLng markerPosition = tuto.map.e().a(point);
+                LatLng markerPosition = tuto.map.getProjection().fromScreenLocation(point);
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(markerPosition);
-                tuto.map.b(cameraUpdate);
+                tuto.map.animateCamera(cameraUpdate);
 
 
             } else if (Tuto.sharedMarker != null) {

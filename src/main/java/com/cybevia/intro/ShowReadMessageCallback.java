@@ -20,12 +20,12 @@ final class ShowReadMessageCallback implements com.google.android.gms.maps.Googl
 		this.tuto.finishButton.setVisibility(View.GONE);
 		
 		com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.scrollBy(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
-		this.tuto.map.b(cameraUpdate);
+		this.tuto.map.animateCamera(cameraUpdate);
 		
 		FrameLayout messageContainer = (FrameLayout)this.tuto.findViewById(R.id.Tuto_FL_container_readmess);
 		messageContainer.setVisibility(View.VISIBLE);
 		
-	 	this.tuto.map.d().a(false);
+	 	this.tuto.map.getUiSettings().a(false);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 	String pendingFrq;
 
-	public com.google.android.gms.maps.c map;
+	public com.google.android.gms.maps.GoogleMap map;
 
 	ServerClient prefs;
 	DatabaseHelper userData;
@@ -95,21 +95,21 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		
 		if (map == null) 	
 		{
-			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).b();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			if (map != null) 
 			{
 				map.c();
-				map.d().a();
-				map.d().b();
-				map.d().c();
-				map.a(this);
-				map.a(new MapClickListener(this));
+				map.getUiSettings().a();
+				map.getUiSettings().b();
+				map.getUiSettings().c();
+				map.setOnInfoWindowClickListener(this);
+				map.setOnMapClickListener(new MapClickListener(this));
 			}
 		}
 
 		cameraTarget = new LatLng(40.763019, -73.987985);
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(cameraTarget).zoom(16.0f).tilt(80.0f).build();
-		if (map != null) map.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+		if (map != null) map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 		
 		((CircleImageView) findViewById(R.id.tuto_bandeau_avatar_me)).setImageResource(R.drawable.defaultavatar);
 
@@ -147,15 +147,15 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 			LatLng latlngLoc = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
 			cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latlngLoc, 15.0f);
 			
-			map.a(cameraUpdate, 1300, new WelcomeMapCallback(this));
+			map.animateCamera(cameraUpdate, 1300, new WelcomeMapCallback(this));
 		}
 		else
 		{
 			this.mapPosition = new LatLng(40.753657,-73.983607);
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(70.0f).build();
-			map.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+			map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-			welcomeMarker = this.map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
+			welcomeMarker = this.map.addMarker(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
 			this.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(mapPosition.latitude),String.valueOf(mapPosition.longitude));
 		}
 		
@@ -180,15 +180,15 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
         transaction.remove(welcomeFrag);
         transaction.commit();
          
-        map.d().a(true);
+        map.getUiSettings().a(true);
 		welcomeClosed = true;
 
 		container.setVisibility(View.VISIBLE);
 
-		map.b();
-		welcomeMarker = map.a(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome))	.c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
+		map.clear();
+		welcomeMarker = map.addMarker(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome))	.c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(80.0f).build();
-		map.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+		map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		
 		Handler handler = new Handler();
@@ -249,7 +249,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
             LatLng currentPos = this.mapPosition;
             
             com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentPos, 17.0f);
-            map.a(cameraUpdate, 600, new ShowReadMessageCallback(this));
+            map.animateCamera(cameraUpdate, 600, new ShowReadMessageCallback(this));
 
 	        transaction.commit();
 		}

@@ -19,13 +19,13 @@ final class WelcomeMapCallback implements com.google.android.gms.maps.GoogleMap.
 		
 		currentPos = new LatLng(tuto.lastLocation.getLatitude(),tuto.lastLocation.getLongitude());	
 		
-		Point offsetPoint = tuto.map.e().a(currentPos);
+		Point offsetPoint = tuto.map.getProjection().toScreenLocation(currentPos);
 		offsetPoint.set(offsetPoint.x, offsetPoint.y - 60);
-		offsetPos = tuto.map.e().a(offsetPoint);					  
+		offsetPos = tuto.map.getProjection().fromScreenLocation(offsetPoint);					  
 		
 		tuto.mapPosition = offsetPos;
 		
-		tuto.welcomeMarker = tuto.map.a(new MarkerOptions().position(tuto.mapPosition).title(tuto.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
+		tuto.welcomeMarker = tuto.map.addMarker(new MarkerOptions().position(tuto.mapPosition).title(tuto.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
 
 		tuto.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(tuto.mapPosition.latitude),String.valueOf(tuto.mapPosition.longitude));
 	}

@@ -22,15 +22,14 @@ public final class Projection {
         return (float) (256 * Math.pow(2, zoom) / 360);
     }
 
-    /** toScreenLocation: the camera target sits at the centre of the view, north is up. */
-    public Point a(LatLng position) {
+    /** The camera target sits at the centre of the view, north is up. */
+    public Point toScreenLocation(LatLng position) {
         double scale = pixelsPerDegree(camera.zoom);
         return new Point((int) Math.round(width / 2 + (position.longitude - camera.target.longitude) * scale),
                 (int) Math.round(height / 2 - (position.latitude - camera.target.latitude) * scale));
     }
 
-    /** fromScreenLocation */
-    public LatLng a(Point point) {
+    public LatLng fromScreenLocation(Point point) {
         double scale = pixelsPerDegree(camera.zoom);
         return new LatLng(camera.target.latitude - (point.y - height / 2) / scale,
                 camera.target.longitude + (point.x - width / 2) / scale);

@@ -17,13 +17,12 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.model.Marker;
 
 public class SupportMapFragment extends android.support.v4.app.Fragment {
-    private final c map = new c();
+    private final GoogleMap map = new GoogleMap();
 
     public SupportMapFragment() {
     }
 
-    /** getMap */
-    public c b() {
+    public GoogleMap getMap() {
         return map;
     }
 
@@ -35,10 +34,10 @@ public class SupportMapFragment extends android.support.v4.app.Fragment {
 
     /** The map's view: each marker's icon stands on its point with its title under it. */
     static final class MapSurface extends View {
-        private final c map;
+        private final GoogleMap map;
         private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        MapSurface(Context context, c map) {
+        MapSurface(Context context, GoogleMap map) {
             super(context);
             this.map = map;
             text.setTextAlign(Paint.Align.CENTER);
@@ -60,9 +59,9 @@ public class SupportMapFragment extends android.support.v4.app.Fragment {
         @Override
         protected void onDraw(Canvas canvas) {
             canvas.drawColor(Color.rgb(232, 228, 216));
-            Projection projection = map.e();
+            Projection projection = map.getProjection();
             for (Marker marker : map.markers) {
-                Point point = projection.a(marker.position);
+                Point point = projection.toScreenLocation(marker.position);
                 Drawable icon = icon(marker);
                 if (icon != null) {
                     icon.setBounds(bounds(marker, icon, point));
@@ -82,11 +81,11 @@ public class SupportMapFragment extends android.support.v4.app.Fragment {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int x = Math.round(event.getX());
                 int y = Math.round(event.getY());
-                Projection projection = map.e();
+                Projection projection = map.getProjection();
                 Marker tapped = null;
                 for (int n = map.markers.size() - 1; n >= 0 && tapped == null; n--) {
                     Marker marker = map.markers.get(n);
-                    if (bounds(marker, icon(marker), projection.a(marker.position)).contains(x, y)) {
+                    if (bounds(marker, icon(marker), projection.toScreenLocation(marker.position)).contains(x, y)) {
                         tapped = marker;
                     }
                 }

@@ -18,7 +18,7 @@ public class c implements com.google.android.gms.maps.GoogleMap.OnCameraChangeLi
     public h g;
     private Float previousZoom;
 
-    public c(Context context, com.google.android.gms.maps.c map) {
+    public c(Context context, com.google.android.gms.maps.GoogleMap map) {
         f = new com.google.maps.android.a.b.b(context, map, this);
     }
 

@@ -1,16 +1,16 @@
 // Stand-in for Google Maps' Marker: a marker placed on the stand-in map.
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 public final class Marker {
     public final LatLng position;
     public final String title;
     public final String snippet;
     public final BitmapDescriptor icon;
-    private final c map;
+    private final GoogleMap map;
 
-    public Marker(c map, MarkerOptions options) {
+    public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.position = options.position;
         this.title = options.title;

@@ -13,11 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class b {
-    private final com.google.android.gms.maps.c map;
+    private final com.google.android.gms.maps.GoogleMap map;
     private final Map<Marker, b_2> markers = new HashMap<Marker, b_2>();
     private h itemClickListener;
 
-    public b(Context context, com.google.android.gms.maps.c map, com.google.maps.android.a.c manager) {
+    public b(Context context, com.google.android.gms.maps.GoogleMap map, com.google.maps.android.a.c manager) {
         this.map = map;
     }
 
@@ -36,7 +36,7 @@ public class b {
         for (b_2 item : items) {
             MarkerOptions options = new MarkerOptions().position(item.a());
             a(item, options);
-            markers.put(map.a(options), item);
+            markers.put(map.addMarker(options), item);
         }
     }
 
