@@ -33,7 +33,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 import com.cybevia.R;
 import com.cybevia.bg.Bgservice;
 import com.cybevia.contactmgmt.ContactMgmt;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * launch intent.
  */
 public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity
-implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, com.google.maps.android.a.h {
+implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener, com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener {
 	/**
 	 * Static, so one marker at a time exists across all instances; clearCurrentMarker dereferences
 	 * it without a null check, so callers must make sure it is set first.
@@ -127,7 +127,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			activity.moveCameraToLocation();
 		}
 	}
-	public com.google.maps.android.a.c clusterManager;
+	public com.google.maps.android.clustering.ClusterManager clusterManager;
 	ImageView refreshButton, myLocationButton, penseeButton;
 	public boolean cameraFollowsMe=true; //deva sert a ne pas recentrer de force quand qlq'un consulte un autre mess que le sien
 	public boolean resumeBlocked=false; // skips the whole onResume work when set
@@ -227,7 +227,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				String xreadStatus=welcomeArrays.get(i).readStatus;
 				// The recipient passed is myId, which is what makes the click handler treat these
 				// items as received messages.
-				clusterManager.a(new MessageMarkerItem("welcomexx", sender, myId, xreadStatus, xLatLng, myId));
+				clusterManager.addItem(new MessageMarkerItem("welcomexx", sender, myId, xreadStatus, xLatLng, myId));
 				if (sender.equalsIgnoreCase("fromLisaM0") && xreadStatus.equals("0")) {
 					com.google.android.gms.maps.model.Marker welcomeMarker=googleMap.addMarker(new MarkerOptions()
 					                        .position(xLatLng)
@@ -265,7 +265,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		String testLocalHere="onLocChanged : "+latitude+" "+longitude;
 		// latitude and longitude must already be updated before this line, because rendering and
 		// the distance check read them.
-		clusterManager.a(new MessageClusterRenderer(this));
+		clusterManager.setRenderer(new MessageClusterRenderer(this));
 	}
 	@Override
 	public void onConnected(Bundle connectionHint) {
@@ -301,7 +301,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * already open.
 	 */
 	@Override
-	public void a(b_2 clickedClusterItem) {
+	public void onClusterItemClick(ClusterItem clickedClusterItem) {
 		MessageMarkerItem clickedItem=(MessageMarkerItem) clickedClusterItem;
 		double xlat=clickedItem.position.latitude;
 		double xlng=clickedItem.position.longitude;
@@ -518,20 +518,20 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	public void refreshMessages() {
 		// clears the cluster items under the manager's write lock
-		com.google.maps.android.a.c manager = clusterManager;
+		com.google.maps.android.clustering.ClusterManager manager = clusterManager;
 		// The item store is cleared under the manager's own write lock so it cannot race with
 		// clustering.
-		manager.e.writeLock().lock();
+		manager.mAlgorithmLock.writeLock().lock();
 		try {
-			manager.d.a();
+			manager.mAlgorithm.clearItems();
 		} finally {
-			manager.e.writeLock().unlock();
+			manager.mAlgorithmLock.writeLock().unlock();
 		}
 		int counterMessages=dbManager.getMarkerCount();
 		if (counterMessages > 0) {
 			ArrayList<MessageMarkerItem> markers=dbManager.getAllMarkers();
 			for (int i=0; i<markers.size(); i++) {
-				clusterManager.a(new MessageMarkerItem(markers.get(i).messageId, markers.get(i).sender, markers.get(i).recipientId, markers.get(i).readStatus, markers.get(i).position, myId));
+				clusterManager.addItem(new MessageMarkerItem(markers.get(i).messageId, markers.get(i).sender, markers.get(i).recipientId, markers.get(i).readStatus, markers.get(i).position, myId));
 			}
 		}
 		String alpha="nbre de Messages affichés "+String.valueOf(counterMessages);
@@ -542,7 +542,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 * on the welcome message. Otherwise it centers on the user at zoom 17.
 	 */
 	public void moveCameraToLocation() {
-		clusterManager.a(new MessageClusterRenderer(this));
+		clusterManager.setRenderer(new MessageClusterRenderer(this));
 		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
 		        !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 		        || currentLocation == null
@@ -837,19 +837,19 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			// The map must exist before the cluster manager is built on it; otherwise the listener
 			// wiring below fails.
 			setupMap();
-			clusterManager = new com.google.maps.android.a.c(this, googleMap);
+			clusterManager = new com.google.maps.android.clustering.ClusterManager(this, googleMap);
 			// The cluster manager receives the map's camera, marker and info-window events, so it
 			// can recluster and route clicks.
 			googleMap.setOnCameraChangeListener(clusterManager);
 			googleMap.setOnMarkerClickListener(clusterManager);
 			googleMap.setOnInfoWindowClickListener(clusterManager);
 			// this activity handles clicks on cluster items
-			com.google.maps.android.a.c manager = clusterManager;
-			// Item clicks come back to this activity's a(b_2).
-			manager.g = this;
-			manager.f.a(this);
-			clusterManager.a(new MessageClusterRenderer(this));
-			clusterManager.a();
+			com.google.maps.android.clustering.ClusterManager manager = clusterManager;
+			// Item clicks come back to this activity's onClusterItemClick(ClusterItem).
+			manager.mOnClusterItemClickListener = this;
+			manager.mRenderer.setOnClusterItemClickListener(this);
+			clusterManager.setRenderer(new MessageClusterRenderer(this));
+			clusterManager.cluster();
 		} else {
 			Intent introIntent= new Intent(appContext, Introviewpager.class);
 			introIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,10 +1,10 @@
 package com.cybevia.amain;
 
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 import com.cybevia.R;
 
-final class MessageClusterRenderer extends com.google.maps.android.a.b.b {
+final class MessageClusterRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer {
    final MainActivity activity;
 
    public MessageClusterRenderer(MainActivity activity) {
@@ -17,7 +17,7 @@ final class MessageClusterRenderer extends com.google.maps.android.a.b.b {
     * are sent, 20 and 92 received unread, 21 and 93 read, 90 and 91 welcome. Any other kind gets
     * the icon only.
     */
-   protected final void a(b_2 item, MarkerOptions options) {
+   protected final void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions options) {
       MessageMarkerItem marker = (MessageMarkerItem)item;
       int kind = marker.kind;
       if(kind == 10) {

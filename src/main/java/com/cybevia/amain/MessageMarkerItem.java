@@ -1,10 +1,10 @@
 package com.cybevia.amain;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 import com.cybevia.R;
 
-public final class MessageMarkerItem implements b_2 {
+public final class MessageMarkerItem implements ClusterItem {
    public String recipientId;
    public String messageId;
    public LatLng position;
@@ -56,7 +56,7 @@ public final class MessageMarkerItem implements b_2 {
 
    }
 
-   public final LatLng a() {
+   public final LatLng getPosition() {
       return this.position;
    }
 

@@ -1,14 +1,15 @@
 // Stand-in for the Maps utility's clustering Algorithm: the store of the cluster manager's items.
-package com.google.maps.android.a;
+package com.google.maps.android.clustering.algo;
+
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Algorithm {
-    final List<b_2> items = new ArrayList<b_2>();
+    public final List<ClusterItem> items = new ArrayList<ClusterItem>();
 
-    /** clearItems */
-    public void a() {
+    public void clearItems() {
         items.clear();
     }
 }
