@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' MarkerOptions (real and scrambled setter names).
+// Stand-in for Google Maps' MarkerOptions.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
