@@ -119,7 +119,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	static void zoomToPushMessage(MainActivity activity) {
 		if (!"".equals(activity.pushLatitude) && !"".equals(activity.pushLongitude)) {
-			String latilngi="latilngi : "+activity.pushLatitude+" "+activity.pushLongitude;
 			activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(activity.pushLatitude),
 			        Double.parseDouble(activity.pushLongitude)), 17.0F), 2000, new AnimationFinishCallback(activity));
 		} else {
@@ -248,7 +247,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					}, 3200);
 				}
 			}
-			String welc="nbre de messages WELCOME affichés "+String.valueOf(counterWelcome);
 			// Remembered so moveCameraToLocation can center on the welcome message when no
 			// location and no ordinary message exists.
 			welcomeLatLng=welcomeArrays.get(0).position;
@@ -262,7 +260,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		currentLocation = location;
 		latitude = currentLocation.getLatitude();
 		longitude = currentLocation.getLongitude();
-		String testLocalHere="onLocChanged : "+latitude+" "+longitude;
 		// latitude and longitude must already be updated before this line, because rendering and
 		// the distance check read them.
 		clusterManager.setRenderer(new MessageClusterRenderer(this));
@@ -472,7 +469,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			contactPseudos=new String[contactCount];
 			contactUids=new String[contactCount];
 			contactPicUrls=new String[contactCount];
-			String compteurCT="nbre contacts: "+String.valueOf(contactCount);
 			List<Friend> friends=dbManager.getAllFriends();
 			for (int i=0; i<contactCount; i++) {
 				contactUids[i]=friends.get(i).uniqueId;
@@ -534,7 +530,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				clusterManager.addItem(new MessageMarkerItem(markers.get(i).messageId, markers.get(i).sender, markers.get(i).recipientId, markers.get(i).readStatus, markers.get(i).position, myId));
 			}
 		}
-		String alpha="nbre de Messages affichés "+String.valueOf(counterMessages);
 		showWelcomeMessages();
 	}
 	/**
@@ -549,7 +544,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		   ) {
 			if (dbManager.getMarkerCount() > 0) {
 				List<String> firstMessageCoords=dbManager.getLastLocation();
-				String testetoile="PATIENTZERO : "+firstMessageCoords.get(0)+"  "+firstMessageCoords.get(1);
 				// dbManager.getLastLocation() is expected to return latitude and then longitude as strings.
 				LatLng firstMessage=new LatLng(Double.parseDouble(firstMessageCoords.get(0)), Double.parseDouble(firstMessageCoords.get(1)));
 				CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -864,7 +858,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v1, int index, long id) {
-		Object selectedItem=parent.getItemAtPosition(index);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
 	}
@@ -906,7 +899,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			if (serviceStatus!=null && serviceStatus.equalsIgnoreCase("on")) {
 				stopService(new Intent(this, Bgservice.class));
 				prefsManager.setPreference("ServiceStatus", "off");
-				String elServStat="servicestatus turned to : "+prefsManager.getPreference("ServiceStatus");
 			}
 			try {
 				prefsManager.loadProfilePicture(avatarMe);
@@ -914,19 +906,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 				showMyFirstName();
 				setupMap();
 				GoogleAnalytics.getInstance(this).reportActivityStart(this);
-				// Throws when no location is known yet; the surrounding catch then skips the
-				// remaining calls in this block.
-				String locationAnchor="Last known location : "+String.valueOf(currentLocation.getLatitude())+" "+String.valueOf(currentLocation.getLongitude());
 			} catch (Exception e) {
 			}
 			String processtodo=prefsManager.getPreference("processtodo");
-			String HOOK="process saved pref = "+processtodo;
 			// A pending process runs once: the flag is reset to "no" after it is handled or fails.
 			if (processtodo!=null && processtodo.equalsIgnoreCase("yes")) {
 				try {
 					final Bundle recupIntent= getIntent().getExtras();
 					String process= (String) recupIntent.get("process");
-					String hook3="process_suite: "+process;
 					if (process != null && !process.isEmpty()) {
 						if (process.equals("menuandCTA")) {
 							refreshMessages();
@@ -944,11 +931,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 							}
 							loadContacts();
 							String gotWelcomed=prefsManager.getPreference("wasUserWelcomed");
-							String userwelcomed="wasuserWelcomed ? : "+gotWelcomed;
 							if (gotWelcomed.equalsIgnoreCase("no")) {
 								try {
 									int existingWelcomes=dbManager.getWelcomeCount();
-									String welcomeurs="nombre de mess Welcome existants "+existingWelcomes;
 									// The welcome setup runs only when at most one welcome message
 									// exists, and wasUserWelcomed is then set so it does not
 									// repeat.
@@ -1011,7 +996,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 								//Quand on est sur qu'il n'y a pas d'autre action à faire (type : un like) on ping le tracker de la push en tant que Event
 								try {
 									final String trackerOfNotif=(String) recupIntent.get("trackertag");
-									String bloobloo="notif tracker is "+trackerOfNotif;
 									analyticsTracker.send(new HitBuilders.EventBuilder()
 									                       .setCategory("Notification-Click")
 									                       .setAction("Click")
@@ -1059,7 +1043,6 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					}
 					prefsManager.setPreference("processtodo", "no");
 				} catch (Exception e) {
-					String risaz="PROBLEME PROCESS HERITE AVEC BUNDLE "+e;
 					prefsManager.setPreference("processtodo", "no");
 				}
 			} else {

@@ -20,7 +20,6 @@ final class MessageMapClickListener implements com.google.android.gms.maps.Googl
     * new-message marker, or in pensee mode it replaces that marker.
     */
    public final void onMapClick(LatLng latLng) {
-      String status = "status isThinkingAboutSomeOne is : " + this.activity.penseeMode;
       if(this.activity.cameraFollowsMe) {
          if(!this.activity.penseeMode) {
             // Only one draft marker exists at a time, held in a static field. A second tap while
@@ -67,7 +66,6 @@ final class MessageMapClickListener implements com.google.android.gms.maps.Googl
          // The tag of whatever fragment currently sits in the container decides which fragment is
          // closed.
          String tag = this.activity.getSupportFragmentManager().findFragmentById(R.id.FL_container_readmess).getTag();
-         String tagMessage = "TAG : " + tag;
          this.activity.closeFragment(tag);
       }
 

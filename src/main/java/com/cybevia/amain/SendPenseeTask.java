@@ -34,7 +34,6 @@ public final class SendPenseeTask extends AsyncTask<String, Void, String> {
             // or a JSON error, stores nothing.
             if (jsonresponsePensee != null && jsonresponsePensee.getString("success").equalsIgnoreCase("sentsucess")) {                 //On récup l'ID du message envoyé
                 returnedId = jsonresponsePensee.getJSONObject("data").getString("id");
-                String returnedIdLog = "returned ID OK = " + returnedId;
                 //On enregistre ces donnees pour le marker
                 penseeFragment.activity.dbManager.insertMarker(returnedId, penseeFragment.activity.myId,  penseeFragment.recipientId,"0", String.valueOf(penseeFragment.activity.messageLatLng.latitude),
                         String.valueOf(penseeFragment.activity.messageLatLng.longitude));

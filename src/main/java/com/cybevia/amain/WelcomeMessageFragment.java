@@ -70,7 +70,6 @@ public final class WelcomeMessageFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null){
             String s = bundle.getString("attribut");
-            String bundleLog = "bundle : " + s;
             if(s.equalsIgnoreCase("fromLisaM0")){
                 welcomeId = "w1";
                 mediaType = "media0";
