@@ -1,7 +1,6 @@
 package com.cybevia.amain;
 
 import android.app.Dialog;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -23,10 +22,8 @@ import com.google.android.gms.analytics.Tracker;
 import com.cybevia.R;
 import com.cybevia.utils.CircleImageView;
 import com.cybevia.utils.DatabaseHelper;
-import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.ProgressWheel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class SentMessageFragment extends Fragment {
@@ -79,41 +76,27 @@ public final class SentMessageFragment extends Fragment {
     * arguments. Without them the database lookups and the status check below get null ids.
     */
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View inflated = inflater.inflate(R.layout.fg_messfromme, container, false);
-      this.view = inflated;
-      TextView close = (TextView)this.view.findViewById(R.id.fromme_tv_close);
-      this.closeButton = close;
-      TextView status = (TextView)this.view.findViewById(R.id.fromme_tv_messstatus);
-      this.statusText = status;
-      CircleImageView recipientAvatar = (CircleImageView)this.view.findViewById(R.id.fromme_civ_destinataire);
-      this.avatar = recipientAvatar;
-      TextView media = (TextView)this.view.findViewById(R.id.fromme_tv_mediatype0);
-      this.mediaText = media;
+      this.view = inflater.inflate(R.layout.fg_messfromme, container, false);
+      this.closeButton = (TextView)this.view.findViewById(R.id.fromme_tv_close);
+      this.statusText = (TextView)this.view.findViewById(R.id.fromme_tv_messstatus);
+      this.avatar = (CircleImageView)this.view.findViewById(R.id.fromme_civ_destinataire);
+      this.mediaText = (TextView)this.view.findViewById(R.id.fromme_tv_mediatype0);
       TextView recipientText = (TextView)this.view.findViewById(R.id.fromme_desc_destinataire);
       ScrollingMovementMethod scrolling = new ScrollingMovementMethod();
       this.mediaText.setMovementMethod(scrolling);
-      MainActivity mainActivity = (MainActivity)this.getActivity();
-      this.activity = mainActivity;
-      DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.activity.appContext);
-      this.database = databaseHelper;
+      this.activity = (MainActivity)this.getActivity();
+      this.database = DatabaseHelper.getInstance(this.activity.appContext);
       Tracker tracker = this.activity.analyticsTracker;
       tracker.setScreenName("FG_GetMessFromMe");
       tracker.send(new HitBuilders.AppViewBuilder().build());
-      TextView mediaView = this.mediaText;
-      Typeface regularTypeface = this.activity.regularTypeface;
-      mediaView.setTypeface(regularTypeface);
-      Typeface lightTypeface = this.activity.lightTypeface;
-      recipientText.setTypeface(lightTypeface);
-      Typeface closeTypeface = this.activity.lightTypeface;
-      this.closeButton.setTypeface(closeTypeface);
+      this.mediaText.setTypeface(this.activity.regularTypeface);
+      recipientText.setTypeface(this.activity.lightTypeface);
+      this.closeButton.setTypeface(this.activity.lightTypeface);
       Bundle arguments = this.getArguments();
       if(arguments != null) {
-         String messId = arguments.getString("MessId");
-         this.messageId = messId;
-         String toId = arguments.getString("toId");
-         this.recipientId = toId;
-         String messStatus = arguments.getString("messStatus");
-         this.messageStatus = messStatus;
+         this.messageId = arguments.getString("MessId");
+         this.recipientId = arguments.getString("toId");
+         this.messageStatus = arguments.getString("messStatus");
 
          try {
             // The "process" argument is read, but its value changes nothing here.
@@ -133,16 +116,12 @@ public final class SentMessageFragment extends Fragment {
       String sentTo = this.getText(R.string.fg_messsentto) + " " + recipientName;
       recipientText.setText(sentTo);
       this.activity.imageLoader.displayImage((String) friend.get(1), this.avatar);
-      new ArrayList();
-      String id = this.messageId;
       // Content row layout as read here: 1 is the media type, 2 the text, 3 the image URL and 4
       // the like flag. Type "0" is text, "1" an image with an optional caption, and "2" a pensee.
-      List content = this.database.getContentByMessId(id);
+      List content = this.database.getContentByMessId(this.messageId);
       String mediaType = (String) content.get(1);
       if(mediaType.equalsIgnoreCase("0")) {
-         TextView textView = this.mediaText;
-         CharSequence messageText = (CharSequence)content.get(2);
-         textView.setText(messageText);
+         this.mediaText.setText((CharSequence)content.get(2));
       } else if(mediaType.equalsIgnoreCase("1")) {
          String text = (String) content.get(2);
          String imageUrl = (String) content.get(3);
@@ -159,8 +138,7 @@ public final class SentMessageFragment extends Fragment {
          this.activity.imageLoader.displayImage(imageUrl, image, listener);
          if(text.length() > 0) {
             captionText.setText(text);
-            Typeface typeface = this.activity.regularTypeface;
-            captionText.setTypeface(typeface);
+            captionText.setTypeface(this.activity.regularTypeface);
             ScrollingMovementMethod scrollingEnabled = new ScrollingMovementMethod();
             captionText.setMovementMethod(scrollingEnabled);
             Animation animation = AnimationUtils.loadAnimation(this.activity.appContext, R.anim.fade_in_img);
@@ -168,8 +146,7 @@ public final class SentMessageFragment extends Fragment {
             captionText.startAnimation(animation);
             // The caption starts visible, and the image tap toggles it through this flag.
             this.captionFaded = false;
-            View root = this.view;
-            root.findViewById(R.id.fromme_iv_imgenvoi).setOnClickListener(new FadeToggleClickListener(this, captionText));
+            this.view.findViewById(R.id.fromme_iv_imgenvoi).setOnClickListener(new FadeToggleClickListener(this, captionText));
          } else {
             // INVISIBLE instead of GONE keeps the caption's space in the layout when there is no
             // text.
@@ -181,22 +158,18 @@ public final class SentMessageFragment extends Fragment {
          ScrollView scroll = (ScrollView)this.view.findViewById(R.id.fromme_scroll);
          scroll.requestLayout();
          ViewGroup.LayoutParams scrollParams = scroll.getLayoutParams();
-         ServerClient prefsManager = this.activity.prefsManager;
          // A pensee has no text block, so the scroll area gets a fixed 380 dp height in pixels.
-         int height = prefsManager.dpToPx(380);
-         scrollParams.height = height;
+         scrollParams.height = this.activity.prefsManager.dpToPx(380);
          LinearLayout penseeContainer = (LinearLayout)this.view.findViewById(R.id.fromme_container_mediatype2);
          penseeContainer.setVisibility(View.VISIBLE);
          CircleImageView myAvatar = (CircleImageView)this.view.findViewById(R.id.include_pensee_avatarme);
-         ServerClient avatarLoader = this.activity.prefsManager;
-         avatarLoader.loadProfilePicture(myAvatar);
+         this.activity.prefsManager.loadProfilePicture(myAvatar);
          AnimateClickListener avatarListener = new AnimateClickListener(this);
          myAvatar.setOnClickListener(avatarListener);
          TextView penseeText = (TextView)this.view.findViewById(R.id.fromme_tv_penseeenvoyee);
          String recap = this.getText(R.string.pensee_recap) + " " + recipientName + " " + this.getText(R.string.pensee_ici);
          penseeText.setText(recap);
-         Typeface penseeTypeface = this.activity.regularTypeface;
-         penseeText.setTypeface(penseeTypeface);
+         penseeText.setTypeface(this.activity.regularTypeface);
          Handler handler = new Handler();
          SlideUpRunnable delayed = new SlideUpRunnable(this);
          long delay = 2100L;
@@ -223,18 +196,13 @@ public final class SentMessageFragment extends Fragment {
       this.activity.googleMap.getUiSettings().a(false);
       // Statuses other than "1" and "0" leave the status text as laid out.
       if(this.messageStatus.equals("1")) {
-         TextView statusView = this.statusText;
-         String statusRead = this.getResources().getString(R.string.fg_getmessfromme_status1);
-         statusView.setText(statusRead);
+         this.statusText.setText(this.getResources().getString(R.string.fg_getmessfromme_status1));
       } else if(this.messageStatus.equals("0")) {
-         TextView statusView = this.statusText;
-         String statusUnread = this.getResources().getString(R.string.fg_getmessfromme_status0);
-         statusView.setText(statusUnread);
+         this.statusText.setText(this.getResources().getString(R.string.fg_getmessfromme_status0));
       }
 
-      TextView closeView = this.closeButton;
       CloseMessageClickListener closeListener = new CloseMessageClickListener(this);
-      closeView.setOnClickListener(closeListener);
+      this.closeButton.setOnClickListener(closeListener);
       LinearLayout moreOptions = (LinearLayout)this.view.findViewById(R.id.fromme_moreoptions);
       DeleteOptionsToggleListener optionsListener = new DeleteOptionsToggleListener(this);
       moreOptions.setOnClickListener(optionsListener);
