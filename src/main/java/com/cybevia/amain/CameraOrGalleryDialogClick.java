@@ -14,19 +14,19 @@ import android.content.Intent;
          fragment.markSonyOrigin();
          if (which == 0) {
              fragment.activity.resumeBlocked = true;
-             Intent localIntent1 = new Intent(fragment.activity, CameraorGallery.class);
-             localIntent1.putExtra("todo", "docamera");
-             localIntent1.putExtra("MEID", fragment.myId);
-             localIntent1.putExtra("fromwhere", "fromfgsm");
-             fragment.startActivity(localIntent1);
+             Intent intent = new Intent(fragment.activity, CameraorGallery.class);
+             intent.putExtra("todo", "docamera");
+             intent.putExtra("MEID", fragment.myId);
+             intent.putExtra("fromwhere", "fromfgsm");
+             fragment.startActivity(intent);
          }
          else {
              fragment.activity.resumeBlocked = true;
-             Intent localIntent1 = new Intent(fragment.activity, CameraorGallery.class);
-             localIntent1.putExtra("todo", "dogallery");
-             localIntent1.putExtra("MEID", fragment.myId);
-             localIntent1.putExtra("fromwhere", "fromfgsm");
-             fragment.startActivity(localIntent1);
+             Intent intent = new Intent(fragment.activity, CameraorGallery.class);
+             intent.putExtra("todo", "dogallery");
+             intent.putExtra("MEID", fragment.myId);
+             intent.putExtra("fromwhere", "fromfgsm");
+             fragment.startActivity(intent);
          }
 
      }

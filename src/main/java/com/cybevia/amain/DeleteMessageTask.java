@@ -23,11 +23,9 @@ public final class DeleteMessageTask extends AsyncTask<String, Void, JSONObject>
 	protected final JSONObject doInBackground(String... args) {
 		final String myId = args[0];
 		final String messId = args[1];
-		JSONObject deleteResponse = null;
 		// A null result here is reported as a server error in onPostExecute.
-		deleteResponse = owner.activity.prefsManager.deleteMessage(myId,
+		return owner.activity.prefsManager.deleteMessage(myId,
 				messId);
-		return deleteResponse;
 	}
 
 	@Override

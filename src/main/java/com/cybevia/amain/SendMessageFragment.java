@@ -133,7 +133,6 @@ public final class SendMessageFragment extends Fragment{
 
         if (potentialImgActionPath != null){
             pendingImagePath = potentialImgActionPath;
-            String image = pendingImagePath;
             activity.rubanBasNeedsReset = true;
             // A carried-over draft is copied only if it has more than one character.
             if (pendingMessage != null && pendingMessage.length() > 1) {
@@ -149,7 +148,7 @@ public final class SendMessageFragment extends Fragment{
             scrollView.requestLayout();
             scrollView.getLayoutParams().height = activity.prefsManager.dpToPx(370);
             ImageView iv = (ImageView) rootView.findViewById(R.id.sendmess_img);
-            activity.imageLoader.displayImage("file://" + image, iv);
+            activity.imageLoader.displayImage("file://" + pendingImagePath, iv);
             imageMode = 1;
             PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().remove("pathimgencours").commit();
         }

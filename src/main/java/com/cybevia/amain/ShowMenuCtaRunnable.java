@@ -16,7 +16,7 @@ final class ShowMenuCtaRunnable implements Runnable
 	public final void run()
 	{
 		activity.showMenuAndCta();
-		String str = activity.getString(R.string.map_process_menuandcta);
-		Toast.makeText(activity.appContext, str, Toast.LENGTH_LONG).show();
+		String message = activity.getString(R.string.map_process_menuandcta);
+		Toast.makeText(activity.appContext, message, Toast.LENGTH_LONG).show();
 	}
 }
