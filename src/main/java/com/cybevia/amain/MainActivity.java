@@ -235,13 +235,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					                        .c()
 					                        .e());
 					welcomeMarker.showInfoWindow();
-					final com.google.android.gms.maps.model.Marker supercurrent = welcomeMarker;
+					final com.google.android.gms.maps.model.Marker markerToRemove = welcomeMarker;
 					Handler annuler = new Handler();
 					annuler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if (supercurrent!=null) {
-								supercurrent.remove();
+							if (markerToRemove!=null) {
+								markerToRemove.remove();
 							}
 						}
 					}, 3200);
@@ -369,28 +369,28 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 	 */
 	public void closeFragment(String tag) {
 		if (tag.equalsIgnoreCase("FGSM")) {
-			SendMessageFragment gardeFsm = (SendMessageFragment) getSupportFragmentManager().findFragmentByTag("FGSM");
+			SendMessageFragment sendFragment = (SendMessageFragment) getSupportFragmentManager().findFragmentByTag("FGSM");
 			// A cluster item tapped while the fragment was open has already cleared the marker.
 			if (currentMarker!=null) {
 				clearCurrentMarker();
 			}
-			if (gardeFsm.sent) {
+			if (sendFragment.sent) {
 				refreshMessages();
 			}
 		} else if (tag.equalsIgnoreCase("FGPM")) {
-			PenseeFragment gardeFpm = (PenseeFragment) getSupportFragmentManager().findFragmentByTag("FGPM");
+			PenseeFragment penseeFragment = (PenseeFragment) getSupportFragmentManager().findFragmentByTag("FGPM");
 			if (currentMarker!=null) {
 				clearCurrentMarker();
 			}
 			resetPenseeMode();
-			if (gardeFpm.sent) {
+			if (penseeFragment.sent) {
 				refreshMessages();
 			}
 		} else if (tag.equalsIgnoreCase("FGTM")) {
-			ReadMessageFragment gardeFtm = (ReadMessageFragment) getSupportFragmentManager().findFragmentByTag("FGTM");
+			ReadMessageFragment readFragment = (ReadMessageFragment) getSupportFragmentManager().findFragmentByTag("FGTM");
 			// Only a message that was unread when opened starts a server refresh, since reading it
 			// changes its status.
-			if (gardeFtm.messageStatus.equalsIgnoreCase("0")) {
+			if (readFragment.messageStatus.equalsIgnoreCase("0")) {
 				MessagesRefreshTask messagesRefresh=new MessagesRefreshTask(this);
 				messagesRefresh.execute(new String[0]);
 			}
@@ -403,9 +403,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		fragTransaction.remove(fragmentManager.findFragmentByTag(tag));
 		fragTransaction.commit();
 		if (rubanBasNeedsReset) {
-			View searchBG=findViewById(R.id.rubanbas);
-			searchBG.requestLayout();
-			searchBG.getLayoutParams().height=prefsManager.dpToPx(45);
+			View rubanBas=findViewById(R.id.rubanbas);
+			rubanBas.requestLayout();
+			rubanBas.getLayoutParams().height=prefsManager.dpToPx(45);
 			rubanBasNeedsReset=false;
 		}
 		googleMap.getUiSettings().a(true);
@@ -684,10 +684,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			}
 			break;
 		case R.id.dashboard_bt_avatar_me:
-			Intent sett = new Intent(this,
+			Intent settingsIntent = new Intent(this,
 			                         Settings.class);
 			allowServiceStart=false;
-			startActivity(sett);
+			startActivity(settingsIntent);
 			slidingMenu.toggle();
 			break;
 		case R.id.iv_refreshhh:
@@ -776,14 +776,14 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			slidingMenu.setTouchModeAbove(0);
 			lightTypeface = Typeface.createFromAsset(getAssets(), "ralewaylight.ttf");
 			regularTypeface = Typeface.createFromAsset(getAssets(), "ralewayregular.ttf");
-			TextView rubanBG=(TextView) findViewById(R.id.dashboard_myname);
-			rubanBG.setTypeface(regularTypeface);
+			TextView myNameText=(TextView) findViewById(R.id.dashboard_myname);
+			myNameText.setTypeface(regularTypeface);
 			showMyFirstName();
 			imageLoader=ImageLoader.getInstance();
-			DisplayImageOptions.Builder config=new DisplayImageOptions.Builder();
-			config.cacheInMemory(false);
-			config.cacheOnDisk(true);
-			DisplayImageOptions defaultOptions=config.build();
+			DisplayImageOptions.Builder optionsBuilder=new DisplayImageOptions.Builder();
+			optionsBuilder.cacheInMemory(false);
+			optionsBuilder.cacheOnDisk(true);
+			DisplayImageOptions defaultOptions=optionsBuilder.build();
 			ImageLoaderConfiguration configuration=new ImageLoaderConfiguration.Builder(appContext).defaultDisplayImageOptions(defaultOptions).build();
 			imageLoader.init(configuration);
 			((ImageButton) findViewById(R.id.ib_invitationinterface)).setOnClickListener(this);
@@ -857,9 +857,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		super.onDestroy();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v1, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 	@Override
 	public void onPause() {
@@ -952,7 +952,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 										prefsManager.setPreference("wasUserWelcomed", "yes");
 									}
 								} catch (Exception e) {
-									String dinhob="PROBLEME DANS LA CLASSE WELCOME MESSAGE "+e;
+									String errorMessage="PROBLEME DANS LA CLASSE WELCOME MESSAGE "+e;
 								}
 							} else {
 								refreshMessages();
@@ -1002,7 +1002,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 									                       .setLabel(trackerOfNotif)
 									                       .build());
 								} catch (Exception e) {
-									String bloobloo="error is "+e;
+									String errorMessage="error is "+e;
 								}
 							} else if (pushType.equals("acceptedfrq")) {
 								Handler openSlideHandler=new Handler();
