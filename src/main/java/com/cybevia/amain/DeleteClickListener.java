@@ -8,14 +8,14 @@ import android.view.View;
  */
 final class DeleteClickListener implements android.view.View.OnClickListener {
 
-    final MoreOptionsClickListener moreOptionsLayout;
+    final MoreOptionsClickListener moreOptionsListener;
 
-    DeleteClickListener(MoreOptionsClickListener moreOptionsLayout) {
-        this.moreOptionsLayout = moreOptionsLayout;
+    DeleteClickListener(MoreOptionsClickListener moreOptionsListener) {
+        this.moreOptionsListener = moreOptionsListener;
     }
 
     @Override
     public final void onClick(View view) {
-        moreOptionsLayout.welcomeFragment.showDeleteDialog();
+        moreOptionsListener.welcomeFragment.showDeleteDialog();
     }
 }

@@ -18,46 +18,46 @@ final class MessageClusterRenderer extends com.google.maps.android.clustering.vi
     * the icon only.
     */
    protected final void onBeforeClusterItemRendered(ClusterItem item, MarkerOptions options) {
-      MessageMarkerItem marker = (MessageMarkerItem)item;
-      int kind = marker.kind;
+      MessageMarkerItem messageItem = (MessageMarkerItem)item;
+      int kind = messageItem.kind;
       if(kind == 10) {
-         options.icon(marker.icon).c().title(this.activity.getString(R.string.mess_snippet_envoyeici));
+         options.icon(messageItem.icon).c().title(this.activity.getString(R.string.mess_snippet_envoyeici));
       } else if(kind == 11) {
-         options.icon(marker.icon).c().title(this.activity.getString(R.string.mess_snippet_aeteluici));
+         options.icon(messageItem.icon).c().title(this.activity.getString(R.string.mess_snippet_aeteluici));
       } else if(kind != 21 && kind != 93) {
          if(kind == 20) {
             // Without any location provider or without internet, the device position is
             // unreliable. A fixed text replaces the distance.
             if(!this.activity.locationManager.isProviderEnabled("gps") && !this.activity.locationManager.isProviderEnabled("network") || !this.activity.hasInternet) {
-               options.icon(marker.icon).c().snippet(this.activity.getString(R.string.pointeur_nogps_snippet)).title(this.activity.getString(R.string.pointeur_nogps));
+               options.icon(messageItem.icon).c().snippet(this.activity.getString(R.string.pointeur_nogps_snippet)).title(this.activity.getString(R.string.pointeur_nogps));
             } else {
-               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, marker.position.latitude, marker.position.longitude);
+               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, messageItem.position.latitude, messageItem.position.longitude);
                // The distance is shown at 90 % of the computed value, rounded to whole metres. For
                // example, 1234.6 m × 0.9 = 1111.1, which displays as "1111 m".
                double adjusted = distance * 0.9D;
                int meters = (int)Math.round(adjusted);
                StringBuilder text = (new StringBuilder(String.valueOf(this.activity.getString(R.string.mess_snippet_newmessici)))).append(" ").append(String.valueOf(meters));
                String snippet = text.append(" m ").toString();
-               options.icon(marker.icon).c().title(snippet);
+               options.icon(messageItem.icon).c().title(snippet);
             }
          } else if(kind == 92) {
             // Kind 92 falls back to the welcome text instead of the no-GPS text, but otherwise
             // shares the distance label with kind 20.
             if(!this.activity.locationManager.isProviderEnabled("gps") && !this.activity.locationManager.isProviderEnabled("network") || !this.activity.hasInternet) {
-               options.icon(marker.icon).c().title(this.activity.getString(R.string.mkr_welcome2));
+               options.icon(messageItem.icon).c().title(this.activity.getString(R.string.mkr_welcome2));
             } else {
-               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, marker.position.latitude, marker.position.longitude);
+               double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, messageItem.position.latitude, messageItem.position.longitude);
                double adjusted = distance * 0.9D;
                int meters = (int)Math.round(adjusted);
                StringBuilder text = (new StringBuilder(String.valueOf(this.activity.getString(R.string.mess_snippet_newmessici)))).append(" ").append(String.valueOf(meters));
                String snippet = text.append(" m ").toString();
-               options.icon(marker.icon).c().title(snippet);
+               options.icon(messageItem.icon).c().title(snippet);
             }
          } else if(kind == 90 || kind == 91) {
-            options.icon(marker.icon).c().title(this.activity.getString(R.string.mkr_title_welcome));
+            options.icon(messageItem.icon).c().title(this.activity.getString(R.string.mkr_title_welcome));
          }
       } else {
-         options.icon(marker.icon).c().title(this.activity.getString(R.string.mess_snippet_messlu));
+         options.icon(messageItem.icon).c().title(this.activity.getString(R.string.mess_snippet_messlu));
       }
 
    }

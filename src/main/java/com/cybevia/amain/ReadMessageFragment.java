@@ -131,9 +131,9 @@ public final class ReadMessageFragment extends Fragment {
 		activity = (MainActivity) getActivity();
 		myId = activity.myId;
 		// Analytics:
-		final Tracker t = activity.analyticsTracker;
-		t.setScreenName("FG_GetMessToMe");
-		t.send(new HitBuilders.AppViewBuilder().build());
+		final Tracker tracker = activity.analyticsTracker;
+		tracker.setScreenName("FG_GetMessToMe");
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 
 		mediaTypeText.setTypeface(activity.regularTypeface);
 		closeText.setTypeface(activity.regularTypeface);
@@ -142,10 +142,10 @@ public final class ReadMessageFragment extends Fragment {
 		destinataireView.setTypeface(activity.regularTypeface);
 
 		// Without arguments, messageId and fromId stay null.
-		final Bundle bun = this.getArguments();
-		if (bun != null) {
-			messageId = bun.getString("MessId");
-			fromId = bun.getString("fromID");
+		final Bundle arguments = this.getArguments();
+		if (arguments != null) {
+			messageId = arguments.getString("MessId");
+			fromId = arguments.getString("fromID");
 		}
 
 		// When offline, loading is skipped but the click listeners below are still attached.
@@ -180,16 +180,16 @@ public final class ReadMessageFragment extends Fragment {
 		LinearLayout llcontainerNormal = (LinearLayout) rootView
 				.findViewById(R.id.tome_container_mediatype0et1);
 		llcontainerNormal.setVisibility(View.GONE);
-		final ScrollView scBlur = (ScrollView) rootView
+		final ScrollView scrollView = (ScrollView) rootView
 				.findViewById(R.id.tome_scroll);
-		scBlur.requestLayout();
-		scBlur.getLayoutParams().height = activity.prefsManager.dpToPx(380);
+		scrollView.requestLayout();
+		scrollView.getLayoutParams().height = activity.prefsManager.dpToPx(380);
 		/**
 		 * Initialize "received thought" layout
 		 */
-		final LinearLayout l = (LinearLayout) rootView
+		final LinearLayout penseeContainer = (LinearLayout) rootView
 				.findViewById(R.id.tome_container_mediatype2);
-		l.setVisibility(View.VISIBLE);
+		penseeContainer.setVisibility(View.VISIBLE);
 		activity.prefsManager.loadProfilePicture(senderAvatar);
 		final CircleImageView avatar = (CircleImageView) rootView
 				.findViewById(R.id.include_pensee_avatarme);

@@ -92,9 +92,9 @@ public final class SendMessageFragment extends Fragment{
             if(bundle.getString("toUid")!= null){
                 targetUid = bundle.getString("toUid");
                 // Assumes the list holds the friend's name at index 0 and the picture at index 1.
-                List<String> factList = activity.dbManager.getFriendNameAndPic(targetUid);
-                descDestinationView.setText(getText(R.string.sendmess_to) + " " + factList.get(0));
-                activity.imageLoader.displayImage(factList.get(1), recipientAvatar);
+                List<String> friend = activity.dbManager.getFriendNameAndPic(targetUid);
+                descDestinationView.setText(getText(R.string.sendmess_to) + " " + friend.get(0));
+                activity.imageLoader.displayImage(friend.get(1), recipientAvatar);
             }
             if (bundle.getString("lemessa") != null){
                 pendingMessage = bundle.getString("lemessa");
@@ -147,8 +147,8 @@ public final class SendMessageFragment extends Fragment{
             ScrollView scrollView = (ScrollView)rootView.findViewById(R.id.sendmess_scroll);
             scrollView.requestLayout();
             scrollView.getLayoutParams().height = activity.prefsManager.dpToPx(370);
-            ImageView iv = (ImageView) rootView.findViewById(R.id.sendmess_img);
-            activity.imageLoader.displayImage("file://" + pendingImagePath, iv);
+            ImageView imageView = (ImageView) rootView.findViewById(R.id.sendmess_img);
+            activity.imageLoader.displayImage("file://" + pendingImagePath, imageView);
             imageMode = 1;
             PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().remove("pathimgencours").commit();
         }

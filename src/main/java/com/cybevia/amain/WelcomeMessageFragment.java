@@ -69,11 +69,11 @@ public final class WelcomeMessageFragment extends Fragment {
         // With no bundle, or any other value, mediaType stays null and the check below throws.
         Bundle bundle = getArguments();
         if (bundle != null){
-            String s = bundle.getString("attribut");
-            if(s.equalsIgnoreCase("fromLisaM0")){
+            String sender = bundle.getString("attribut");
+            if(sender.equalsIgnoreCase("fromLisaM0")){
                 welcomeId = "w1";
                 mediaType = "media0";
-            }else if(s.equalsIgnoreCase("fromLisaM1")){
+            }else if(sender.equalsIgnoreCase("fromLisaM1")){
                 welcomeId = "w2";
                 mediaType = "media1";
             }
