@@ -15,7 +15,6 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -427,7 +426,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		fragTransaction.add(R.id.FL_container_readmess, fragment, "FGPM");
 		googleMap.a(false);
 		moveCameraTo(messageLatLng);
-		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.GONE);
+		findViewById(R.id.mainactivity_container_pensee).setVisibility(View.GONE);
 		fragTransaction.commit();
 	}
 	/**
@@ -603,12 +602,12 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 		penseeMode=false;
 		googleMap.setOnInfoWindowClickListener(clusterManager);
 		selectedContactIndex=999;
-		((RelativeLayout) findViewById(R.id.mainactivity_container_pensee)).setVisibility(View.VISIBLE);
+		findViewById(R.id.mainactivity_container_pensee).setVisibility(View.VISIBLE);
 		CircleImageView hiddenAvatarPensee=(CircleImageView) findViewById(R.id.activitymain_avatarpensee);
 		hiddenAvatarPensee.setBackgroundResource(0);
 		hiddenAvatarPensee.setVisibility(View.GONE);
-		((RelativeLayout) findViewById(R.id.menu_masquepensee)).setVisibility(View.GONE);
-		((ImageButton) findViewById(R.id.ib_invitationinterface)).setVisibility(View.VISIBLE);
+		findViewById(R.id.menu_masquepensee).setVisibility(View.GONE);
+		findViewById(R.id.ib_invitationinterface).setVisibility(View.VISIBLE);
 		penseeCancelButton.setVisibility(View.INVISIBLE);
 		hideSearchBar();
 	}
@@ -702,10 +701,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			rotateAnimation.setAnimationListener(new CameraMoveAnimationListener(this));
 			break;
 		case R.id.iv_pensee:
-			((RelativeLayout) findViewById(R.id.menu_masquepensee)).setVisibility(View.VISIBLE);
+			findViewById(R.id.menu_masquepensee).setVisibility(View.VISIBLE);
 			TextView penseeSideMenu=(TextView) findViewById(R.id.menu_desc_pensee);
 			penseeSideMenu.setTypeface(regularTypeface);
-			((ImageButton) findViewById(R.id.ib_invitationinterface)).setVisibility(View.GONE);
+			findViewById(R.id.ib_invitationinterface).setVisibility(View.GONE);
 			penseeCancelButton.setVisibility(View.VISIBLE);
 			penseeMode=true;
 			slidingMenu.toggle();
@@ -786,7 +785,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 			DisplayImageOptions defaultOptions=optionsBuilder.build();
 			ImageLoaderConfiguration configuration=new ImageLoaderConfiguration.Builder(appContext).defaultDisplayImageOptions(defaultOptions).build();
 			imageLoader.init(configuration);
-			((ImageButton) findViewById(R.id.ib_invitationinterface)).setOnClickListener(this);
+			findViewById(R.id.ib_invitationinterface).setOnClickListener(this);
 			avatarMe=(CircleImageView) findViewById(R.id.dashboard_bt_avatar_me);
 			avatarMe.setOnClickListener(this);
 			batch1Layout=(LinearLayout) findViewById(R.id.LLbatch1);

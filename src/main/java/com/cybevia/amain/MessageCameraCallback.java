@@ -1,7 +1,6 @@
 package com.cybevia.amain;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -21,7 +20,7 @@ final class MessageCameraCallback implements GoogleMap.CancelableCallback
 		float scrollX = this.activity.prefsManager.dpToPx(115);
 		float scrollY = this.activity.prefsManager.dpToPx(180);
 		this.activity.googleMap.animateCamera(CameraUpdateFactory.scrollBy(scrollX, scrollY));
-		((FrameLayout)this.activity.findViewById(R.id.FL_container_readmess)).setVisibility(View.VISIBLE);
+		this.activity.findViewById(R.id.FL_container_readmess).setVisibility(View.VISIBLE);
 		this.activity.barreOptions.setVisibility(View.GONE);
 		this.activity.penseeButton.setVisibility(View.GONE);
 		this.activity.cameraFollowsMe = false;

@@ -149,7 +149,7 @@ public final class ReadMessageFragment extends Fragment {
 		}
 
 		// When offline, loading is skipped but the click listeners below are still attached.
-		final Boolean isInternetAvailable = new NetworkChecker(getActivity())
+		final boolean isInternetAvailable = new NetworkChecker(getActivity())
 				.isOnline();
 		if (isInternetAvailable) {
 			new LoadMessageTask(this).execute();
