@@ -1,6 +1,7 @@
 package com.cybevia.amain;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
@@ -30,7 +31,7 @@ public final class GeocodeTask extends AsyncTask {
    private LatLng geocodeAddress(Object... params) {
       View view = (View) params[0];
       String query = (String) params[1];
-      InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService("input_method");
+      InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       // The keyboard is hidden from the worker thread before geocoding starts.
       inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
       Geocoder geocoder = new Geocoder(this.activity.appContext);

@@ -1,5 +1,7 @@
 package com.cybevia.amain;
 
+import android.location.LocationManager;
+
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.ClusterItem;
 import com.cybevia.R;
@@ -28,7 +30,7 @@ final class MessageClusterRenderer extends com.google.maps.android.clustering.vi
          if(kind == 20) {
             // Without any location provider or without internet, the device position is
             // unreliable. A fixed text replaces the distance.
-            if(!this.activity.locationManager.isProviderEnabled("gps") && !this.activity.locationManager.isProviderEnabled("network") || !this.activity.hasInternet) {
+            if(!this.activity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !this.activity.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || !this.activity.hasInternet) {
                options.icon(messageItem.icon).c().snippet(this.activity.getString(R.string.pointeur_nogps_snippet)).title(this.activity.getString(R.string.pointeur_nogps));
             } else {
                double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, messageItem.position.latitude, messageItem.position.longitude);
@@ -43,7 +45,7 @@ final class MessageClusterRenderer extends com.google.maps.android.clustering.vi
          } else if(kind == 92) {
             // Kind 92 falls back to the welcome text instead of the no-GPS text, but otherwise
             // shares the distance label with kind 20.
-            if(!this.activity.locationManager.isProviderEnabled("gps") && !this.activity.locationManager.isProviderEnabled("network") || !this.activity.hasInternet) {
+            if(!this.activity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !this.activity.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || !this.activity.hasInternet) {
                options.icon(messageItem.icon).c().title(this.activity.getString(R.string.mkr_welcome2));
             } else {
                double distance = MainActivity.distanceMeters(this.activity.latitude, this.activity.longitude, messageItem.position.latitude, messageItem.position.longitude);

@@ -1,6 +1,7 @@
 package com.cybevia.amain;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -77,7 +78,7 @@ final EditPersonalInfo activity;
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
-		((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.nameField.getWindowToken(), 0);
+		((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.nameField.getWindowToken(), 0);
 		this.progressDialog = new ProgressDialog(this.activity);
 		this.progressDialog.setTitle("Contacting Servers");
 		this.progressDialog.setIndeterminate(false);
