@@ -52,7 +52,6 @@ public final class SendMessageFragment extends Fragment{
         String title = getString(R.string.settings_titrealert);
         String[] items = {camera, gallery};
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity.appContext, android.R.layout.select_dialog_item, items);
-        // The 4 is passed as the dialog theme argument of AlertDialog.Builder.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(title);
         builder.setAdapter(adapter, new CameraOrGalleryDialogClick(this));
