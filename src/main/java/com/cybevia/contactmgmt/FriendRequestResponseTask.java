@@ -34,7 +34,7 @@ final class FriendRequestResponseTask extends AsyncTask{
 		adapter.deviceId=db.getUid();
 		// "username" is added only when accepting.
 		String tag="ouiounon";
-		String result=args[0];
+		String choice=args[0];
 		String requestId=args[1];
 		
 		com.cybevia.utils.ServerClient prefs = adapter.prefs;
@@ -42,9 +42,9 @@ final class FriendRequestResponseTask extends AsyncTask{
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("MEID", deviceId));
 		list.add(new BasicNameValuePair("tag", tag));
-		list.add(new BasicNameValuePair("choix", result));
+		list.add(new BasicNameValuePair("choix", choice));
 		list.add(new BasicNameValuePair("requestid", requestId));
-		if (result.equals("accept")) {
+		if (choice.equals("accept")) {
 			list.add(new BasicNameValuePair("username", prefs.getPreference("me_prenom")));
 		}
 		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);		
