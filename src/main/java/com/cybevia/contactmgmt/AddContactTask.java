@@ -31,12 +31,12 @@ final class AddContactTask extends AsyncTask{
 		// null.
 		String number = this.phoneNumber;
 		// userUid is set in onPreExecute, before this runs on the background thread.
-		String deviceId = activity.userUid;
+		String userUid = activity.userUid;
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("tag", "addct"));
 		list.add(new BasicNameValuePair("name", name));
 		list.add(new BasicNameValuePair("numtel", number));
-		list.add(new BasicNameValuePair("MEID", deviceId));
+		list.add(new BasicNameValuePair("MEID", userUid));
 		list.add(new BasicNameValuePair("locale", "XX"));
 		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/index.php", list, activity.preferences.context);
 	}

@@ -34,15 +34,15 @@ public final class DeleteContactTask extends AsyncTask {
 	}
 	
 	@Override protected final Object doInBackground(final Object... args) {
-		final DatabaseHelper deviceInfo = DatabaseHelper.getInstance(fragment.getActivity());
-		final String user_id = deviceInfo.getUid();
+		final DatabaseHelper db = DatabaseHelper.getInstance(fragment.getActivity());
+		final String userUid = db.getUid();
 		// Expects a String[] whose first element is the contact id; other argument types fail at
 		// this cast.
 		final String[] stringArgs = (String[])args; 
 		final String contactid = stringArgs[0];
 
 		final List params = new ArrayList();
-		params.add(new BasicNameValuePair("MEID", user_id));
+		params.add(new BasicNameValuePair("MEID", userUid));
 		params.add(new BasicNameValuePair("CTID", contactid));
 		params.add(new BasicNameValuePair("tag", "deletect"));
 		// Returns whatever the requester gives; onPostExecute treats null as a server error.

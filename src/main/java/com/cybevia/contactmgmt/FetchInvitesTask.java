@@ -32,9 +32,9 @@ public final class FetchInvitesTask extends AsyncTask{
 	@Override
 	protected final Object doInBackground(Object[] arg0) {	
 		
-		String deviceId=com.cybevia.utils.DatabaseHelper.getInstance(fragment.context).getUid();
+		String userUid=com.cybevia.utils.DatabaseHelper.getInstance(fragment.context).getUid();
 		List list = new ArrayList();
-		list.add(new BasicNameValuePair("MEID", deviceId));
+		list.add(new BasicNameValuePair("MEID", userUid));
 		list.add(new BasicNameValuePair("tag", "getinvites"));
 		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);
 	}

@@ -31,7 +31,7 @@ public final class FriendRequestAdapter extends ArrayAdapter{
 	FriendRequestViewHolder holder;
 	Dialog alertDialog;
 	com.cybevia.utils.ServerClient prefs;
-	String deviceId;
+	String userUid;
 	ProgressDialog progressDialog;
 
 	

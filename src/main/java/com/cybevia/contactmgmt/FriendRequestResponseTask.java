@@ -31,16 +31,16 @@ final class FriendRequestResponseTask extends AsyncTask{
 		String[] args=(String[]) arg0;
 		com.cybevia.utils.DatabaseHelper db = com.cybevia.utils.DatabaseHelper.getInstance(adapter.context);
 		// The uid is written to the adapter from the background thread.
-		adapter.deviceId=db.getUid();
+		adapter.userUid=db.getUid();
 		// "username" is added only when accepting.
 		String tag="ouiounon";
 		String choice=args[0];
 		String requestId=args[1];
 		
 		com.cybevia.utils.ServerClient prefs = adapter.prefs;
-		String deviceId = adapter.deviceId;
+		String userUid = adapter.userUid;
 		List list = new ArrayList();
-		list.add(new BasicNameValuePair("MEID", deviceId));
+		list.add(new BasicNameValuePair("MEID", userUid));
 		list.add(new BasicNameValuePair("tag", tag));
 		list.add(new BasicNameValuePair("choix", choice));
 		list.add(new BasicNameValuePair("requestid", requestId));
