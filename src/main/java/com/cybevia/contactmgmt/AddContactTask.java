@@ -26,17 +26,14 @@ final class AddContactTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		
-		String name = activity.destinationName;
-		// phoneNumber stays null when no country code was found, so the "numtel" value is then
-		// null.
-		String number = this.phoneNumber;
-		// userUid is set in onPreExecute, before this runs on the background thread.
-		String userUid = activity.userUid;
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("tag", "addct"));
-		list.add(new BasicNameValuePair("name", name));
-		list.add(new BasicNameValuePair("numtel", number));
-		list.add(new BasicNameValuePair("MEID", userUid));
+		list.add(new BasicNameValuePair("name", activity.destinationName));
+		// phoneNumber stays null when no country code was found, so the "numtel" value is then
+		// null.
+		list.add(new BasicNameValuePair("numtel", this.phoneNumber));
+		// userUid is set in onPreExecute, before this runs on the background thread.
+		list.add(new BasicNameValuePair("MEID", activity.userUid));
 		list.add(new BasicNameValuePair("locale", "XX"));
 		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/index.php", list, activity.preferences.context);
 	}

@@ -37,17 +37,15 @@ final class FriendRequestResponseTask extends AsyncTask{
 		String choice=args[0];
 		String requestId=args[1];
 		
-		com.cybevia.utils.ServerClient prefs = adapter.prefs;
-		String userUid = adapter.userUid;
 		List list = new ArrayList();
-		list.add(new BasicNameValuePair("MEID", userUid));
+		list.add(new BasicNameValuePair("MEID", adapter.userUid));
 		list.add(new BasicNameValuePair("tag", tag));
 		list.add(new BasicNameValuePair("choix", choice));
 		list.add(new BasicNameValuePair("requestid", requestId));
 		if (choice.equals("accept")) {
-			list.add(new BasicNameValuePair("username", prefs.getPreference("me_prenom")));
+			list.add(new BasicNameValuePair("username", adapter.prefs.getPreference("me_prenom")));
 		}
-		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);		
+		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, adapter.prefs.context);		
 	}
 	
 	@Override
