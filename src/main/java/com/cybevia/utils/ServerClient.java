@@ -110,18 +110,18 @@ public final class ServerClient {
         // Get an instance of PhoneNumberUtil.
         final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // Parse the phone number.
-        Phonenumber.PhoneNumber e164PhoneNumber;
+        Phonenumber.PhoneNumber parsedNumber;
         try {
-            e164PhoneNumber = phoneUtil.parse(number, countryCode);
+            parsedNumber = phoneUtil.parse(number, countryCode);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: "
                     + e.toString());
             return "error";
         }
-        final boolean isValid = phoneUtil.isValidNumber(e164PhoneNumber);
+        final boolean isValid = phoneUtil.isValidNumber(parsedNumber);
         if (isValid) {
 
-            final String formatNumber = phoneUtil.format(e164PhoneNumber,
+            final String formatNumber = phoneUtil.format(parsedNumber,
                     PhoneNumberUtil.PhoneNumberFormat.E164);
             
             result = formatNumber;
@@ -200,18 +200,18 @@ public final class ServerClient {
 
     
 
-    public final JSONObject deleteMessage(String meId, String MessId) {
-        return messageRequest("deletemessage", meId, MessId);
+    public final JSONObject deleteMessage(String meId, String messageId) {
+        return messageRequest("deletemessage", meId, messageId);
     }
 
     /** A request about one message of mine (delete, read or like), by its tag. */
-    public final JSONObject messageRequest(String tag, String meId, String MessId) {
+    public final JSONObject messageRequest(String tag, String meId, String messageId) {
 
         final List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
         params.add(new BasicNameValuePair("tag", tag));
         params.add(new BasicNameValuePair("MEID", meId));
-        params.add(new BasicNameValuePair("MessID", MessId));
+        params.add(new BasicNameValuePair("MessID", messageId));
 
         // getting JSON Object
         final JSONObject json = jsonParser.postRequest(SERVER_PATH + "introah/index.php",
