@@ -43,8 +43,8 @@ public class JSONParser {
 	private static String buildQuery(List list) throws UnsupportedEncodingException {
 		StringBuilder stringBuilder = new StringBuilder();
 		boolean initialParam = true;
-		for (Object aList : list) {
-			NameValuePair pair = (NameValuePair) aList;
+		for (Object item : list) {
+			NameValuePair pair = (NameValuePair) item;
 			if (initialParam)
 				initialParam = false;
 			else
