@@ -24,14 +24,14 @@ final class RequestResetTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... arg0) {
-        String[] params = (String[]) arg0;
-        String tag = params[0];
-        String phone = params[1];
+        String[] args = (String[]) arg0;
+        String tag = args[0];
+        String phone = args[1];
         ServerClient serverClient = this.request.serverClient;
-        List params2 = new ArrayList<>();
-        params2.add(new BasicNameValuePair("tag", tag));
-        params2.add(new BasicNameValuePair("phone", phone));
-        return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params2, serverClient.context);
+        List params = new ArrayList<>();
+        params.add(new BasicNameValuePair("tag", tag));
+        params.add(new BasicNameValuePair("phone", phone));
+        return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params, serverClient.context);
     }
 
     protected final void onPostExecute(Object response) {

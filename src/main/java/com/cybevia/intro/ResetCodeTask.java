@@ -23,18 +23,18 @@ final class ResetCodeTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... arg0) {
-        String[] params = (String[]) arg0;
-        String tag = params[0];
-        String idverif = params[1];
-        String code = params[2];
-        String email = params[3];
+        String[] args = (String[]) arg0;
+        String tag = args[0];
+        String idverif = args[1];
+        String code = args[2];
+        String email = args[3];
         ServerClient serverClient = this.request.serverClient;
-        List params2 = new ArrayList<>();
-        params2.add(new BasicNameValuePair("tag", tag));
-        params2.add(new BasicNameValuePair("idconcerne", idverif));
-        params2.add(new BasicNameValuePair("codereset", code));
-        params2.add(new BasicNameValuePair("mail", email));
-        return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params2, serverClient.context);
+        List params = new ArrayList<>();
+        params.add(new BasicNameValuePair("tag", tag));
+        params.add(new BasicNameValuePair("idconcerne", idverif));
+        params.add(new BasicNameValuePair("codereset", code));
+        params.add(new BasicNameValuePair("mail", email));
+        return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/processmdp.php", params, serverClient.context);
     }
 
     protected final void onPostExecute(Object response) {
