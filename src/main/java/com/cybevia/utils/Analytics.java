@@ -32,7 +32,7 @@ public class Analytics extends Application {
                 // Only the app tracker is created; other types are cached as null
                 Tracker tracker = null;
                 if (trackerType == TrackerType.APP_TRACKER) {
-                    tracker = (Tracker)googleanalytics.e();
+                    tracker = googleanalytics.e();
                 }
                 trackers.put(trackerType, tracker);
             }
