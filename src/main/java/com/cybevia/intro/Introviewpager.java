@@ -77,13 +77,13 @@ public class Introviewpager extends Activity {
         loginButton.setOnClickListener(new OpenLoginClickListener(this));
 
         //track page using google analytics
-        Analytics myapp = (Analytics) getApplication();
-        Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
+        Analytics application = (Analytics) getApplication();
+        Tracker tracker = application.getTracker(TrackerType.APP_TRACKER);
         // The screen name must be set on the tracker before the app-view hit is sent, so the hit
         // is recorded under "intro_viewpager".
-        mTracker.setScreenName("intro_viewpager");
+        tracker.setScreenName("intro_viewpager");
         HitBuilders.AppViewBuilder appViewBuilder = new HitBuilders.AppViewBuilder();
-        mTracker.send(appViewBuilder.build());
+        tracker.send(appViewBuilder.build());
 
         //AnimationShow
 

@@ -59,14 +59,14 @@ public class PwdRequest extends Activity {
         EditText phoneField = (EditText) findViewById(R.id.et_mdp_phonegetcode);
         try {
 
-            TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // getLine1Number can return null or an empty string depending on the SIM and carrier.
             // Only null is skipped; an empty string still clears the field.
-            String mPhoneNumber = tMgr.getLine1Number();
+            String lineNumber = telephonyManager.getLine1Number();
 
-            if(mPhoneNumber != null )
+            if(lineNumber != null )
             {
-                phoneField.setText(mPhoneNumber);
+                phoneField.setText(lineNumber);
 
             }
         }catch (Error err)
@@ -79,8 +79,8 @@ public class PwdRequest extends Activity {
         receiveCodeButton.setOnClickListener(new PhoneVerifyClickListener(this, phoneField));
 
         // Pour l'accordéon
-        RelativeLayout rl_accordion = (RelativeLayout) findViewById(R.id.mdp_accordeon);
-        rl_accordion.setOnClickListener(new ToggleSectionClickListener(this));
+        RelativeLayout accordionHeader = (RelativeLayout) findViewById(R.id.mdp_accordeon);
+        accordionHeader.setOnClickListener(new ToggleSectionClickListener(this));
 
         //link return
         TextView returnLogin =(TextView) findViewById(R.id.mdp_gotoLogin);

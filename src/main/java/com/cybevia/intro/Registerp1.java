@@ -85,11 +85,11 @@ public class Registerp1 extends Activity {
 		}
 
 		//track page using google analytics
-		Analytics myapp = (Analytics) getApplication();
-		Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
-		mTracker.setScreenName("intro_registerp1");
+		Analytics application = (Analytics) getApplication();
+		Tracker tracker = application.getTracker(TrackerType.APP_TRACKER);
+		tracker.setScreenName("intro_registerp1");
 		HitBuilders.AppViewBuilder appViewBuilder = new HitBuilders.AppViewBuilder();
-		mTracker.send(appViewBuilder.build());
+		tracker.send(appViewBuilder.build());
 
 		nameField.setOnFocusChangeListener(new NameFocusListener(this));
 

@@ -73,24 +73,24 @@ public class Registerp2 extends Activity {
         phoneField.setTypeface(typeface);
 
         //track page using google analytics
-        Analytics myapp = (Analytics) getApplication();
-        Tracker mTracker = myapp.getTracker(TrackerType.APP_TRACKER);
-        mTracker.setScreenName("intro_registerp2");
+        Analytics application = (Analytics) getApplication();
+        Tracker tracker = application.getTracker(TrackerType.APP_TRACKER);
+        tracker.setScreenName("intro_registerp2");
         HitBuilders.AppViewBuilder appViewBuilder = new HitBuilders.AppViewBuilder();
-        mTracker.send(appViewBuilder.build());
+        tracker.send(appViewBuilder.build());
 
 
         //récup du num SimCard en cours
 
         try {
 
-            TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String mPhoneNumber = tMgr.getLine1Number();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String lineNumber = telephonyManager.getLine1Number();
 
             // The phone field is prefilled from the SIM when possible. On failure, the user types
             // the number.
-            if (mPhoneNumber != null) {
-                phoneField.setText(mPhoneNumber);
+            if (lineNumber != null) {
+                phoneField.setText(lineNumber);
 
             }
         } catch (Error err) {
