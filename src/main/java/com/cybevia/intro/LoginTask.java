@@ -53,11 +53,11 @@ final class LoginTask extends AsyncTask {
                 this.login.serverClient.setPreference("me_prenom", userDetails.getString(Login.KEY_NAME));
                 this.login.serverClient.setPreference("profilepicurl", userDetails.getString(Login.KEY_PIC_URL));
                 this.login.serverClient.setPreference("wasUserWelcomed", "no");
-                JSONObject updateDatabody = jsonResponse.getJSONObject("bigrefreshdata");
-                ServerResponseHandler srh = new ServerResponseHandler(this.login.context);
-                srh.syncContacts(updateDatabody);
-                srh.syncMessages(updateDatabody);
-                String friendRequestCount = ServerResponseHandler.getFriendRequestCount(updateDatabody);
+                JSONObject refreshData = jsonResponse.getJSONObject("bigrefreshdata");
+                ServerResponseHandler responseHandler = new ServerResponseHandler(this.login.context);
+                responseHandler.syncContacts(refreshData);
+                responseHandler.syncMessages(refreshData);
+                String friendRequestCount = ServerResponseHandler.getFriendRequestCount(refreshData);
                 this.dialog.dismiss();
                 Intent i = new Intent(this.login, MainActivity.class);
                 i.putExtra("process", "fromloginorfromregister");

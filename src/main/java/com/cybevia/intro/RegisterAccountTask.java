@@ -62,32 +62,32 @@ final class RegisterAccountTask extends AsyncTask<Object, Object, Object> {
 					phoneActivity.serverClient.setPreference("loginpwd",phoneActivity.pwd);
 
 					DatabaseHelper db = DatabaseHelper.getInstance(phoneActivity.context);
-					JSONObject json_user = json.getJSONObject("user");
+					JSONObject userDetails = json.getJSONObject("user");
 					
 					DatabaseHelper.getInstance(phoneActivity.context).clearAll();
-					db.insertLogin(json_user.getString(Registerp2.KEY_NAME),
-								json_user.getString(Registerp2.KEY_EMAIL),
-								json_user.getString(Registerp2.KEY_UNIQUE_ID),
-								json_user.getString(Registerp2.KEY_CREATED_AT),
-								json_user.getString(Registerp2.KEY_STATUS),
-								json_user.getString(Registerp2.KEY_PIC_URL),
+					db.insertLogin(userDetails.getString(Registerp2.KEY_NAME),
+								userDetails.getString(Registerp2.KEY_EMAIL),
+								userDetails.getString(Registerp2.KEY_UNIQUE_ID),
+								userDetails.getString(Registerp2.KEY_CREATED_AT),
+								userDetails.getString(Registerp2.KEY_STATUS),
+								userDetails.getString(Registerp2.KEY_PIC_URL),
 								"8");
 					
-					phoneActivity.serverClient.setPreference("me_prenom",json_user.getString(Registerp2.KEY_NAME));
-		            phoneActivity.serverClient.setPreference("profilepicurl",json_user.getString(Registerp2.KEY_PIC_URL));
+					phoneActivity.serverClient.setPreference("me_prenom",userDetails.getString(Registerp2.KEY_NAME));
+		            phoneActivity.serverClient.setPreference("profilepicurl",userDetails.getString(Registerp2.KEY_PIC_URL));
 		            
-					JSONObject json_bigrefreshdata = json.getJSONObject("bigrefreshdata");
-					ServerResponseHandler sh = new ServerResponseHandler(phoneActivity.context);
+					JSONObject refreshData = json.getJSONObject("bigrefreshdata");
+					ServerResponseHandler responseHandler = new ServerResponseHandler(phoneActivity.context);
 					
-		            sh.syncContacts(json_bigrefreshdata);
-		            sh.syncMessages(json_bigrefreshdata);
-		            String pendingFR = ServerResponseHandler.getFriendRequestCount(json_bigrefreshdata);
+		            responseHandler.syncContacts(refreshData);
+		            responseHandler.syncMessages(refreshData);
+		            String friendRequestCount = ServerResponseHandler.getFriendRequestCount(refreshData);
 					
 					this.progressDialog.dismiss();	
 					
 					// Launch tuto screen
 					Intent intent = new Intent(phoneActivity.context, Tuto.class);
-					intent.putExtra("pendingfrq", pendingFR);
+					intent.putExtra("pendingfrq", friendRequestCount);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					phoneActivity.startActivity(intent);
 					phoneActivity.finish();
