@@ -52,7 +52,7 @@ public class IntroTest {
         app = RuntimeEnvironment.getApplication();
         // app singletons outlive Robolectric's per-test application
         reset(DatabaseHelper.class, "instance");
-        reset(Tuto.class, "sharedMarker");
+        reset(Tuto.class, "newMessageMarker");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("fr");
     }
 

@@ -21,7 +21,7 @@ final class MapClickListener implements com.google.android.gms.maps.GoogleMap.On
     public final void onMapClick(LatLng latLng) {
 
         if (this.tuto.welcomeClosed) {
-            if (Tuto.sharedMarker == null) {
+            if (Tuto.newMessageMarker == null) {
 
                 final BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_sending);
 
@@ -32,7 +32,7 @@ final class MapClickListener implements com.google.android.gms.maps.GoogleMap.On
                         .d()
                         .title(tuto.getString(R.string.mkr_snippet_newmessage));
 
-                Tuto.sharedMarker = tuto.map.addMarker(markerOptions);
+                Tuto.newMessageMarker = tuto.map.addMarker(markerOptions);
 
                 // Centre the camera 50 pixels above the tapped point
                 Point point = tuto.map.getProjection().toScreenLocation(latLng);
@@ -42,7 +42,7 @@ final class MapClickListener implements com.google.android.gms.maps.GoogleMap.On
                 tuto.map.animateCamera(cameraUpdate);
 
 
-            } else if (Tuto.sharedMarker != null) {
+            } else if (Tuto.newMessageMarker != null) {
                 Tuto.removeNewMessageMarker();
             }
 

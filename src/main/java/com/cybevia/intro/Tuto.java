@@ -44,7 +44,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	LatLng cameraTarget, mapPosition;
 
 	com.google.android.gms.maps.model.Marker welcomeMarker;
-	static com.google.android.gms.maps.model.Marker sharedMarker = null;
+	static com.google.android.gms.maps.model.Marker newMessageMarker = null;
 	Context appContext;
 
 	LinearLayout container;
@@ -129,8 +129,8 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	
 	public static void removeNewMessageMarker() 
 	{
-		sharedMarker.remove();
-		sharedMarker = null;
+		newMessageMarker.remove();
+		newMessageMarker = null;
 	}
 
 	public final void showSecondStep() 

@@ -12,7 +12,7 @@ final class TutoNextListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (Tuto.sharedMarker != null) {
+		if (Tuto.newMessageMarker != null) {
 			Tuto.removeNewMessageMarker();
 		}
 		tuto.showSecondStep();
