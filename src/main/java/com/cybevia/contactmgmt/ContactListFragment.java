@@ -70,17 +70,17 @@ public class ContactListFragment extends Fragment {
             // The count is read once, and every array below is sized from it. If getAllFriends()
             // returns fewer rows than this count, get(i) throws and the rest of the try block is
             // skipped.
-            final int COMPTEUR = db.getFriendCount();
-            pseudos = new String[COMPTEUR];
-            uids = new String[COMPTEUR];
-            pictureUrls = new String[COMPTEUR];
+            final int friendCount = db.getFriendCount();
+            pseudos = new String[friendCount];
+            uids = new String[friendCount];
+            pictureUrls = new String[friendCount];
 
             List<Friend> allFriends;
             allFriends = db.getAllFriends();
 
             // The three arrays are parallel: index i in pseudos, uids and pictureUrls describes
             // the same friend.
-            for(int i=0;i<COMPTEUR;i++)
+            for(int i=0;i<friendCount;i++)
             {
                 String uid = allFriends.get(i).uniqueId;
                 uids[i] = uid;
@@ -91,10 +91,10 @@ public class ContactListFragment extends Fragment {
             }
 
             //Avatar list
-            avatars = new CircleImageView[COMPTEUR];
+            avatars = new CircleImageView[friendCount];
 
             //affichage des pseudos
-            for(int a=0;a<COMPTEUR;a++)
+            for(int a=0;a<friendCount;a++)
             {
 
                 // Layout ids are 1-based, so friend index 0 maps to contactmgmt_tv_pseudo1. With
@@ -125,7 +125,7 @@ public class ContactListFragment extends Fragment {
             }
 
             //Long click delete
-            for(int a=0;a<COMPTEUR;a++)
+            for(int a=0;a<friendCount;a++)
             {
 
                 // These are copied into finals so that each listener keeps its own position and

@@ -21,10 +21,10 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final NetworkChecker nCheck = new NetworkChecker(parent.fragment.context);
+        final NetworkChecker networkChecker = new NetworkChecker(parent.fragment.context);
         // When the device is offline, only a toast is shown, so no dialog or delete request can be
         // started.
-        if (nCheck.isOnline()) {
+        if (networkChecker.isOnline()) {
             // Display dialog to ask confirmation
             parent.fragment.showDeleteDialog(uid);
         } else {

@@ -40,8 +40,8 @@ public class FriendRequestsFragment extends Fragment {
 		context = getActivity();
 		
 		emptyView = (TextView) rootView.findViewById(R.id.friendrequest_tv_default);
-		Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "ralewayregular.ttf");
-		emptyView.setTypeface(tf2);
+		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "ralewayregular.ttf");
+		emptyView.setTypeface(typeface);
 		refreshButton = (ImageView) rootView.findViewById(R.id.iv_refresh);	
 
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
@@ -73,9 +73,9 @@ public class FriendRequestsFragment extends Fragment {
 		
 	}
 	
-	public static void savePreference(String key, String value, Context cx){
+	public static void savePreference(String key, String value, Context context){
 		// SAVE INTO SHARED_PREF
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(cx);;
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);;
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
 		// commit writes synchronously and blocks until the value is stored.
