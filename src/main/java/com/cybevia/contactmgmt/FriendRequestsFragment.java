@@ -75,7 +75,7 @@ public class FriendRequestsFragment extends Fragment {
 	
 	public static void savePreference(String key, String value, Context context){
 		// SAVE INTO SHARED_PREF
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);;
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
 		// commit writes synchronously and blocks until the value is stored.
