@@ -22,20 +22,20 @@ final class PhoneVerifyClickListener implements View.OnClickListener {
         String phone = this.phoneField.getText().toString();
         if (phone.length() > 6) {
             boolean isValid;
-            PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             Phonenumber.PhoneNumber numberProto = null;
             try {
-                numberProto = instance.parse(phone, this.request.countryCode);
+                numberProto = phoneUtil.parse(phone, this.request.countryCode);
             } catch (NumberParseException e) {
                 System.err.println("NumberParseException was thrown: " + e.toString());
             }
-            if (numberProto != null && instance.isValidNumber(numberProto)) {
+            if (numberProto != null && phoneUtil.isValidNumber(numberProto)) {
                 isValid = true;
             } else {
                 isValid = false;
             }
             if (isValid) {
-                this.request.phoneNumber = instance.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
+                this.request.phoneNumber = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
                 if (this.request.networkChecker.isOnline()) {
                     if (this.request.attempts < 3) {
                         new RequestResetTask(this.request).execute(new String[]{"mdpoublie", this.request.phoneNumber});
