@@ -19,17 +19,17 @@ public final class WeblinkTask
     }
 
     protected final Object doInBackground(Object[] args) {
-        ServerClient serverSend;
+        ServerClient serverClient;
         Object resultObject;
         ArrayList params;
 
         String url = ServerClient.SERVER_PATH + "weblinks.php";
-        serverSend = new ServerClient(activity.getApplicationContext());
+        serverClient = new ServerClient(activity.getApplicationContext());
 
         params = new ArrayList<>();
 
         // Sent with no POST parameters; a null result means the request failed.
-        resultObject = ServerClient.jsonParser.postRequest(url, params, serverSend.context);
+        resultObject = ServerClient.jsonParser.postRequest(url, params, serverClient.context);
 
         return resultObject;
     }

@@ -15,8 +15,8 @@ final class WheelStateCreator
         return new ProgressWheel.WheelSavedState(parcel, (byte) 0);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new ProgressWheel.WheelSavedState[i];
+        return new ProgressWheel.WheelSavedState[size];
     }
 }
