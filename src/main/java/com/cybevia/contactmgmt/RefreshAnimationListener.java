@@ -33,10 +33,9 @@ final class RefreshAnimationListener implements Animation.AnimationListener {
 		if (checkInternet.isOnline() == true){
 			
 			try {
-				// Any startup error is caught and only kept in a local string.
+				// Any startup error is caught and dropped.
 				new FetchInvitesTask(fragment).execute(new String[0]);
 			} catch (Exception e) {
-				String failurelog="Erreur d'initilisation après internet OK " + e;
 			}			
 		}
 		else{							

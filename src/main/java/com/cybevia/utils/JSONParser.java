@@ -58,7 +58,6 @@ public class JSONParser {
 	}
 
 	public final JSONObject postRequest(String urlString, List params, Context context) {
-		String s;
 		try {
 			// Trust is limited to the certificate bundled as htprivate.cer, loaded into an
 			// in-memory key store under the alias "ca".
@@ -74,7 +73,6 @@ public class JSONParser {
 			sslContext = SSLContext.getInstance("TLS");
 			sslContext.init(null, trustmanagerfactory.getTrustManagers(), null);
 		} catch (Exception e) {
-			s = (new StringBuilder("Failed to establish SSL connection to server: ")).append(e.toString()).toString();
 		}
 
 		try {
@@ -128,15 +126,12 @@ public class JSONParser {
 						jsonResult = jsonobject;
 						return jsonobject;
 					} catch (JSONException jsonexception) {
-						s = (new StringBuilder("PB en parsant les donnees reçues du lien ")).append(jsonexception.toString()).toString();
 						return null;
 					}
 				} catch (Exception exception1) {
-					s = (new StringBuilder("PB en convertissant les données recu par le serveur (InputStream) ")).append(exception1.toString()).toString();
 				}
 			}
 		} catch (Exception exception) {
-			s = (new StringBuilder("PB dans la procédure URLconnection ")).append(exception.toString()).toString();
 		}
 
 		// Every failure path returns null, so callers must check for it.

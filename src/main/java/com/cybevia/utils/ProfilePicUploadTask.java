@@ -61,7 +61,6 @@ public final class ProfilePicUploadTask extends AsyncTask {
         resp = "error inputstream";
       }
     } catch (Exception e) {
-      String verr = "error sending IMM " + e;
     }
     return resp;
   }
@@ -110,8 +109,6 @@ public final class ProfilePicUploadTask extends AsyncTask {
             // background thread.
             editor.commit();
           }
-        } else {
-          String problem = "problem upload ipp " + result;
         }
       } catch (JSONException e1) {
         e1.printStackTrace();

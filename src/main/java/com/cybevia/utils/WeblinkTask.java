@@ -53,7 +53,6 @@ public final class WeblinkTask
                 return;
 
             } catch (JSONException e) {
-                String gerror = "Error getting link : ERROR " + e;
             }
         }
     }
