@@ -26,7 +26,7 @@ final class SmsSentReceiver extends BroadcastReceiver{
 		switch (getResultCode())
 		{
 		case Activity.RESULT_OK:
-			Toast.makeText(activity.context,new StringBuilder(String.valueOf(activity.getString(R.string.sms_confirmationsent))).append(activity.destinationName).toString(), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.context,activity.getString(R.string.sms_confirmationsent) + activity.destinationName, Toast.LENGTH_LONG).show();
 			// ajout du nouveau contact
 			new AddContactTask(activity).execute(new String[0]); 
 		break; //Successfully sent!

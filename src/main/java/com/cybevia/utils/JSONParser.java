@@ -112,8 +112,7 @@ public class JSONParser {
 					while ((line = bufferedreader.readLine()) != null) {
 						// readLine drops line endings, so "\n" is added back; the body therefore
 						// always ends with a newline.
-						responseBuilder.append((new StringBuilder(String.valueOf(line)))
-								.append("\n").toString());
+						responseBuilder.append(line + "\n");
 					}
 
 					responseStream.close();
