@@ -14,7 +14,7 @@ public final class NetworkChecker {
 
 	public final boolean isOnline() {
 		ConnectivityManager connectivitymanager = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isOnline = false;
 		// A missing service or missing active network both count as offline.
 		if (connectivitymanager != null) {
