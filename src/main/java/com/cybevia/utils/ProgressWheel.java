@@ -71,7 +71,7 @@ public class ProgressWheel extends View {
 			super(superState);
 		}
 
-		WheelSavedState(Parcel in, byte b) {
+		WheelSavedState(Parcel in) {
 			super(in);
 			angle = in.readFloat();
 		}

@@ -12,7 +12,7 @@ final class WheelStateCreator
 {
     public final Object createFromParcel(Parcel parcel)
     {
-        return new ProgressWheel.WheelSavedState(parcel, (byte) 0);
+        return new ProgressWheel.WheelSavedState(parcel);
     }
 
     public final Object[] newArray(int size)
