@@ -19,19 +19,13 @@ public final class WeblinkTask
     }
 
     protected final Object doInBackground(Object[] args) {
-        ServerClient serverClient;
-        Object resultObject;
-        ArrayList params;
-
         String url = ServerClient.SERVER_PATH + "weblinks.php";
-        serverClient = new ServerClient(activity.getApplicationContext());
+        ServerClient serverClient = new ServerClient(activity.getApplicationContext());
 
-        params = new ArrayList<>();
+        ArrayList params = new ArrayList<>();
 
         // Sent with no POST parameters; a null result means the request failed.
-        resultObject = ServerClient.jsonParser.postRequest(url, params, serverClient.context);
-
-        return resultObject;
+        return ServerClient.jsonParser.postRequest(url, params, serverClient.context);
     }
 
     /**
