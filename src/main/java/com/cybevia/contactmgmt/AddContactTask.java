@@ -3,6 +3,9 @@ package com.cybevia.contactmgmt;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +38,7 @@ final class AddContactTask extends AsyncTask{
 		// userUid is set in onPreExecute, before this runs on the background thread.
 		list.add(new BasicNameValuePair("MEID", activity.userUid));
 		list.add(new BasicNameValuePair("locale", "XX"));
-		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/index.php", list, activity.preferences.context);
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/index.php", list, activity.preferences.context);
 	}
 	
 	@Override
@@ -85,16 +88,16 @@ final class AddContactTask extends AsyncTask{
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		com.cybevia.utils.DatabaseHelper db = com.cybevia.utils.DatabaseHelper.getInstance(activity.context);
+		DatabaseHelper db = DatabaseHelper.getInstance(activity.context);
 		// Must run before doInBackground, which reads userUid as the device identifier.
 		activity.userUid = db.getUid();
 		
-		String userCountryCode = com.cybevia.utils.ServerClient.getCountryCode(activity.context);
+		String userCountryCode = ServerClient.getCountryCode(activity.context);
 		
 		// Without a country code the number is left unconverted and phoneNumber keeps its previous
 		// value.
 		if (userCountryCode != null) {
-			this.phoneNumber = com.cybevia.utils.ServerClient.toE164(activity.destinationNumber, userCountryCode);
+			this.phoneNumber = ServerClient.toE164(activity.destinationNumber, userCountryCode);
 		}		
 	}	
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cybevia.R;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,21 +24,21 @@ public final class FetchInvitesTask extends AsyncTask{
 	
 	final FriendRequestsFragment fragment;
 	private ProgressDialog progressDialog;	
-	com.cybevia.utils.ServerClient prefs;
+	ServerClient prefs;
 	
 	public FetchInvitesTask(FriendRequestsFragment fragment){
 		this.fragment = fragment;		
-		prefs= new com.cybevia.utils.ServerClient(fragment.context);
+		prefs= new ServerClient(fragment.context);
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] arg0) {	
 		
-		String userUid=com.cybevia.utils.DatabaseHelper.getInstance(fragment.context).getUid();
+		String userUid=DatabaseHelper.getInstance(fragment.context).getUid();
 		List list = new ArrayList();
 		list.add(new BasicNameValuePair("MEID", userUid));
 		list.add(new BasicNameValuePair("tag", "getinvites"));
-		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, prefs.context);
 	}
 	
 	@Override

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybevia.R;
 import com.cybevia.utils.CircleImageView;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ public final class FriendRequestAdapter extends ArrayAdapter{
 	View recycledView;
 	FriendRequestViewHolder holder;
 	Dialog alertDialog;
-	com.cybevia.utils.ServerClient prefs;
+	ServerClient prefs;
 	String userUid;
 	ProgressDialog progressDialog;
 
@@ -72,9 +74,9 @@ public final class FriendRequestAdapter extends ArrayAdapter{
 		
 		// The friend count is read here, once per row drawn, and fixed into the accept listener;
 		// it can be stale by the time of the click.
-		int contactCount =com.cybevia.utils.DatabaseHelper.getInstance(context).getFriendCount();		
+		int contactCount =DatabaseHelper.getInstance(context).getFriendCount();		
 		// Replaces the adapter's shared helper on every row, which the response task later uses.
-		prefs=new com.cybevia.utils.ServerClient(context);
+		prefs=new ServerClient(context);
 		
 		String requestID = friendRequestItem.requestId;
 

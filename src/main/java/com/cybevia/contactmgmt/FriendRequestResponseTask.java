@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.cybevia.amain.MainActivity;
+import com.cybevia.utils.DatabaseHelper;
+import com.cybevia.utils.ServerClient;
+import com.cybevia.utils.ServerResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +32,7 @@ final class FriendRequestResponseTask extends AsyncTask{
 		
 		// Expects exactly two strings: the choice, then the request id.
 		String[] args=(String[]) arg0;
-		com.cybevia.utils.DatabaseHelper db = com.cybevia.utils.DatabaseHelper.getInstance(adapter.context);
+		DatabaseHelper db = DatabaseHelper.getInstance(adapter.context);
 		// The uid is written to the adapter from the background thread.
 		adapter.userUid=db.getUid();
 		// "username" is added only when accepting.
@@ -45,7 +48,7 @@ final class FriendRequestResponseTask extends AsyncTask{
 		if (choice.equals("accept")) {
 			list.add(new BasicNameValuePair("username", adapter.prefs.getPreference("me_prenom")));
 		}
-		return com.cybevia.utils.ServerClient.jsonParser.postRequest(com.cybevia.utils.ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, adapter.prefs.context);		
+		return ServerClient.jsonParser.postRequest(ServerClient.SERVER_PATH + "introah/CPL-Friendrequest.php", list, adapter.prefs.context);		
 	}
 	
 	@Override
@@ -64,7 +67,7 @@ final class FriendRequestResponseTask extends AsyncTask{
 				if (status.equals("acceptedfrq")){ // Si les données ont été écrites en local, rediriger l'utilisateur sur l'App
 					
 					JSONObject bigData = jObj.getJSONObject("bigrefreshdata");
-					com.cybevia.utils.ServerResponseHandler responseHandler=new com.cybevia.utils.ServerResponseHandler(adapter.context); // Sync local database
+					ServerResponseHandler responseHandler=new ServerResponseHandler(adapter.context); // Sync local database
 					responseHandler.syncContacts(bigData);
 					responseHandler.syncMessages(bigData);
 					adapter.prefs.setPreference("processtodo", "yes");

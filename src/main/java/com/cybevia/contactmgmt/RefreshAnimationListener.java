@@ -4,6 +4,7 @@ import android.view.animation.Animation;
 import android.widget.Toast;
 
 import com.cybevia.R;
+import com.cybevia.utils.NetworkChecker;
 
 /**
  * Starts fetching invites as the refresh animation begins, if online.
@@ -28,7 +29,7 @@ final class RefreshAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		
-		com.cybevia.utils.NetworkChecker checkInternet = new com.cybevia.utils.NetworkChecker(fragment.context);
+		NetworkChecker checkInternet = new NetworkChecker(fragment.context);
 		
 		if (checkInternet.isOnline() == true){
 			
