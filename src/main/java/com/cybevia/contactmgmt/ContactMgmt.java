@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -17,10 +19,10 @@ import java.util.Vector;
 /**
  * Contacts screen: a three-page pager with the contact list, the middle page and friend requests.
  */
-public class ContactMgmt extends android.support.v4.app.FragmentActivity {
+public class ContactMgmt extends FragmentActivity {
 
 	ViewPager viewPager;
-	private android.support.v4.view.PagerAdapter pageAdapter;
+	private PagerAdapter pageAdapter;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {

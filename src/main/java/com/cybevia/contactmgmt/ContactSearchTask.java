@@ -6,6 +6,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
+import android.support.v4.widget.SimpleCursorAdapter;
 
 import com.cybevia.R;
 
@@ -83,7 +84,7 @@ final class ContactSearchTask extends AsyncTask{
 	
 		Cursor data=(Cursor)result;		
 		// Both columns come from resultCursor, whose field names match the MatrixCursor columns.
-		activity.listAdapter = new android.support.v4.widget.SimpleCursorAdapter(activity.getBaseContext(), R.layout.row_contactsearch, resultCursor,
+		activity.listAdapter = new SimpleCursorAdapter(activity.getBaseContext(), R.layout.row_contactsearch, resultCursor,
 				new String[] { "name", "details"},
 				new int[] { R.id.tv_name,R.id.tv_details  });
 		

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.widget.CursorAdapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.WindowManager;
@@ -33,7 +34,7 @@ public class GetCarnetAdresse extends Activity implements TextWatcher
 	private String searchQuery;
 	private EditText searchInput;
 	ListView contactList;
-	android.support.v4.widget.CursorAdapter listAdapter;
+	CursorAdapter listAdapter;
 	private ContactSearchTask searchTask = null;
 	Tracker tracker;
 

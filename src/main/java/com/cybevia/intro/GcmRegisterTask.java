@@ -3,6 +3,8 @@ package com.cybevia.intro;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 final class GcmRegisterTask extends AsyncTask<Object, Object, Object>
@@ -22,7 +24,7 @@ final class GcmRegisterTask extends AsyncTask<Object, Object, Object>
 		{
 			if (registerActivity.gcmClient == null)
 			{
-				registerActivity.gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this.registerActivity.context);
+				registerActivity.gcmClient = GoogleCloudMessaging.getInstance(this.registerActivity.context);
 			}
 			this.registerActivity.regId = registerActivity.gcmClient.register(registerActivity.senderId);
 

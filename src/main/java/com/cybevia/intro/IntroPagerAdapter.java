@@ -1,5 +1,6 @@
 package com.cybevia.intro;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.cybevia.R;
 
-final class IntroPagerAdapter extends android.support.v4.view.PagerAdapter {
+final class IntroPagerAdapter extends PagerAdapter {
 
     int[] images;
     int count;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.cybevia.R;
 import com.cybevia.amain.MainActivity;
 import com.cybevia.utils.ServerClient;
@@ -33,7 +34,7 @@ public class Login extends Activity {
      * The sender id is used with the GCM client to obtain a registration id.
      */
     String senderId = "YOUR_GCM_SENDER_ID";
-    com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
+    GoogleCloudMessaging gcmClient;
     String regId;
     ServerClient serverClient;
 

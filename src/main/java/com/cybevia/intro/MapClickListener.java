@@ -4,13 +4,14 @@ import android.graphics.Point;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cybevia.R;
 
-final class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
+final class MapClickListener implements GoogleMap.OnMapClickListener {
 
     final Tuto tuto;
 

@@ -19,6 +19,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.cybevia.R;
 import com.cybevia.amain.MainActivity;
 import com.cybevia.utils.Analytics;
@@ -34,7 +35,7 @@ public class Registerp1 extends Activity {
 	Context context;
 	String nameValue, emailValue, passwordValue;
 
-	com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
+	GoogleCloudMessaging gcmClient;
 	String senderId = "YOUR_GCM_SENDER_ID";
 	String regId;
 
@@ -67,7 +68,7 @@ public class Registerp1 extends Activity {
 		if (networkChecker.isOnline()) {
 			// Check Gcm device
 			if (checkPlayServices()) {
-				gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(Registerp1.this);
+				gcmClient = GoogleCloudMessaging.getInstance(Registerp1.this);
 				regId = getRegistrationId(context);
 
 				// An empty id means there is no cached id or the app version changed, so

@@ -3,9 +3,12 @@ package com.cybevia.intro;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.cybevia.R;
 
-final class ShowReadMessageCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback
+final class ShowReadMessageCallback implements GoogleMap.CancelableCallback
 {
     final Tuto tuto;
 
@@ -19,7 +22,7 @@ final class ShowReadMessageCallback implements com.google.android.gms.maps.Googl
 		this.tuto.container.setVisibility(View.GONE);
 		this.tuto.finishButton.setVisibility(View.GONE);
 		
-		com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.scrollBy(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
+		CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(this.tuto.prefs.dpToPx(100),this.tuto.prefs.dpToPx(180));
 		this.tuto.map.animateCamera(cameraUpdate);
 		
 		FrameLayout messageContainer = (FrameLayout)this.tuto.findViewById(R.id.Tuto_FL_container_readmess);

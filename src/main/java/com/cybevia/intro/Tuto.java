@@ -6,6 +6,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,10 +17,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cybevia.R;
 import com.cybevia.utils.Analytics;
@@ -25,11 +38,11 @@ import com.cybevia.utils.DatabaseHelper;
 import com.cybevia.utils.ServerClient;
 import com.cybevia.utils.TrackerType;
 
-public class Tuto extends android.support.v4.app.FragmentActivity implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener,com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
+public class Tuto extends FragmentActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,GoogleMap.OnInfoWindowClickListener {
 
 	String pendingFrq;
 
-	public com.google.android.gms.maps.GoogleMap map;
+	public GoogleMap map;
 
 	ServerClient prefs;
 	DatabaseHelper userData;
@@ -37,14 +50,14 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 	LocationManager locationManager;
 
-	private com.google.android.gms.common.api.GoogleApiClient apiClient;
+	private GoogleApiClient apiClient;
 	private LocationRequest locationRequest;
 	public Location lastLocation;
 
 	LatLng cameraTarget, mapPosition;
 
-	com.google.android.gms.maps.model.Marker welcomeMarker;
-	static com.google.android.gms.maps.model.Marker newMessageMarker = null;
+	Marker welcomeMarker;
+	static Marker newMessageMarker = null;
 	Context appContext;
 
 	LinearLayout container;
@@ -89,7 +102,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		bodyPart2View = (TextView) findViewById(R.id.tuto_bodypart2);
 		bodyPart2View.setTypeface(typeface);
 		
-		this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(com.google.android.gms.location.LocationServices.API).build();
+		this.apiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
 		this.locationRequest = LocationRequest.create().b().setInterval(6000L).setFastestInterval(6000L);
 		this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
@@ -109,7 +122,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 		cameraTarget = new LatLng(40.763019, -73.987985);
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(cameraTarget).zoom(16.0f).tilt(80.0f).build();
-		if (map != null) map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+		if (map != null) map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		
 		((CircleImageView) findViewById(R.id.tuto_bandeau_avatar_me)).setImageResource(R.drawable.defaultavatar);
 
@@ -137,7 +150,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	{
 		nextButton.setVisibility(View.GONE);
 		
-		com.google.android.gms.maps.CameraUpdate cameraUpdate;
+		CameraUpdate cameraUpdate;
 		
 		final boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		final boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -145,7 +158,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		if ((gpsEnabled || networkEnabled) && lastLocation != null) 
 		{
 			LatLng latlngLoc = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
-			cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latlngLoc, 15.0f);
+			cameraUpdate = CameraUpdateFactory.newLatLngZoom(latlngLoc, 15.0f);
 			
 			map.animateCamera(cameraUpdate, 1300, new WelcomeMapCallback(this));
 		}
@@ -153,9 +166,9 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		{
 			this.mapPosition = new LatLng(40.753657,-73.983607);
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(70.0f).build();
-			map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+			map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-			welcomeMarker = this.map.addMarker(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
+			welcomeMarker = this.map.addMarker(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome)).c().icon(BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
 			this.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(mapPosition.latitude),String.valueOf(mapPosition.longitude));
 		}
 		
@@ -173,10 +186,10 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 
 	public final void closeWelcomeMessage() 
 	{
-        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.a();
-        android.support.v4.app.Fragment welcomeFrag = fragmentManager.findFragmentByTag("FGWM");
+        Fragment welcomeFrag = fragmentManager.findFragmentByTag("FGWM");
         transaction.remove(welcomeFrag);
         transaction.commit();
          
@@ -186,9 +199,9 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		container.setVisibility(View.VISIBLE);
 
 		map.clear();
-		welcomeMarker = map.addMarker(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome))	.c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
+		welcomeMarker = map.addMarker(new MarkerOptions().position(mapPosition).title(this.getString(R.string.mkr_title_welcome))	.c().icon(BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedread)));
 		CameraPosition cameraPosition = new CameraPosition.Builder().target(mapPosition).zoom(15f).tilt(80.0f).build();
-		map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
+		map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		
 		Handler handler = new Handler();
@@ -211,7 +224,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 		super.onPause();
 		if (this.apiClient.isConnected()) 
 		{
-			com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+			LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
 			this.apiClient.disconnect();
 		}
 	}
@@ -219,14 +232,14 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	@Override
 	public final void onConnected(Bundle connectionHint) 
 	{
-		lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
+		lastLocation = LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
 		
 		if(lastLocation == null)
 		{
 			this.mapPosition = new LatLng(40.753657,-73.983607);
 		}
 		
-		com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
+		LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
 	}
 	
 	@Override
@@ -236,11 +249,11 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	}
 
 	@Override
-	public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) 
+	public final void onInfoWindowClick(Marker marker) 
 	{
 		if (marker.equals(welcomeMarker)) 
 		{
-	        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+	        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             
 	        transaction.a();
 	        TutoWelcomeFragment welcomeFragment = new TutoWelcomeFragment();
@@ -248,7 +261,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
             
             LatLng currentPos = this.mapPosition;
             
-            com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentPos, 17.0f);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentPos, 17.0f);
             map.animateCamera(cameraUpdate, 600, new ShowReadMessageCallback(this));
 
 	        transaction.commit();
@@ -260,7 +273,7 @@ public class Tuto extends android.support.v4.app.FragmentActivity implements com
 	}
 
 	@Override
-	public final void onConnectionFailed(com.google.android.gms.common.ConnectionResult arg0) {
+	public final void onConnectionFailed(ConnectionResult arg0) {
 		
 	}
 }

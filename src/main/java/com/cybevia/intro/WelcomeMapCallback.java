@@ -2,11 +2,13 @@ package com.cybevia.intro;
 
 import android.graphics.Point;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cybevia.R;
 
-final class WelcomeMapCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
+final class WelcomeMapCallback implements GoogleMap.CancelableCallback {
     final Tuto tuto;
 
     WelcomeMapCallback(Tuto tuto) {
@@ -25,7 +27,7 @@ final class WelcomeMapCallback implements com.google.android.gms.maps.GoogleMap.
 		
 		tuto.mapPosition = offsetPos;
 		
-		tuto.welcomeMarker = tuto.map.addMarker(new MarkerOptions().position(tuto.mapPosition).title(tuto.getString(R.string.mkr_title_welcome)).c().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
+		tuto.welcomeMarker = tuto.map.addMarker(new MarkerOptions().position(tuto.mapPosition).title(tuto.getString(R.string.mkr_title_welcome)).c().icon(BitmapDescriptorFactory.fromResource(R.drawable.mrqricon_receivedunread)));
 
 		tuto.userData.insertWelcome("w1", "fromLisaM0","","0","0",String.valueOf(tuto.mapPosition.latitude),String.valueOf(tuto.mapPosition.longitude));
 	}
