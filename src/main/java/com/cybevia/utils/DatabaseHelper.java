@@ -404,7 +404,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         MessageMarkerItem item = new MessageMarkerItem();
         item.messageId = cursor.getString(cursor.getColumnIndex("MessId"));
         item.sender = cursor.getString(cursor.getColumnIndex("FromId"));
-        // The date field is filled from the ToId column.
         item.recipientId = cursor.getString(cursor.getColumnIndex("ToId"));
         item.readStatus = cursor.getString(cursor.getColumnIndex("MessStatus"));
         String lat = cursor.getString(cursor.getColumnIndex("Lat"));
