@@ -65,6 +65,7 @@ public class ContactListFragment extends Fragment {
 
             //récupération des contacts de l'utilisateur
             DatabaseHelper db = DatabaseHelper.getInstance(getActivity());
+            String COMPTEUR2 = "nbre de CT apres parsing " + db.getFriendCount();
 
             // The count is read once, and every array below is sized from it. If getAllFriends()
             // returns fewer rows than this count, get(i) throws and the rest of the try block is

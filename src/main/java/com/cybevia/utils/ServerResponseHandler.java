@@ -82,6 +82,10 @@ public final class ServerResponseHandler {
 						"mapattributes") != null) {
 					JSONArray contentArray = jsonObject.getJSONObject(
 							"allmessages").getJSONArray("messattributestosave");
+					int i = contentArray.length();
+					int j = database.getContentCount();
+					String s = (new StringBuilder("BDD ")).append(i).append(
+							"   interne ").append(j).toString();
 					// Content is rebuilt on every sync: with equal counts a like given since the
 					// last sync would otherwise never reach the sender's copy.
 					{
