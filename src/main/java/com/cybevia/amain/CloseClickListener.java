@@ -3,7 +3,7 @@ package com.cybevia.amain;
 import android.view.View;
 
 /**
- * Goes back to the "FGWM" fragment without changing any stored state.
+ * Closes the "FGWM" card without changing any stored state.
  */
 final class CloseClickListener implements android.view.View.OnClickListener {
 

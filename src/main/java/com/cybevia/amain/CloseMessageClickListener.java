@@ -10,7 +10,7 @@ final class CloseMessageClickListener implements View.OnClickListener {
    }
 
    /**
-    * Delegates to the fragment, which always returns to the "FGFM" fragment.
+    * Delegates to the fragment, which always closes its "FGFM" card.
     */
    public final void onClick(View view) {
       SentMessageFragment.closeMessage(this.fragment);

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Dismisses the dialog, removes the welcome message from the store, refreshes the message list,
- * then returns to "FGWM". Refreshing before the switch means the list no longer contains the
+ * then closes the "FGWM" card. Refreshing before the close means the list no longer contains the
  * deleted message.
  */
 final class DeleteConfirmClickListener implements android.view.View.OnClickListener {

@@ -43,7 +43,7 @@ public final class SentMessageFragment extends Fragment {
    TextView closeButton;
 
    /**
-    * Closing always returns to the "FGFM" fragment, whichever screen opened this one.
+    * Closing always closes this card, tagged "FGFM", whichever screen opened it.
     */
    static void closeMessage(SentMessageFragment fragment) {
       fragment.activity.closeFragment("FGFM");

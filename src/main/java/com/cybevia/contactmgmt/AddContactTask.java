@@ -89,7 +89,7 @@ final class AddContactTask extends AsyncTask{
 		super.onPreExecute();
 		
 		DatabaseHelper db = DatabaseHelper.getInstance(activity.context);
-		// Must run before doInBackground, which reads userUid as the device identifier.
+		// Must run before doInBackground, which sends userUid as MEID.
 		activity.userUid = db.getUid();
 		
 		String userCountryCode = ServerClient.getCountryCode(activity.context);
