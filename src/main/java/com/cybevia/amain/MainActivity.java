@@ -1045,8 +1045,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, com.google.and
 					prefsManager.setPreference("processtodo", "no");
 				}
 			} else {
-				// With no pending process, does a local redraw now and a delayed refresh after
-				// 2000 ms.
+				// With no pending process, does a local redraw now and, after 2000 ms, checks that
+				// location is on.
 				refreshMessages();
 				moveCameraToLocation();
 				loadContacts();
