@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' GoogleAnalytics (its setup calls keep short names): hands out trackers, reports nowhere.
+// Stand-in for Google Analytics' GoogleAnalytics (its setup calls and the stop report keep short names): hands out trackers, reports nowhere.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
